@@ -1,0 +1,42 @@
+/*
+ * A CountDownTimer tied to a PopUpSsoAuthLoginView. It runs for 61 seconds with one-second ticks
+ * and builds a seconds label on each tick.
+ */
+package app.sso.ui;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cmcc.migusso.sdk.widget.PopUpSsoAuthLoginView;
+
+/**
+ * 重新计时
+ */
+public final class CountdownTextTimer extends CountDownTimer {
+
+    private PopUpSsoAuthLoginView view;
+
+    public CountdownTextTimer(PopUpSsoAuthLoginView view) {
+        super(61 * 1000, 1000);
+        this.view = view;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        // The label is one less than the whole seconds left: 45200 ms gives 45 - 1 = 44, formatted
+        // as "44s".
+        String text = String.format("%ds", Long.valueOf(millisUntilFinished / 1000 - 1));
+        PopUpSsoAuthLoginView.getCountdownView();
+        // the target view is null here, so this always throws a NullPointerException
+        ((TextView) null).setText(text);
+        throw null;
+    }
+
+    @Override
+    public final void onFinish() {
+        PopUpSsoAuthLoginView.getCountdownView();
+        ((TextView) null).setVisibility(View.GONE);
+        throw null;
+    }
+}

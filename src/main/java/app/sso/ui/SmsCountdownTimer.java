@@ -1,0 +1,45 @@
+/*
+ * Drives the SMS code countdown over 61 seconds, ticking once a second. Each tick writes the
+ * remaining seconds into the countdown text, and when it ends the visibility of the countdown text
+ * and the get-code button is switched.
+ */
+package app.sso.ui;
+
+import android.os.CountDownTimer;
+
+import com.cmcc.migusso.sdk.widget.DigitalSsoAuthLoginView;
+
+public final class SmsCountdownTimer extends CountDownTimer {
+    private DigitalSsoAuthLoginView view;
+
+    public SmsCountdownTimer(DigitalSsoAuthLoginView digitalSsoAuthLoginView) {
+        super(61000L, 1000L);
+        this.view = digitalSsoAuthLoginView;
+    }
+
+    @Override
+    public final void onFinish() {
+        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).countdownText.setVisibility(8);
+        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).getCodeButton.setVisibility(0);
+    }
+
+    @Override
+    public final void onTick(long j) {
+        long seconds = j / 1000L;
+        // Example: j = 31000 gives seconds 31 and shows "30s"; the display always runs one second
+        // below the whole seconds left.
+        long remaining = seconds - 1L;
+        String string2 = String.format("%ds", remaining);
+        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).countdownText.setText(string2);
+        // Offer voice verification halfway through the countdown
+        if (this.view.protocolChecked && seconds == 30L) {
+            DigitalSsoAuthLoginView.setVidcodeButton(this.view, "语音验证", DigitalSsoAuthLoginView.getThemeColor(this.view));
+        }
+        // Remaining reaches 0 when j is between 1000 and 1999. onFinish is called directly, a
+        // second early, and cancel stops the timer from calling onFinish again.
+        if (remaining == 0L) {
+            onFinish();
+            cancel();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Runs a countdown for oneKeyLoginButton on the auto view of a PopUpSsoAuthLoginView. While it
+ * runs, the button stays disabled and grey and shows the seconds left. When it ends, the button
+ * gets back its fixed label, its normal text colour and its enabled state, and loadingBar is
+ * enabled again.
+ */
+package app.sso.ui;
+
+import android.graphics.Color;
+import android.os.CountDownTimer;
+
+import com.cmcc.migusso.sdk.widget.PopUpSsoAuthLoginView;
+
+/**
+ * 短信倒计时 2
+ */
+public final class SmsCountdownTimer2 extends CountDownTimer {
+
+    private PopUpSsoAuthLoginView view;
+
+    public SmsCountdownTimer2(PopUpSsoAuthLoginView view) {
+        // The timer runs 61000 ms and ticks every 1000 ms, and each tick shows one second less
+        // than the whole seconds left.
+        super(61000, 1000);
+        this.view = view;
+    }
+
+    @Override
+    public final void onFinish() {
+        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setTextColor(PopUpSsoAuthLoginView.getNormalTextColor(view));
+        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setEnabled(true);
+        PopUpSsoAuthLoginView.getAutoView(view).loadingBar.setEnabled(true);
+        PopUpSsoAuthLoginView.getAutoView(view).loadingBar.innerView.setEnabledState(true);
+    }
+
+    @Override
+    public final void onTick(long l) {
+        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setEnabled(false);
+        // For example, l = 30500 gives 30500 / 1000 - 1 = 29, which is shown as "29s". Any l from
+        // 1000 to 1999 gives 0.
+        long remainTime = l / 1000 - 1;
+        String text = String.format("%ds", remainTime);
+        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setText(text);
+        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setTextColor(Color.parseColor("#8A909B"));
+        // At zero the tick restores the button itself, runs onFinish and then cancels the timer,
+        // so no further callbacks arrive.
+        if (remainTime == 0) {
+            PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setEnabled(true);
+            PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setTextColor(PopUpSsoAuthLoginView.getNormalTextColor(view));
+            PopUpSsoAuthLoginView.getAutoView(view).loadingBar.setEnabled(true);
+            PopUpSsoAuthLoginView.getAutoView(view).loadingBar.innerView.setEnabledState(true);
+            onFinish();
+            cancel();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.obvovo.cpsdk.http;
+
+public enum HttpMethod {
+    GET,
+    POST,
+}
