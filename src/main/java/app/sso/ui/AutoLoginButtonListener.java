@@ -34,9 +34,9 @@ public final class AutoLoginButtonListener implements View.OnClickListener {
             privacyDialog.show();
             return;
         }
-        // loginType is set before the token request so events reported during it are tagged CMWAP;
+        // loginMode is set before the token request so events reported during it are tagged CMWAP;
         // AutoLoginRunnable is one place that unblocks touches again.
-        SdkConfig.getInstance().loginType = "CMWAP";
+        SdkConfig.getInstance().loginMode = "CMWAP";
         AutoLoginActivity.setTouchBlocked(this.activity, true);
         AutoLoginActivity.getOneKeyButton(this.activity).setText("登录中");
         this.activity.showLoading();

@@ -7,7 +7,7 @@ package app.sso.ui;
 
 import com.cmcc.migusso.sdk.view.ClearEditText;
 import com.cmcc.migusso.sdk.widget.PopUpSsoAuthNewLoginAccountAndPwdView;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 /**
  * 账号输入框焦点变化监听
@@ -26,7 +26,7 @@ public final class ClearFocusChangeListener implements ClearEditText.OnFocusChan
             PopUpSsoAuthNewLoginAccountAndPwdView.getUnderlineView(view).setBackgroundColor(PopUpSsoAuthNewLoginAccountAndPwdView.getFocusColor(view));
         } else {
             // Theme 0 uses the light grey 0xffe6e6e6, and every other theme value uses 0xff555555.
-            if(LoginConfig.getInstance().theme == 0){
+            if(LoginConfig.getInstance().themeMode == 0){
                 PopUpSsoAuthNewLoginAccountAndPwdView.getUnderlineView(view).setBackgroundColor(0xffe6e6e6);
             }else{
                 PopUpSsoAuthNewLoginAccountAndPwdView.getUnderlineView(view).setBackgroundColor(0xff555555);

@@ -42,7 +42,7 @@ public final class EventReporter implements ResultCallback {
             event.put("resultCode", resultCode);
             event.put("username", username);
             event.put("resultString", resultString);
-            event.put("loginType", SdkConfig.getInstance().loginType);
+            event.put("loginType", SdkConfig.getInstance().loginMode);
             event.put("pageType", SdkConfig.getInstance().pageType);
             if (passId != null && !TextUtils.isEmpty(passId)) {
                 event.put("passid", passId);

@@ -31,7 +31,7 @@ import com.cmcc.migusso.sdk.activity.PrivacyActivity;
 import com.cmcc.migusso.sdk.activity.UserProtocolActivity;
 import com.cmcc.migusso.ssoutil.ResUtil;
 import com.cmcc.util.CommonUtils;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -91,7 +91,7 @@ public final class PrivacyDialog extends Dialog {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         // Theme 0 selects the light palette and any other value the dark one; the same test
         // repeats for each widget below.
-        if (SdkConfig.getInstance().theme == 0) {
+        if (SdkConfig.getInstance().themeMode == 0) {
             contentLayout.setBackgroundDrawable(CommonUtils.getShapeDrawable(0xFFFFFFFF, 0xFFFFFFFF, 1, ResUtil.dp2px(activity, cornerRadius)));
         } else {
             contentLayout.setBackgroundDrawable(CommonUtils.getShapeDrawable(0xFF272727, 0xFF272727, 1, ResUtil.dp2px(activity, cornerRadius)));
@@ -104,7 +104,7 @@ public final class PrivacyDialog extends Dialog {
         titleView.setLayoutParams(titleLp);
         titleView.setGravity(Gravity.CENTER);
         titleView.setText("服务协议和隐私权政策指引");
-        if (SdkConfig.getInstance().theme == 0) {
+        if (SdkConfig.getInstance().themeMode == 0) {
             titleView.setTextColor(0xFF31363E);
         } else {
             titleView.setTextColor(0xFFFFFFFF);
@@ -177,7 +177,7 @@ public final class PrivacyDialog extends Dialog {
                 prefix.length() + protocol.length() + conjunction.length() + privacy.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentText.setText(agreementText);
-        if (SdkConfig.getInstance().theme == 0) {
+        if (SdkConfig.getInstance().themeMode == 0) {
             contentText.setTextColor(0xFF95989C);
         } else {
             contentText.setTextColor(0xFF888888);
@@ -216,7 +216,7 @@ public final class PrivacyDialog extends Dialog {
         disagreeButton.setLayoutParams(disLp);
         disagreeButton.setGravity(Gravity.CENTER);
         disagreeButton.setTextSize(16.0f);
-        if (SdkConfig.getInstance().theme == 0) {
+        if (SdkConfig.getInstance().themeMode == 0) {
             disagreeButton.setTextColor(0xFF2B2E3E);
         } else {
             disagreeButton.setTextColor(0xFFFFFFFF);
@@ -239,7 +239,7 @@ public final class PrivacyDialog extends Dialog {
         agreeButton.setLayoutParams(agreeLp);
         agreeButton.setGravity(Gravity.CENTER);
         agreeButton.setTextSize(16.0f);
-        if (SdkConfig.getInstance().theme == 0) {
+        if (SdkConfig.getInstance().themeMode == 0) {
             agreeButton.setTextColor(0xFF2B2E3E);
         } else {
             agreeButton.setTextColor(0xFFFFFFFF);

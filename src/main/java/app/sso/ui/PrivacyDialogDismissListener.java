@@ -26,7 +26,7 @@ final class PrivacyDialogDismissListener implements DialogInterface.OnDismissLis
         LogUtil.error(" userPrivacyDialog onDismiss");
         AutoLoginActivity.getOverlayLayout(this.parent.activity).setVisibility(View.VISIBLE);
         if (AutoLoginActivity.getAgreeCheckBox(this.parent.activity).isChecked()) {
-            SdkConfig.getInstance().loginType = "CMWAP";
+            SdkConfig.getInstance().loginMode = "CMWAP";
             AutoLoginActivity.setTouchBlocked(this.parent.activity, true);
             AutoLoginActivity.getOneKeyButton(this.parent.activity).setText("登录中");
             this.parent.activity.showLoading();

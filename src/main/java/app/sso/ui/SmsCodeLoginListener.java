@@ -1,5 +1,5 @@
 /*
- * Starts an SMS-code login when the login view supplies a phone number and code. loginType becomes
+ * Starts an SMS-code login when the login view supplies a phone number and code. loginMode becomes
  * SMS_CODE first, so events reported later carry it; then the activity is prepared, the start time
  * is recorded and the request is sent.
  */
@@ -18,7 +18,7 @@ public final class SmsCodeLoginListener implements SsoAuthAndLoginView.SmsLoginL
 
     @Override
     public final void onSmsLogin(String phone, String smsCode) {
-        SdkConfig.getInstance().loginType = "SMS_CODE";
+        SdkConfig.getInstance().loginMode = "SMS_CODE";
         AuthAndLoginActivity.prepareLogin(activity);
         activity.loginStartTime = System.currentTimeMillis();
         AuthAndLoginActivity.loginBySmsCode(activity, phone, smsCode);

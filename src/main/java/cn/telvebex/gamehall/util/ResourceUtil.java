@@ -11,6 +11,10 @@ public class ResourceUtil {
         return ContextHolder.getContext().getResources().getIdentifier(resName, "anim", ContextHolder.getContext().getPackageName());
     }
 
+    public static int getColor(Context app, String resName) {
+        return app.getResources().getColor(getColorId(app, resName));
+    }
+
     public static int getColorId(Context app, String resName) {
         return app.getResources().getIdentifier(resName, "color", app.getPackageName());
     }

@@ -47,7 +47,7 @@ import com.cmcc.migusso.ssoutil.ResUtil;
 import com.cmcc.util.CommonUtils;
 import com.cmcc.util.LogUtil;
 import com.cmcc.util.PermissionUtil;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 import com.zendarel.uem.amberio.UEMAgent;
 
 import java.lang.ref.WeakReference;
@@ -56,8 +56,8 @@ import app.sso.ui.AgreementClickListener;
 import app.sso.ui.AutoLoginButtonListener;
 import app.sso.ui.AutoLoginCheckListener2;
 import app.sso.ui.AutoLoginRunnable;
-import sso.ConfirmDialog;
-import sso.ErrorDialog;
+import app.sso.ui.ConfirmDialog;
+import app.sso.ui.ErrorDialog;
 import app.sso.ui.EventReporter;
 import app.sso.ui.LoadingDialog;
 import app.sso.ui.PermissionCallback;
@@ -65,7 +65,7 @@ import app.sso.ui.PrivacyLinkClickListener;
 import app.sso.ui.RetryClickListener;
 import app.sso.ui.SdkConfig;
 import app.sso.ui.SmsPermissionCallback;
-import sso.SmsPermissionDialog;
+import app.sso.ui.SmsPermissionDialog;
 import app.sso.ui.SwitchAccountClickListener;
 
 import org.json.JSONException;
@@ -684,9 +684,9 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
                 }
 
                 // When tokenProcessMore exists its result replaces any tokenProcess result; the
-                // token is first combined with loginPageType and resultMode from SdkConfig.
+                // token is first combined with pageType and resultMode from SdkConfig.
                 if(activity.tokenProcessMore != null) {
-                    json = activity.tokenProcessMore.tokenWithType(CommonUtils.loginPageTypeToken(this.token, SdkConfig.getInstance().loginPageType, SdkConfig.getInstance().resultMode));
+                    json = activity.tokenProcessMore.tokenWithType(CommonUtils.loginPageTypeToken(this.token, SdkConfig.getInstance().pageType, SdkConfig.getInstance().resultMode));
                 }
 
                 if(json != null) {

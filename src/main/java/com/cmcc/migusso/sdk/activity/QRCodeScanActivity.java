@@ -39,7 +39,7 @@ import com.cmcc.migusso.ssoutil.ResUtil;
 import com.cmcc.util.CommonUtils;
 import com.cmcc.util.LogUtil;
 import com.cmcc.util.PermissionUtil;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.zendarel.uem.amberio.UEMAgent;
@@ -220,7 +220,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
      * 初始化，接收参数
      */
     @Override
-    protected final void initData() {
+    protected final void initFields() {
         Log.e("TSG-dev---", " 9865 -29");
         appId = SdkConfig.getInstance().appId;
         appKey = SdkConfig.getInstance().appKey;
@@ -349,7 +349,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
     private Drawable createHintBackground() {
         RoundRectShape roundRectShape = new RoundRectShape(new float[]{ResUtil.dp2px(context, 65), ResUtil.dp2px(context, 65), ResUtil.dp2px(context, 65), ResUtil.dp2px(context, 65), ResUtil.dp2px(context, 65), ResUtil.dp2px(context, 65), ResUtil.dp2px(context, 65), ResUtil.dp2px(context, 65)}, null, null);
         ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
-        if (SdkConfig.getInstance().themeType == 0) {
+        if (SdkConfig.getInstance().themeMode == 0) {
             shapeDrawable.getPaint().setColor(-1308622848);
         } else {
             shapeDrawable.getPaint().setColor(-14211289);

@@ -35,7 +35,7 @@ import com.cmcc.migusso.sdk.view.VerCodeInputView;
 import com.cmcc.migusso.ssoutil.HistoryInfoUtils;
 import com.cmcc.migusso.ssoutil.ResUtil;
 import com.cmcc.util.CommonUtils;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 import java.util.Map;
 
@@ -54,7 +54,7 @@ import app.sso.ui.SmsLoginJumpListener;
 import app.sso.ui.DebouncedClickListener;
 import app.sso.ui.PrivacyDialog;
 import app.sso.ui.EventReporter;
-import sso.LoginConfig;
+import app.sso.ui.LoginConfig;
 import app.sso.ui.BindPhoneDialog;
 import app.sso.ui.MessageDialog;
 import app.sso.ui.LoadingDialog;
@@ -294,7 +294,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
                 break;
         }
         // Third-party logins other than AND and JD ask once for binding a phone number
-        if (!HistoryInfoUtils.isHaveShowBindPhoneDialog(digitalLoginActivity, str) && i10 != 6 && i10 != 7 && !LoginConfig.getInstance().bindPhoneSkipped) {
+        if (!HistoryInfoUtils.isHaveShowBindPhoneDialog(digitalLoginActivity, str) && i10 != 6 && i10 != 7 && !LoginConfig.getInstance().bindPhoneDisabled) {
             // The previous bind dialog is dismissed before the field is replaced.
             // IndexSelectCallback carries this view and the id. The method returns without calling
             // thirdPartyListener, so the login only continues through that callback.
@@ -353,7 +353,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * show.
      */
     private void showAutoLoginView(String str) {
-        CommonUtils.setWindowSecure(this.activity, false, LoginConfig.getInstance().windowSecureConfig);
+        CommonUtils.setWindowSecure(this.activity, false, LoginConfig.getInstance().windowSecure);
         this.currentPage = 2192;
         this.fromAutoLogin = true;
         this.bottomView.setVisibility(0);
@@ -596,7 +596,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * written when non-empty, so a null or empty str leaves what the reused view already holds.
      */
     public final void showSmsLoginView(String str) {
-        CommonUtils.setWindowSecure(this.activity, false, LoginConfig.getInstance().windowSecureConfig);
+        CommonUtils.setWindowSecure(this.activity, false, LoginConfig.getInstance().windowSecure);
         this.currentPage = 2194;
         this.bottomView.setVisibility(0);
         if (this.contentLayout.getChildCount() > 0) {
@@ -669,7 +669,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * non-empty.
      */
     public final void showAccountPwdView(String str) {
-        CommonUtils.setWindowSecure(this.activity, true, LoginConfig.getInstance().windowSecureConfig);
+        CommonUtils.setWindowSecure(this.activity, true, LoginConfig.getInstance().windowSecure);
         this.currentPage = 2193;
         this.bottomView.setVisibility(0);
         if (this.contentLayout.getChildCount() > 0) {

@@ -36,7 +36,7 @@ import com.cmcc.migusso.sdk.view.PasswordEditText;
 import com.cmcc.migusso.ssoutil.HistoryInfoUtils;
 import com.cmcc.migusso.ssoutil.ResUtil;
 import com.cmcc.util.CommonUtils;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 import java.util.List;
 

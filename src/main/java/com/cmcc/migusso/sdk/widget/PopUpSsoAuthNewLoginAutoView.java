@@ -30,7 +30,7 @@ import com.cmcc.migusso.sdk.activity.UserProtocolActivity;
 import com.cmcc.migusso.sdk.view.CircleButton;
 import com.cmcc.migusso.ssoutil.ResUtil;
 import com.cmcc.util.CommonUtils;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 import app.sso.ui.AutoLoginActionClickListener;
 import app.sso.ui.AutoLoginCheckedListener;

@@ -32,7 +32,7 @@ import com.cmcc.migusso.sdk.activity.UserProtocolActivity;
 import com.cmcc.migusso.sdk.view.CircleButton;
 import com.cmcc.migusso.sdk.view.ClearEditText;
 import com.cmcc.migusso.ssoutil.ResUtil;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 import app.sso.ui.SdkConfig;
 import app.sso.ui.SmsAgreeCheckedListener;

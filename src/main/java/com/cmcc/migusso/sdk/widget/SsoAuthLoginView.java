@@ -31,7 +31,7 @@ import com.cmcc.migusso.ssoutil.EncUtil;
 import com.cmcc.migusso.ssoutil.HistoryInfoUtils;
 import com.cmcc.migusso.ssoutil.ResUtil;
 import com.cmcc.util.CommonUtils;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 import java.util.Map;
 

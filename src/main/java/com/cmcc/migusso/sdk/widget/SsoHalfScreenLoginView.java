@@ -37,7 +37,7 @@ import com.cmcc.migusso.sdk.common.ThirdEventProcess;
 import com.cmcc.migusso.ssoutil.EncUtil;
 import com.cmcc.migusso.ssoutil.ResUtil;
 import com.cmcc.util.CommonUtils;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 import java.util.Map;
 
@@ -391,7 +391,7 @@ public class SsoHalfScreenLoginView extends RelativeLayout implements View.OnLay
      * are replaced on every call.
      */
     private void showAutoLogin(String phone) {
-        CommonUtils.setWindowSecure(activity, false, SdkConfig.getInstance().windowSecureSetting);
+        CommonUtils.setWindowSecure(activity, false, SdkConfig.getInstance().windowSecure);
         updateTitle(0);
         if (LV_content.getChildCount() > 0) {
             LV_content.removeAllViews();
@@ -414,7 +414,7 @@ public class SsoHalfScreenLoginView extends RelativeLayout implements View.OnLay
      * form again with "" leaves whatever the field already held.
      */
     private void showAccountLogin(String phone) {
-        CommonUtils.setWindowSecure(activity, true, SdkConfig.getInstance().windowSecureSetting);
+        CommonUtils.setWindowSecure(activity, true, SdkConfig.getInstance().windowSecure);
         updateTitle(1);
         if (LV_content.getChildCount() > 0) {
             LV_content.removeAllViews();
@@ -441,7 +441,7 @@ public class SsoHalfScreenLoginView extends RelativeLayout implements View.OnLay
      * applied only when it is non-empty, so earlier input survives a switch back.
      */
     private void showSmsLogin(String phone) {
-        CommonUtils.setWindowSecure(activity, false, SdkConfig.getInstance().windowSecureSetting);
+        CommonUtils.setWindowSecure(activity, false, SdkConfig.getInstance().windowSecure);
         updateTitle(2);
         if (LV_content.getChildCount() > 0) {
             LV_content.removeAllViews();

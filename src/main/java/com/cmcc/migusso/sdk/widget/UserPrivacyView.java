@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.cmcc.migusso.sdk.activity.PrivacyActivity;
 import com.cmcc.migusso.sdk.activity.UserProtocolActivity;
 import com.cmcc.migusso.ssoutil.ResUtil;
-import com.cmcc.util.ResourceUtil;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 import app.sso.ui.ProtocolClickListener;
 import app.sso.ui.PrivacyClickListener;

@@ -1,0 +1,60 @@
+/*
+ * Base of the sign-in screens: context is the activity itself, set before a subclass builds its
+ * views; initFields lets the subclass read its settings before that; a progress dialog and toasts.
+ */
+package com.cmcc.migusso.sdk.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+public abstract class AbstractSsoBaseActivity extends Activity implements View.OnClickListener {
+    public Context context;
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = this;
+        initFields();
+    }
+
+    protected void initFields() {
+    }
+
+    protected void onLoginResult(JSONObject json) {
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    protected void showProgress(String message) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    protected void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    protected void setCancelable(boolean cancelable) {
+        if (progressDialog != null) {
+            progressDialog.setCancelable(cancelable);
+        }
+    }
+
+    protected void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}
