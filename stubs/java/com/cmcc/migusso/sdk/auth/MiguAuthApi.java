@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sign-in service's client API and its server; no network. It plays the carrier
  * gateway of the one-tap login with what the phone itself tells (SIM, data network, number),
- * registers each number it signs in under a passid of its own, hands out single-use tokens and
+ * registers each number it signs in under a passid of its own, hands out tokens and
  * answers on the main thread through the listener, as a reply from the network would arrive.
  * Result codes: 102000 success; 102010 the number can't be read over this network, sign in by SMS;
  * 102103 one-tap failed (resultCodeNew tells why); 102208 no permission to send the SMS;
@@ -94,13 +94,10 @@ public class MiguAuthApi {
         answer(listener, reply);
     }
 
-    /**
-     * For the host: the account behind a token (username, passid), once; 103000 for a token it
-     * didn't give or that was used already.
-     */
+    /** For the host: the account behind a token (username, passid); 103000 for a token it didn't give. */
     public JSONObject checkToken(String token) {
         synchronized (TOKENS) {
-            JSONObject user = TOKENS.remove(token);
+            JSONObject user = TOKENS.get(token);
             return user != null ? user : result(103000, -1, "token无效");
         }
     }
