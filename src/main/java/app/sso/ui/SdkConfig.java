@@ -17,6 +17,8 @@ import java.util.List;
 public class SdkConfig {
     /** Values of pageType: the screen that the host opens to sign in (README, "Sign-in"). */
     public static final String PAGE_ONE_KEY_DIALOG = "oneKeyDialog";
+    public static final String PAGE_AUTH_AND_LOGIN = "authAndLogin";
+    public static final String PAGE_FORCE_SMS_VERIFY = "forceSmsVerify";
 
     public String appId, appKey, appSecret;
     /** The screen to open, one of the PAGE_ values; it travels with the token to TokenProcess4More and with each event. */

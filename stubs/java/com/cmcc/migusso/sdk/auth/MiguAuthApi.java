@@ -5,7 +5,8 @@
  * answers on the main thread through the listener, as a reply from the network would arrive.
  * Result codes: 102000 success; 102010 the number can't be read over this network, sign in by SMS;
  * 102103 one-tap failed (resultCodeNew tells why); 102208 no permission to send the SMS;
- * 103000 unknown account or token.
+ * 103000 unknown account or token; 103101 a code, password or number typed wrong (resultString says
+ * which). SMS and voice codes are written to the log (tag MiguAuthApi) instead of being sent.
  */
 package com.cmcc.migusso.sdk.auth;
 
@@ -19,16 +20,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 public class MiguAuthApi {
     private static final Map<String, JSONObject> TOKENS = new HashMap<>();
+    private static final Random RANDOM = new Random();
     private final Context context;
     private final SharedPreferences accounts;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -67,12 +72,83 @@ public class MiguAuthApi {
         answer(listener, reply);
     }
 
-    /** A password or SMS-code login of an account the service knows. */
+    /** A password login of an account that has one, or an SMS-code login (which signs a new number up). */
     public void getAccessEmpowerByCondition(String phone, String password, int condition, String smsCode,
                                             String imageCode, String deviceToken, TokenListener listener) {
-        boolean known = accounts.contains("passid_" + phone);
-        answer(listener, known && !(TextUtils.isEmpty(password) && TextUtils.isEmpty(smsCode))
-                ? signIn(phone) : result(103000, -1, "帐号或密码错误"));
+        boolean byCode = !TextUtils.isEmpty(smsCode);
+        boolean right = byCode ? smsCode.equals(accounts.getString("smsCode_" + phone, null))
+                : password != null && password.equals(accounts.getString("password_" + phone, null));
+        answer(listener, right ? signIn(phone) : byCode ? result(103101, -1, "验证码错误") : result(103000, -1, "帐号或密码错误"));
+    }
+
+    /** Sends a 6-digit code to the number: type 0 by SMS, 1 by a voice call. */
+    public void getSmsCode(String phone, int type, TokenListener listener) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            answer(listener, result(103101, -1, "请输入正确的手机号码"));
+            return;
+        }
+        String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+        accounts.edit().putString("smsCode_" + phone, code).apply();
+        Log.i("MiguAuthApi", (type == 1 ? "语音验证码 " : "短信验证码 ") + code + " -> " + phone);
+        answer(listener, result(102000, -1, type == 1 ? "请注意接听语音验证电话" : "验证码已发送"));
+    }
+
+    /**
+     * Sets an account's password, proven by its old password, by an SMS code sent to it, or by
+     * neither while it has none yet (right after an SMS login).
+     */
+    public void changePassword(String userName, String oldPassword, String smsCode, String newPassword, TokenListener listener) {
+        String password = accounts.getString("password_" + userName, null);
+        String wrong = !accounts.contains("passid_" + userName) ? "帐号不存在"
+                : !TextUtils.isEmpty(smsCode) ? (smsCode.equals(accounts.getString("smsCode_" + userName, null)) ? null : "验证码错误")
+                : !TextUtils.isEmpty(oldPassword) ? (oldPassword.equals(password) ? null : "原密码错误")
+                : password != null ? "该帐号已设置密码" : null;
+        if (wrong == null && (newPassword == null || newPassword.length() < 6 || newPassword.length() > 16)) {
+            wrong = "密码须为6-16位";
+        }
+        if (wrong == null) {
+            accounts.edit().putString("password_" + userName, newPassword).apply();
+        }
+        answer(listener, wrong == null ? result(102000, -1, "密码设置成功") : result(103101, -1, wrong));
+    }
+
+    /** Binds (bind false: unbinds) a third-party account, such as QQ by its openid, to a user. */
+    public void bindAccount(String userName, String accountType, String openId, String accessToken, boolean bind, TokenListener listener) {
+        if (!accounts.contains("passid_" + userName)) {
+            answer(listener, result(103000, -1, "帐号不存在"));
+            return;
+        }
+        String key = "bind_" + accountType + "_" + userName;
+        accounts.edit().putString(key, bind ? openId : null).apply();
+        answer(listener, result(102000, -1, bind ? "绑定成功" : "解绑成功"));
+    }
+
+    /** A new image check; the stand-in's picture is its text, under imageCode. */
+    public void getImageCode(TokenListener listener) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            code.append("abcdefghjkmnpqrstuvwxyz23456789".charAt(RANDOM.nextInt(31)));
+        }
+        accounts.edit().putString("imageCode", code.toString()).apply();
+        JSONObject reply = result(102000, -1, "成功");
+        put(reply, "imageCode", code.toString());
+        answer(listener, reply);
+    }
+
+    /** Checks the last image code given out, once. */
+    public void checkImageCode(String code, TokenListener listener) {
+        boolean right = code != null && code.equalsIgnoreCase(accounts.getString("imageCode", null));
+        accounts.edit().remove("imageCode").apply();
+        answer(listener, right ? result(102000, -1, "验证通过") : result(103101, -1, "图形验证码错误"));
+    }
+
+    /** Upgrades a user's account to one that signs in everywhere. */
+    public void upgradeAccount(String userName, TokenListener listener) {
+        boolean known = accounts.contains("passid_" + userName);
+        if (known) {
+            accounts.edit().putBoolean("upgraded_" + userName, true).apply();
+        }
+        answer(listener, known ? result(102000, -1, "升级成功") : result(103000, -1, "帐号不存在"));
     }
 
     public void upPrivacyAgreeTime(String appId, String userName, String time, TokenListener listener) {

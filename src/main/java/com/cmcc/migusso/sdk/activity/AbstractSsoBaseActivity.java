@@ -54,7 +54,7 @@ public abstract class AbstractSsoBaseActivity extends Activity implements View.O
         }
     }
 
-    protected void showToast(String message) {
+    public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,0 +1,87 @@
+/*
+ * The auth-and-login page: sign-in by an SMS code (SsoAuthAndLoginView), or with pageType
+ * PAGE_FORCE_SMS_VERIFY through the forced SMS check (ForceSmsVerifySsoAuthLoginView). The token
+ * goes to the host's TokenProcess as the one-tap dialog's does, then the page closes with
+ * RESULT_OK; Back reports the close (102905) to the host's tokenCallback.
+ */
+package com.cmcc.migusso.sdk.activity;
+
+import android.os.Bundle;
+
+import com.cmcc.migusso.sdk.api.MiguAuthFactory;
+import com.cmcc.migusso.sdk.auth.MiguAuthApi;
+import com.cmcc.migusso.sdk.widget.ForceSmsVerifySsoAuthLoginView;
+import com.cmcc.migusso.sdk.widget.SsoAuthAndLoginView;
+import com.cmcc.util.CommonUtils;
+
+import org.json.JSONObject;
+
+import app.sso.ui.AuthResultCallback;
+import app.sso.ui.EventReporter;
+import app.sso.ui.ResultCallback;
+import app.sso.ui.SdkConfig;
+import app.sso.ui.SmsCodeLoginListener;
+
+public class AuthAndLoginActivity extends AbstractSsoBaseActivity {
+    public long loginStartTime;
+    private final ResultCallback resultCallback = new AuthResultCallback(this);
+    private MiguAuthApi authApi;
+    private JSONObject reply;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("短信验证码登录");
+        authApi = MiguAuthFactory.createMiguApi(this);
+        SsoAuthAndLoginView loginView = SdkConfig.PAGE_FORCE_SMS_VERIFY.equals(SdkConfig.getInstance().pageType)
+                ? new ForceSmsVerifySsoAuthLoginView(this) : new SsoAuthAndLoginView(this);
+        loginView.smsLoginListener = new SmsCodeLoginListener(this);
+        setContentView(loginView);
+    }
+
+    public static void prepareLogin(AuthAndLoginActivity activity) {
+        activity.showProgress("登录中...");
+    }
+
+    public static void loginBySmsCode(AuthAndLoginActivity activity, String phone, String smsCode) {
+        activity.authApi.getAccessEmpowerByCondition(phone, "", 3, smsCode, "", "", json -> {
+            activity.reply = json;
+            activity.resultCallback.onResult(json.optInt("resultCode", -1));
+        });
+    }
+
+    public void handleResult(int resultCode) {
+        EventReporter.report(this, "10", reply.optString("username"), resultCode, reply.optString("resultString"), reply.optString("passid"));
+        if (resultCode != 102000) {
+            hideProgress();
+            showToast(reply.optString("resultString"));
+            return;
+        }
+        String token = reply.optString("token");
+        SdkConfig config = SdkConfig.getInstance();
+        new Thread(() -> {
+            JSONObject json = config.tokenProcess != null ? config.tokenProcess.parseToken(token) : null;
+            if (config.tokenProcessMore != null) {
+                json = config.tokenProcessMore.tokenWithType(CommonUtils.loginPageTypeToken(token, config.pageType, config.resultMode));
+            }
+            JSONObject result = json;
+            runOnUiThread(() -> {
+                if (config.tokenProcess != null) {
+                    config.tokenProcess.afterLogin(result);
+                }
+                if (config.tokenProcessMore != null) {
+                    config.tokenProcessMore.afterLogin(result);
+                }
+                hideProgress();
+                setResult(RESULT_OK);
+                finish();
+            });
+        }).start();
+    }
+
+    @Override
+    public void onBackPressed() {
+        AutoLoginActivity.dismissDialog();
+        super.onBackPressed();
+    }
+}
