@@ -17,7 +17,7 @@ public final class AuthSmsCodeListener implements SsoAuthLoginView.OnTipListener
     }
 
     @Override
-    public final void onVoiceCode(String phone) {
+    public final void onTip(String phone) {
         LoginConfig.getInstance().loginMode = "SMS_CODE";
         activity.showToast("请注意接听语音验证电话");
         LoginActivity.startLoginType(activity, 3);

@@ -6,14 +6,13 @@ package app.sso.ui;
 
 import android.os.Handler;
 import android.os.Message;
-
-import com.cmcc.migusso.sdk.widget.DigitalSsoAuthLoginView;
+import android.view.View;
 
 public final class LoginViewHandler extends Handler {
-    private DigitalSsoAuthLoginView view;
+    private View view;
 
-    public LoginViewHandler(DigitalSsoAuthLoginView digitalSsoAuthLoginView) {
-        this.view = digitalSsoAuthLoginView;
+    public LoginViewHandler(View loginView) {
+        this.view = loginView;
     }
 
     @Override

@@ -7,18 +7,21 @@ package app.sso.ui;
 import com.cmcc.migusso.sdk.auth.QrResultListener;
 import com.cmcc.migusso.sdk.auth.TokenListener;
 import com.cmcc.migusso.sdk.common.OnLoginTriggerListener;
+import com.cmcc.migusso.sdk.common.ThirdEventProcess;
 import com.cmcc.migusso.sdk.common.TokenProcess;
 import com.cmcc.migusso.sdk.common.TokenProcess4More;
 
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Map;
 
 public class SdkConfig {
     /** Values of pageType: the screen that the host opens to sign in (README, "Sign-in"). */
     public static final String PAGE_ONE_KEY_DIALOG = "oneKeyDialog";
     public static final String PAGE_AUTH_AND_LOGIN = "authAndLogin";
     public static final String PAGE_FORCE_SMS_VERIFY = "forceSmsVerify";
+    public static final String PAGE_FULL_SCREEN = "fullScreen";
 
     public String appId, appKey, appSecret;
     /** The screen to open, one of the PAGE_ values; it travels with the token to TokenProcess4More and with each event. */
@@ -44,6 +47,8 @@ public class SdkConfig {
     public OnLoginTriggerListener loginTriggerListener;
     public QrResultListener qrResultListener;
     public LogReporter logReporter;
+    /** The third-party logins the screens offer, by login type (1 HUAWEI, 2 QQ, 3 WECHAT, 5 WEIBO, 6 AND, 7 JD), in the order shown. */
+    public Map<Integer, ThirdEventProcess> thirdEventProcesses;
 
     SdkConfig() {
     }

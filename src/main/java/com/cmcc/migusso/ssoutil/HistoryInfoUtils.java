@@ -35,6 +35,10 @@ public class HistoryInfoUtils {
         return prefs(context).getBoolean("bindPhoneShown_" + typeName, false);
     }
 
+    public static void setHaveShowBindPhoneDialog(Context context, String typeName) {
+        prefs(context).edit().putBoolean("bindPhoneShown_" + typeName, true).apply();
+    }
+
     public static void setHaveShowPrivacyDialog4ThirdLogin(Context context, boolean shown) {
         prefs(context).edit().putBoolean("privacyDialog4ThirdLogin", shown).apply();
     }

@@ -44,7 +44,7 @@ import internal.BindPhoneConfirmListener;
 import app.sso.ui.BindPhoneDialog;
 import app.sso.ui.EventReporter;
 import app.sso.ui.LoadingDialog;
-import internal.LoginViewHandler;
+import app.sso.ui.LoginViewHandler;
 import app.sso.ui.PrivacyDialog;
 import internal.PrivacyDialogListener;
 import app.sso.ui.SdkConfig;
@@ -512,6 +512,7 @@ public class SsoAuthLoginView extends RelativeLayout implements View.OnLayoutCha
             if (!protocolDialog.isShowing()) {
                 protocolDialog.show();
             }
+            HistoryInfoUtils.setHaveShowBindPhoneDialog(activity, loginTypeName);
         } else {
             typeSelectedListener.onTypeSelected(loginType);
         }
