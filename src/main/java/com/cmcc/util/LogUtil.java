@@ -15,4 +15,12 @@ public class LogUtil {
     public static void error(String message) {
         Log.e(TAG, message);
     }
+
+    public static void error(String message, String detail) {
+        Log.e(TAG, message + ": " + detail);
+    }
+
+    public static void fatal(String message, String detail, Throwable throwable) {
+        Log.e(TAG, message + ": " + detail, throwable);
+    }
 }

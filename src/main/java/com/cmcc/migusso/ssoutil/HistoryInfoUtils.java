@@ -42,4 +42,9 @@ public class HistoryInfoUtils {
     public static void setHaveShowPrivacyDialog4ThirdLogin(Context context, boolean shown) {
         prefs(context).edit().putBoolean("privacyDialog4ThirdLogin", shown).apply();
     }
+
+    /** The number the gateway handed out ahead for the one-tap dialog (its preWap extra); nothing here fetches one ahead. */
+    public static String getPreWap() {
+        return "";
+    }
 }

@@ -26,14 +26,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public class MiguAuthApi {
     private static final Map<String, JSONObject> TOKENS = new HashMap<>();
     private static final Random RANDOM = new Random();
+    /** Sessions of scanned sign-in codes, not yet confirmed. */
+    private static final Set<String> SCANNED = new HashSet<>();
     private final Context context;
     private final SharedPreferences accounts;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -156,12 +160,24 @@ public class MiguAuthApi {
         answer(listener, result(102000, -1, "成功"));
     }
 
-    /** A scanned sign-in code: the signed-in user logs that session (a TV or PC) in. */
+    /** A scanned sign-in code: the service holds its session (a TV or PC) until a user confirms it. */
     public void qrcodeScaned(String appId, String appKey, String userName, String sessionId, String url, TokenListener listener) {
-        JSONObject reply = accounts.contains("passid_" + userName)
-                ? result(102000, -1, "扫码登录成功") : result(103000, -1, "帐号不存在");
+        synchronized (SCANNED) {
+            SCANNED.add(sessionId);
+        }
+        JSONObject reply = result(102000, -1, "扫码成功");
         put(reply, "sessionid", sessionId);
         answer(listener, reply);
+    }
+
+    /** The user's confirmation: the scanned session logs in with this account, once. */
+    public void qrcodeLogin(String appId, String appKey, String userName, String sessionId, TokenListener listener) {
+        boolean scanned;
+        synchronized (SCANNED) {
+            scanned = SCANNED.remove(sessionId);
+        }
+        answer(listener, !scanned ? result(103000, -1, "二维码已失效，请重新扫码")
+                : accounts.contains("passid_" + userName) ? result(102000, -1, "登录成功") : result(103000, -1, "帐号不存在"));
     }
 
     public void isMiguAccount(String userName, TokenListener listener) {

@@ -83,6 +83,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
     private RelativeLayout.LayoutParams tipsParams;
     private String sessionId;
     private String userName;
+    private String appId, appKey;
     private MiguAuthApi miguAuthApi;
     private CameraManager cameraManager;
     private SurfaceHolder surfaceHolder;
@@ -173,7 +174,8 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
                             if (progressDialog == null) {
                                 progressDialog = new ProgressDialog(this);
                                 progressDialog.setCancelable(false);
-                            } else if (!progressDialog.isShowing()) {
+                            }
+                            if (!progressDialog.isShowing()) {
                                 progressDialog.show();
                             }
                             Log.e("TSG-dev---", " 9865 -53");
@@ -386,7 +388,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
                     startActivityForResult(Intent.createChooser(intent, ""), 5);
                     return;
                 } else {
-                    showMessage("在设置中开启SD卡读取权限,以正常使用相册扫码功能");
+                    showToast("在设置中开启SD卡读取权限,以正常使用相册扫码功能");
                     return;
                 }
             default:
