@@ -29,6 +29,7 @@ import com.obvovo.cpsdk.utils.AppUtil;
 import com.obvovo.cpsdk.utils.ErrorRecord;
 import com.obvovo.cpsdk.utils.Logger;
 import com.obvovo.cpsdk.utils.MD5Utils;
+import com.obvovo.cpsdk.utils.MiguUrl;
 import com.obvovo.cpsdk.utils.MiguUtils;
 
 import java.io.File;
@@ -377,11 +378,9 @@ public class FileUploadPresenter {
         // Debug mode picks one of two test endpoints depending on MiguSdk.isRunningLocal();
         // otherwise the release endpoint is used.
         if (isDebugEnv) {
-            uploadUrl = MiguSdk.isRunningLocal() ? "http://203.0.113.10:7078/media/v1.0.2.5/patchUpload" : "http://172" +
-                    ".18.171" +
-                    ".132:7078/media/v1.0.2.5/patchUpload";
+            uploadUrl = MiguSdk.isRunningLocal() ? MiguUrl.PATCH_UPLOAD_DEBUG : MiguUrl.PATCH_UPLOAD_DEBUG_CLOUND;
         } else {
-            uploadUrl = "https://upload-beta.example/media/v1.0.2.5/patchUpload";
+            uploadUrl = MiguUrl.PATCH_UPLOAD;
         }
         UploadFileUtil.getInstance().uploadFile(mRequestTag, uploadUrl, sectionFilePath, sectionIndex, fileId,
                 new HttpCallBack() {

@@ -24,7 +24,7 @@ import com.obvovo.cpsdk.bean.LoginReplyBean;
 import com.obvovo.cpsdk.bean.PayReplyBean;
 import com.obvovo.cpsdk.bean.PaytoCpReplyBean;
 import com.obvovo.cpsdk.bi.LogInfo;
-import com.obvovo.cpsdk.bi.SimpleBIInfo;
+import com.obvovo.cpsdk.report.imp.SimpleBIInfo;
 import com.obvovo.cpsdk.callback.AdvertListener;
 import com.obvovo.cpsdk.callback.AvoidGameListener;
 import com.obvovo.cpsdk.callback.CheckAndRealListener;

@@ -32,7 +32,7 @@ import com.obvovo.cpsdk.bean.CachedLoginInfo;
 import com.obvovo.cpsdk.bean.LoginReplyBean;
 import com.obvovo.cpsdk.bean.UpdatePkgInfo;
 import com.obvovo.cpsdk.bi.LogInfo;
-import com.obvovo.cpsdk.bi.SimpleBIInfo;
+import com.obvovo.cpsdk.report.imp.SimpleBIInfo;
 import com.obvovo.cpsdk.callback.QueryCertCallback;
 import com.obvovo.cpsdk.event.PayEvent;
 import com.obvovo.cpsdk.event.RealUIEvent;

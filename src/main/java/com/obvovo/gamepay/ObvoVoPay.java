@@ -30,13 +30,13 @@ public class ObvoVoPay {
     // 发起支付，并注册支付结果的消息监听与回调
     static void startPay(ObvoVoPay pay, Activity activity, String channelName, String contentCode, String gameAccount,
             String orderId, int itemPrice, String itemName, String payType, ObvoVoPayResultCallback callback) {
-        pay.payManager.requestPay(activity, contentCode, gameAccount, orderId, itemPrice, itemName, payType);
+        pay.payManager.createPropOrder(activity, contentCode, gameAccount, orderId, itemPrice, itemName, payType);
         PayResultHandler handler = new PayResultHandler(pay, activity, orderId, payType, itemPrice, callback);
         // The handler is registered globally, so it must be removed on a final result:
         // PayResultListener removes it for helper callbacks, and the handler removes itself for
         // final dispatcher messages.
         MessageDispatcher.getInstance().addListener(handler);
-        pay.payManager.setPayCallback(new PayResultListener(pay, orderId, payType, itemPrice, handler, callback));
+        pay.payManager.setCallback(new PayResultListener(pay, orderId, payType, itemPrice, handler, callback));
     }
 
     static void dismissLoading(ObvoVoPay pay) {

@@ -12,7 +12,7 @@ import android.os.Message;
 import cn.telvebex.gamehall.util.MessageDispatcher;
 import cn.telvebex.gamehall.util.ToastUtil;
 
-import com.obvovo.cpsdk.bi.SimpleBIInfo;
+import com.obvovo.cpsdk.report.imp.SimpleBIInfo;
 import com.obvovo.pay2.MiguProgressDialog;
 
 class PayResultHandler implements MessageDispatcher.MessageListener {

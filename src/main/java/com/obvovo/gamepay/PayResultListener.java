@@ -8,7 +8,7 @@ package com.obvovo.gamepay;
 import cn.telvebex.gamehall.util.MessageDispatcher;
 import cn.telvebex.gamehall.util.ToastUtil;
 
-import com.obvovo.cpsdk.bi.SimpleBIInfo;
+import com.obvovo.cpsdk.report.imp.SimpleBIInfo;
 import com.obvovo.pay.PropPayHelper;
 
 class PayResultListener implements PropPayHelper.PayCallback {

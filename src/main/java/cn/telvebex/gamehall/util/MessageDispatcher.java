@@ -44,7 +44,8 @@ public class MessageDispatcher extends Handler {
 
         super.handleMessage(msg);
         if (listeners != null) {
-            for (MessageListener listener : listeners) {
+            // A copy, so that a listener may remove itself while the message is handed out.
+            for (MessageListener listener : new ArrayList<>(listeners)) {
                 listener.onMessage(msg);
             }
         }

@@ -6,6 +6,7 @@ import android.util.Log;
 import cn.telvebex.gamehall.util.AESSecretUtil;
 
 import com.google.gson.Gson;
+import com.obvovo.cpsdk.utils.MiguUrl;
 import com.obvovo.cpsdk.utils.ObjectUtils;
 
 import java.io.IOException;
@@ -83,7 +84,7 @@ public class CpHttpUtil {
     private Request getRequest(String url) {
         Request.Builder request = new Request.Builder();
         try {
-            request.url(url);
+            request.url(MiguUrl.toServer(url));
             if (null != mHeaders && !mHeaders.isEmpty()) {
                 for (Map.Entry<String, String> entry : mHeaders.entrySet()) {
                     if (entry != null && entry.getKey() != null && entry.getValue() != null)
@@ -103,7 +104,7 @@ public class CpHttpUtil {
     private Request postRequest(String url, String param) {
         Request.Builder request = new Request.Builder();
         try {
-            request.url(url);
+            request.url(MiguUrl.toServer(url));
             if (needSecret) {
                 request.addHeader("mgHeaders", getDecryptHeader(param));
             } else {

@@ -355,10 +355,10 @@ class NewOkHttpClientUtils {
         // builder.url must not be null. A value like "user/info" becomes prefix_url + "user/info";
         // anything starting with "http", including "https", is used as it is.
         if (!builder.url.startsWith("http")) {
-            reqBuilder.url(prefix_url + builder.url);
+            reqBuilder.url(MiguUrl.toServer(prefix_url + builder.url));
             Log.d(TAG, "url:" + prefix_url + builder.url);
         } else {
-            reqBuilder.url(builder.url);
+            reqBuilder.url(MiguUrl.toServer(builder.url));
             Log.d(TAG, "url:" + builder.url);
         }
     }

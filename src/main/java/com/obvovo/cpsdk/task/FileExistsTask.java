@@ -15,6 +15,7 @@ import com.obvovo.cpsdk.http.CpNetResult;
 import com.obvovo.cpsdk.http.CpNetTask;
 import com.obvovo.cpsdk.http.RequestBodyItem;
 import com.obvovo.cpsdk.utils.Logger;
+import com.obvovo.cpsdk.utils.MiguUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +76,12 @@ public class FileExistsTask extends CpNetTask {
         // endpoint for non-debug use.
         if(isDebugEnv){
             if (MiguSdk.isRunningLocal()) {
-                url = "http://203.0.113.10:7078/media/v1.0.2.5/fileExists";
+                url = MiguUrl.FILE_EXISTS_DEBUG;
             } else {
-                url = "http://172.18.171.132:7078/media/v1.0.2.5/fileExists";
+                url = MiguUrl.FILE_EXISTS_DEBUG_CLOUND;
             }
         }else {
-            url = "https://upload.example/media/v1.0.2.5/fileExists";
+            url = MiguUrl.FILE_EXISTS;
         }
 
 

@@ -18,7 +18,7 @@ import com.obvovo.cpsdk.bean.CertCommitBean;
 import com.obvovo.cpsdk.bean.CertInfoBean;
 import com.obvovo.cpsdk.bean.RemainTimeBean;
 import com.obvovo.cpsdk.bean.RequestCommonBean;
-import com.obvovo.cpsdk.bi.SimpleBIInfo;
+import com.obvovo.cpsdk.report.imp.SimpleBIInfo;
 import com.obvovo.cpsdk.callback.QueryCertCallback;
 import com.obvovo.cpsdk.event.NoPayEvent;
 import com.obvovo.cpsdk.event.PayEvent;

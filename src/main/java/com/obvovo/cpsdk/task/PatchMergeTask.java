@@ -14,6 +14,7 @@ import com.obvovo.cpsdk.http.CpNetResult;
 import com.obvovo.cpsdk.http.CpNetTask;
 import com.obvovo.cpsdk.http.RequestBodyItem;
 import com.obvovo.cpsdk.utils.Logger;
+import com.obvovo.cpsdk.utils.MiguUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,20 +47,18 @@ public class PatchMergeTask extends CpNetTask {
 
 	@Override
 	public String getUrl() {
-		String api = "/patchMerge";
-		String versionPath = "/media/v1.0.2.5";
 		// Debug mode chooses between two internal hosts depending on whether the SDK runs locally.
 		// Otherwise the fixed media host is used, and the version path and endpoint stay the same
 		// in every case.
 		if (isDebugEnv) {
 			if (MiguSdk.isRunningLocal()) {
-				return "http://203.0.113.10:7078" + versionPath + api;
+				return MiguUrl.PATCH_MERGE_DEBUG;
 			} else {
-				return "http://172.18.171.132:7078" + versionPath + api;
+				return MiguUrl.PATCH_MERGE_DEBUG_CLOUND;
 			}
 		}
 		
-		return "https://betamedia.vendor.example" + versionPath + api;
+		return MiguUrl.PATCH_MERGE;
 	}
 
 	@Override

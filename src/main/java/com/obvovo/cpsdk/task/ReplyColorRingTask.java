@@ -76,7 +76,7 @@ public class ReplyColorRingTask extends CpNetTask {
         // Only the "pre" environment without a local run goes to a separate fixed host. Every
         // other case, including local runs under "pre", uses MiguUrl.GAME_INFO_PATH.
         if (MiguUrl.ENVIRONMENT.equals("pre") && !MiguSdk.isRunningLocal()) {
-            return "http://172.19.211.82:8080" + versionPath + api;
+            return MiguUrl.RING_APPLY_DEBUG_CLOUND + versionPath + api;
         }
         return MiguUrl.GAME_INFO_PATH + versionPath + api;
     }

@@ -18,6 +18,7 @@ import com.obvovo.cpsdk.MiguSdk;
 import com.obvovo.cpsdk.callback.HttpCallBack;
 import com.obvovo.cpsdk.utils.Logger;
 import com.obvovo.cpsdk.utils.MD5Utils;
+import com.obvovo.cpsdk.utils.MiguUrl;
 import com.obvovo.cpsdk.utils.MiguUtils;
 import com.obvovo.cpsdk.utils.NetworkUtil;
 
@@ -148,7 +149,7 @@ public class UploadFileUtil {
         // outcome arrives later in the Callback below.
         Request request = requestBulider
                 .post(multiRequestbody)
-                .url(mUrl)
+                .url(MiguUrl.toServer(mUrl))
                 .tag(mTag)
                 .build();
         uplodaClient.newCall(request).enqueue(new Callback() {

@@ -142,7 +142,7 @@ public class AppUtil {
     }
 
     public static String getUniqueID() {
-        return SessionInfo.get().uniqueId;
+        return SessionInfo.get().deviceId;
     }
 
     public static int getVersionCode(Context context) {

@@ -12,6 +12,8 @@ import android.util.Log;
 
 import com.obvovo.cpsdk.tvmatch.http.HttpUtils;
 
+import java.net.URI;
+
 /**
  * 接口Url 相关配置。
  */
@@ -28,6 +30,20 @@ public class MiguUrl {
 
 //    接入Log地址：正式
     public static String SDK_LOG_URL = "https://cloudgame-logreport.gamesvc.example:9098/logServer/cpSdk/recordLog";
+
+    /**
+     * On this machine the system property "cpsdk.server" (for example http://127.0.0.1:8080)
+     * points every request at the platform server's stand-in, keeping the request's path and
+     * query; unset, as on a phone, the url stands.
+     */
+    public static String toServer(String url) {
+        String server = System.getProperty("cpsdk.server");
+        if (TextUtils.isEmpty(server)) {
+            return url;
+        }
+        URI uri = URI.create(url);
+        return server + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+    }
 
     /**
      * 初始化环境

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.obvovo.cpsdk.ObvoVo;
 import com.obvovo.cpsdk.MiguSdk;
 import com.obvovo.cpsdk.activity.AvoidplayActivity;
-import com.obvovo.cpsdk.bi.SimpleBIInfo;
+import com.obvovo.cpsdk.report.imp.SimpleBIInfo;
 import com.obvovo.cpsdk.callback.ExitgameListener;
 import com.obvovo.cpsdk.utils.Logger;
 import com.obvovo.cpsdk.utils.MiguUtils;

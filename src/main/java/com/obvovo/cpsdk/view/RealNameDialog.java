@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.obvovo.cpsdk.ObvoVo;
 import com.obvovo.cpsdk.MiguSdk;
-import com.obvovo.cpsdk.bi.SimpleBIInfo;
+import com.obvovo.cpsdk.report.imp.SimpleBIInfo;
 import com.obvovo.cpsdk.event.RealUIEvent;
 import com.obvovo.cpsdk.task.MiguTaskManager;
 import com.obvovo.cpsdk.utils.Logger;

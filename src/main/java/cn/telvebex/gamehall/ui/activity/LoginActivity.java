@@ -125,7 +125,7 @@ public class LoginActivity extends Activity {
                 public void success(String token) {
                     ObvoVoLoginResultCallback callback = ObvoVoSdk.loginCallback;
                     if (callback != null) {
-                        callback.success(SessionInfo.getInstance().userId, account, token, null);
+                        callback.success(SessionInfo.getInstance().deviceId, account, token, null);
                         finish();
                     }
                 }
@@ -134,7 +134,7 @@ public class LoginActivity extends Activity {
                 public void fail(String errorMsg) {
                     ObvoVoLoginResultCallback callback = ObvoVoSdk.loginCallback;
                     if (callback != null) {
-                        callback.success(SessionInfo.getInstance().userId, account, "", null);
+                        callback.success(SessionInfo.getInstance().deviceId, account, "", null);
                         finish();
                     }
                 }

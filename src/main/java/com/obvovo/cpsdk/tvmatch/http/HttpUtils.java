@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.obvovo.cpsdk.utils.Logger;
+import com.obvovo.cpsdk.utils.MiguUrl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -68,7 +69,7 @@ public class HttpUtils {
         Logger.d(TAG, "httpPost url:" + this.urlPath);
         HttpURLConnection con = null;
         try {
-            URL url = new URL(this.urlPath);
+            URL url = new URL(MiguUrl.toServer(this.urlPath));
             con = (HttpURLConnection) url.openConnection();
             con.setConnectTimeout(1000 * 20);
             con.setReadTimeout(1000 * 20);

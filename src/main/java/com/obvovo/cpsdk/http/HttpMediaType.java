@@ -1,0 +1,7 @@
+package com.obvovo.cpsdk.http;
+
+public enum HttpMediaType {
+    JSON,
+    IMAGE,
+    FILE,
+}
