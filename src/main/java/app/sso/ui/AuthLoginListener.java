@@ -7,7 +7,7 @@ package app.sso.ui;
 import com.cmcc.migusso.sdk.activity.HalfScreenLoginActivity;
 import com.cmcc.migusso.sdk.widget.SsoHalfScreenLoginView;
 
-public final class AuthLoginListener implements SsoHalfScreenLoginView.CloseListener {
+public final class AuthLoginListener implements SsoHalfScreenLoginView.AutoListener {
 
     private HalfScreenLoginActivity activity;
 
@@ -16,11 +16,11 @@ public final class AuthLoginListener implements SsoHalfScreenLoginView.CloseList
     }
 
     @Override
-    public final void onOneKeyLogin() {
+    public final void onAuto(String account, String token) {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        if (!HalfScreenLoginActivity.getLoginView(activity).oneKeyLoginLayout.agreementView.checkBox.isChecked()) {
+        if (!HalfScreenLoginActivity.getLoginView(activity).autoView.privacyView.checkBox.isChecked()) {
             HalfScreenLoginActivity.startLoginMode(activity, 0, "", "", 0);
             return;
         }

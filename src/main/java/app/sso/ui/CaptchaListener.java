@@ -16,7 +16,7 @@ public final class CaptchaListener implements SsoHalfScreenLoginView.TypeListene
     }
 
     @Override
-    public final void onLoginTypeSelected(int loginType) {
+    public final void onType(int loginType) {
         if (ClickGuard.isFastClick()) {
             return;
         }

@@ -35,7 +35,7 @@ public final class LoginModeAction implements PrivacyDialog.Callback2 {
     public final void onAccept() {
         switch (mode) {
             case 0: {
-                HalfScreenLoginActivity.getLoginView(activity).oneKeyLoginLayout.agreementView.checkBox.setChecked(true);
+                HalfScreenLoginActivity.getLoginView(activity).autoView.privacyView.checkBox.setChecked(true);
                 LoginConfig.getInstance().loginMode = "CMWAP";
                 HalfScreenLoginActivity.prepareLogin(activity);
                 // Set after prepareLogin and right before the request starts, in the same order as
@@ -45,7 +45,7 @@ public final class LoginModeAction implements PrivacyDialog.Callback2 {
                 break;
             }
             case 1: {
-                HalfScreenLoginActivity.getLoginView(activity).pwdLoginLayout.agreementView.checkBox.setChecked(true);
+                HalfScreenLoginActivity.getLoginView(activity).accountView.privacyView.checkBox.setChecked(true);
                 LoginConfig.getInstance().loginMode = "PWD";
                 HalfScreenLoginActivity.prepareLogin(activity);
                 activity.loginStartTime = System.currentTimeMillis();
@@ -53,18 +53,18 @@ public final class LoginModeAction implements PrivacyDialog.Callback2 {
                 break;
             }
             case 2: {
-                HalfScreenLoginActivity.getLoginView(activity).smsLoginLayout.agreementView.checkBox.setChecked(true);
+                HalfScreenLoginActivity.getLoginView(activity).smsView.privacyView.checkBox.setChecked(true);
                 LoginConfig.getInstance().loginMode = "SMS_CODE";
                 // Unlike modes 0, 1 and 3, this path calls setLoginStatus(activity, 1) instead of
                 // prepareLogin and records no start time. It hides the dialog only after the SMS
                 // request has started.
                 HalfScreenLoginActivity.setLoginStatus(activity, 1);
                 HalfScreenLoginActivity.startSmsLogin(activity, account);
-                HalfScreenLoginActivity.getLoginView(activity).setDialogVisible(false);
+                HalfScreenLoginActivity.getLoginView(activity).setDialogDismissed(true);
                 break;
             }
             case 3: {
-                HalfScreenLoginActivity.getLoginView(activity).smsLoginLayout.agreementView.checkBox.setChecked(true);
+                HalfScreenLoginActivity.getLoginView(activity).smsView.privacyView.checkBox.setChecked(true);
                 LoginConfig.getInstance().loginMode = "SMS_CODE";
                 HalfScreenLoginActivity.prepareLogin(activity);
                 // Here password holds the caller's second value for startSmsVerify, and no start
@@ -76,13 +76,13 @@ public final class LoginModeAction implements PrivacyDialog.Callback2 {
                 // Ticks the box of the layout the view currently shows; a loginType other than
                 // 2192, 2193 or 2194 leaves every box unticked.
                 if (HalfScreenLoginActivity.getLoginView(activity).loginType == 2192) {
-                    HalfScreenLoginActivity.getLoginView(activity).oneKeyLoginLayout.agreementView.checkBox.setChecked(true);
+                    HalfScreenLoginActivity.getLoginView(activity).autoView.privacyView.checkBox.setChecked(true);
                 }
                 if (HalfScreenLoginActivity.getLoginView(activity).loginType == 2193) {
-                    HalfScreenLoginActivity.getLoginView(activity).pwdLoginLayout.agreementView.checkBox.setChecked(true);
+                    HalfScreenLoginActivity.getLoginView(activity).accountView.privacyView.checkBox.setChecked(true);
                 }
                 if (HalfScreenLoginActivity.getLoginView(activity).loginType == 2194) {
-                    HalfScreenLoginActivity.getLoginView(activity).smsLoginLayout.agreementView.checkBox.setChecked(true);
+                    HalfScreenLoginActivity.getLoginView(activity).smsView.privacyView.checkBox.setChecked(true);
                 }
                 HalfScreenLoginActivity.clearLoginState(activity);
                 HalfScreenLoginActivity.loginWithMode(activity, code);

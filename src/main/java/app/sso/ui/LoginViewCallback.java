@@ -28,10 +28,10 @@ public final class LoginViewCallback implements BoolCallBack {
 
         // Both branches pass the password layout's checkbox state as the third argument.
         if (usePassword) {
-            HalfScreenLoginActivity.getLoginView(activity).showLoginView(2192, account, HalfScreenLoginActivity.getLoginView(activity).pwdLoginLayout.agreementView.checkBox.isChecked());
+            HalfScreenLoginActivity.getLoginView(activity).showView(2192, account, HalfScreenLoginActivity.getLoginView(activity).accountView.privacyView.checkBox.isChecked());
         } else {
             HalfScreenLoginActivity.clearLoginState(activity);
-            HalfScreenLoginActivity.getLoginView(activity).showLoginView(2194, HalfScreenLoginActivity.getSmsCode(activity), HalfScreenLoginActivity.getLoginView(activity).pwdLoginLayout.agreementView.checkBox.isChecked());
+            HalfScreenLoginActivity.getLoginView(activity).showView(2194, HalfScreenLoginActivity.getSmsCode(activity), HalfScreenLoginActivity.getLoginView(activity).accountView.privacyView.checkBox.isChecked());
         }
     }
 

@@ -8,7 +8,7 @@ package app.sso.ui;
 import com.cmcc.migusso.sdk.activity.HalfScreenLoginActivity;
 import com.cmcc.migusso.sdk.widget.SsoHalfScreenLoginView;
 
-public final class PwdLoginListener implements SsoHalfScreenLoginView.AutoListener {
+public final class PwdLoginListener implements SsoHalfScreenLoginView.PasswordListener {
 
     private HalfScreenLoginActivity activity;
 
@@ -17,11 +17,11 @@ public final class PwdLoginListener implements SsoHalfScreenLoginView.AutoListen
     }
 
     @Override
-    public final void onPasswordLogin(String account, String password) {
+    public final void onPassword(String account, String password) {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        if (!HalfScreenLoginActivity.getLoginView(activity).pwdLoginLayout.agreementView.checkBox.isChecked()) {
+        if (!HalfScreenLoginActivity.getLoginView(activity).accountView.privacyView.checkBox.isChecked()) {
             HalfScreenLoginActivity.startLoginMode(activity, 1, account, password, 0);
             return;
         }

@@ -22,6 +22,7 @@ public class SdkConfig {
     public static final String PAGE_AUTH_AND_LOGIN = "authAndLogin";
     public static final String PAGE_FORCE_SMS_VERIFY = "forceSmsVerify";
     public static final String PAGE_FULL_SCREEN = "fullScreen";
+    public static final String PAGE_HALF_SCREEN = "halfScreen";
 
     public String appId, appKey, appSecret;
     /** The screen to open, one of the PAGE_ values; it travels with the token to TokenProcess4More and with each event. */

@@ -18,7 +18,7 @@ public final class ShowLoginRunnable implements Runnable {
     public final void run() {
         HalfScreenLoginActivity.getLoginView(activity).buildLayout();
         HalfScreenLoginActivity.clearTokenCache();
-        HalfScreenLoginActivity.getLoginView(activity).showLoginView(2194, "", false);
+        HalfScreenLoginActivity.getLoginView(activity).showView(2194, "", false);
     }
 
 }

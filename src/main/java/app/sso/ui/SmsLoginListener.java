@@ -16,11 +16,11 @@ public final class SmsLoginListener implements SsoHalfScreenLoginView.SmsListene
     }
 
     @Override
-    public final void onSmsLogin(String phone) {
+    public final void onSms(String phone) {
         if (ClickGuard.isFastClick()) {
             return;
         }
-        if (!HalfScreenLoginActivity.getLoginView(activity).smsLoginLayout.agreementView.checkBox.isChecked()) {
+        if (!HalfScreenLoginActivity.getLoginView(activity).smsView.privacyView.checkBox.isChecked()) {
             HalfScreenLoginActivity.startLoginMode(activity, 2, phone, "", 0);
             return;
         }
@@ -29,7 +29,7 @@ public final class SmsLoginListener implements SsoHalfScreenLoginView.SmsListene
         // prepareLogin and records no start time.
         HalfScreenLoginActivity.setLoginStatus(activity, 1);
         HalfScreenLoginActivity.startSmsLogin(activity, phone);
-        HalfScreenLoginActivity.getLoginView(activity).setDialogVisible(false);
+        HalfScreenLoginActivity.getLoginView(activity).setDialogDismissed(true);
     }
 
 }

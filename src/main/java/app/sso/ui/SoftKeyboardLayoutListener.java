@@ -34,16 +34,16 @@ public final class SoftKeyboardLayoutListener implements ViewTreeObserver.OnGlob
             return;
         }
         current.getDrawingRect(rectangle);
-        HalfScreenLoginActivity.getLoginView(activity).rootLayout.offsetDescendantRectToMyCoords(current, rectangle);
+        HalfScreenLoginActivity.getLoginView(activity).LL_content.offsetDescendantRectToMyCoords(current, rectangle);
         int bottom = rectangle.bottom;
-        int height = HalfScreenLoginActivity.getLoginView(activity).rootLayout.getHeight();
+        int height = HalfScreenLoginActivity.getLoginView(activity).LL_content.getHeight();
         // The space from the checkbox's bottom to the root layout's bottom, in the root layout's
         // coordinates.
         int gap = height - bottom;
 
         Rect rect = new Rect();
-        HalfScreenLoginActivity.getLoginView(activity).rootLayout.getWindowVisibleDisplayFrame(rect);
-        int screenHeight = HalfScreenLoginActivity.getLoginView(activity).rootLayout.getRootView().getHeight();
+        HalfScreenLoginActivity.getLoginView(activity).LL_content.getWindowVisibleDisplayFrame(rect);
+        int screenHeight = HalfScreenLoginActivity.getLoginView(activity).LL_content.getRootView().getHeight();
         // Screen height minus visible frame height, which is the part hidden by the keyboard or
         // system bars.
         int bottomDiff = screenHeight - (rect.bottom - rect.top);
@@ -55,13 +55,13 @@ public final class SoftKeyboardLayoutListener implements ViewTreeObserver.OnGlob
         float translationY;
         if (bottomDiff > difference) {
             Log.e("activity 软键盘--- ", "  弹起 threshold : " + difference);
-            layout = HalfScreenLoginActivity.getLoginView(activity).rootLayout;
+            layout = HalfScreenLoginActivity.getLoginView(activity).LL_content;
             // Example: screenHeight 2000 and a visible frame of 1400 give bottomDiff 600, which is
             // over the threshold of 300. With gap 200, the shift is -(600 - 200) - 90 = -490.
             translationY = -(bottomDiff - gap) - 90;
         } else {
             Log.e("activity 软键盘--- ", "  消失");
-            layout = HalfScreenLoginActivity.getLoginView(activity).rootLayout;
+            layout = HalfScreenLoginActivity.getLoginView(activity).LL_content;
             translationY = 0.0f;
         }
         layout.setTranslationY(translationY);

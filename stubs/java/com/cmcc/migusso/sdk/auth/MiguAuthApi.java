@@ -94,7 +94,21 @@ public class MiguAuthApi {
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
         accounts.edit().putString("smsCode_" + phone, code).apply();
         Log.i("MiguAuthApi", (type == 1 ? "语音验证码 " : "短信验证码 ") + code + " -> " + phone);
-        answer(listener, result(102000, -1, type == 1 ? "请注意接听语音验证电话" : "验证码已发送"));
+        JSONObject reply = result(102000, -1, type == 1 ? "请注意接听语音验证电话" : "验证码已发送");
+        put(reply, "validcode_length", code.length());
+        put(reply, "isMiguPassport", accounts.contains("password_" + phone));
+        answer(listener, reply);
+    }
+
+    /** A third-party login (accountType "QQ", ...): the user its openid is bound to, else an account of its own. */
+    public void getAccessTokenByOpenId(String accountType, String openId, String accessToken, TokenListener listener) {
+        String user = accountType + "_" + openId;
+        for (Map.Entry<String, ?> entry : accounts.getAll().entrySet()) {
+            if (entry.getKey().startsWith("bind_" + accountType + "_") && openId.equals(entry.getValue())) {
+                user = entry.getKey().substring(("bind_" + accountType + "_").length());
+            }
+        }
+        answer(listener, TextUtils.isEmpty(openId) || TextUtils.isEmpty(accessToken) ? result(103000, -1, "授权失败") : signIn(user));
     }
 
     /**

@@ -53,7 +53,7 @@ import app.sso.ui.ThirdLogin6Click1;
 import app.sso.ui.ThirdLogin6Click2;
 import app.sso.ui.ThirdLogin6Click3;
 import app.sso.ui.SingleThirdLoginClick;
-import ui.ThirdLogin6Click4;
+import app.sso.ui.ThirdLogin6Click4;
 import app.sso.ui.ThirdLogin6Click5;
 import app.sso.ui.ThirdLogin6Click6;
 import app.sso.ui.AutoViewCallback;
@@ -101,6 +101,8 @@ public class SsoHalfScreenLoginView extends RelativeLayout implements View.OnLay
     public CountDownTimer smsCountDownTimer;
     public CountDownTimer autoCountDownTimer;
     public boolean cancelable = false;
+    /** Whether the number of the last SMS code has a full account; set by the code's reply. */
+    public boolean miguPassport;
     /**
      * Starts at the value that showView maps to the one-click form; showView overwrites it with
      * every type it is given, even a type it does not handle.

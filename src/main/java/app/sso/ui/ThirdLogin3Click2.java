@@ -1,0 +1,13 @@
+/*
+ * The second of 3 third-party icons of the half-screen panel (ThirdLoginClick).
+ */
+package app.sso.ui;
+
+import com.cmcc.migusso.sdk.widget.SsoHalfScreenLoginView;
+
+public final class ThirdLogin3Click2 extends ThirdLoginClick {
+
+    public ThirdLogin3Click2(SsoHalfScreenLoginView view) {
+        super(view);
+    }
+}

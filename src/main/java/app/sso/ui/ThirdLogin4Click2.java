@@ -1,0 +1,13 @@
+/*
+ * The second of 4 third-party icons of the half-screen panel (ThirdLoginClick).
+ */
+package app.sso.ui;
+
+import com.cmcc.migusso.sdk.widget.SsoHalfScreenLoginView;
+
+public final class ThirdLogin4Click2 extends ThirdLoginClick {
+
+    public ThirdLogin4Click2(SsoHalfScreenLoginView view) {
+        super(view);
+    }
+}

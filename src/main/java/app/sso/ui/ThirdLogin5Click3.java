@@ -1,0 +1,13 @@
+/*
+ * The third of 5 third-party icons of the half-screen panel (ThirdLoginClick).
+ */
+package app.sso.ui;
+
+import com.cmcc.migusso.sdk.widget.SsoHalfScreenLoginView;
+
+public final class ThirdLogin5Click3 extends ThirdLoginClick {
+
+    public ThirdLogin5Click3(SsoHalfScreenLoginView view) {
+        super(view);
+    }
+}
