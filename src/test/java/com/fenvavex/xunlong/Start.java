@@ -1,6 +1,11 @@
 package com.fenvavex.xunlong;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.fenvavex.common.Tool;
 import com.obvovo.cpsdk.bean.CachedLoginInfo;
@@ -10,9 +15,12 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start (see the README): the app under Robolectric as a phone runs it, with the platform's
@@ -30,7 +38,12 @@ public class Start {
         PlatformServer.certify("u10001", "张三", "110101199001011234");
         SharedPreUtil.putObject(RuntimeEnvironment.getApplication(), "loginInfo_cp_migu", new CachedLoginInfo("u10001", "device-1"));
 
-        Activity game = Phone.launch().get();
+        PrivacyActivity launcher = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        System.out.println("SCREEN " + Phone.screen(launcher));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Activity game = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("SCREEN " + Phone.screen(game));
         unityScripts(game);
         System.out.println("SCREEN " + Phone.screen(game));
