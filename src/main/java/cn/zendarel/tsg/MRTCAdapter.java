@@ -844,6 +844,27 @@ public class MRTCAdapter {
     }
 
     /**
+     * Content hint for a shared screen stream: whether the encoder favours smooth motion or sharp
+     * detail and text.
+     */
+    public enum ContentHint {
+        NONE(0),
+        MOTION(1),
+        DETAIL(2),
+        TEXT(3);
+
+        final int type;
+
+        ContentHint(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+
+    /**
      * Defaults to mono, length 0 and a null buffer. Its 44100 sample rate differs from the 48000
      * default of MRTCAudioOption, and length is kept apart from the buffer's own limit.
      */

@@ -10,6 +10,7 @@
  */
 package cn.zendarel.tsg.renderer;
 
+import android.content.res.Resources;
 import android.graphics.SurfaceTexture;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -64,9 +65,15 @@ class IMRTCRender implements SurfaceHolder.Callback, TextureView.SurfaceTextureL
             LogUtils.logD(TAG, renderer + " To release ");
             renderer.release();
         }
-        // The renderer is named after the resource type name of the view's id, so the view needs
-        // an id that resolves to a resource or getResourceTypeName throws.
-        renderer = new SurfaceEglRenderer(child.getResources().getResourceTypeName(child.getId()));
+        // The renderer is named after the entry name of the view's id, or "" for a view whose id
+        // names no resource, such as one made in code.
+        String name;
+        try {
+            name = child.getResources().getResourceEntryName(child.getId());
+        } catch (Resources.NotFoundException e) {
+            name = "";
+        }
+        renderer = new SurfaceEglRenderer(name);
         renderer.init(MRTCRenderer.eglBaseContext, new RendererCommon.RendererEvents() {
             @Override
             public void onFirstFrameRendered() {

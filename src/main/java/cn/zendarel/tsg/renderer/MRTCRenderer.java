@@ -196,19 +196,18 @@ public class MRTCRenderer implements VideoSink {
                 VideoFrame.Buffer buffer = videoFrame.getBuffer();
                 Bitmap bitmap = null;
                 if (buffer instanceof VideoFrame.I420Buffer) {
-                    // Planes are packed Y, then U, then V; for 640x480, U starts at 307200, V
-                    // starts at 384000, and the array holds 460800 bytes.
+                    // Packed as NV21: the Y plane, then V and U bytes in turn; for 640x480 the
+                    // chroma starts at 307200 and the array holds 460800 bytes.
                     int idxStartOfU = buffer.getWidth() * buffer.getHeight();
-                    int idxStartOfV = buffer.getWidth() * buffer.getHeight() / 4 + buffer.getWidth() * buffer.getHeight();
                     int len = buffer.getWidth() * buffer.getHeight() + 2 * buffer.getWidth() * buffer.getHeight() / 4;
                     byte[] bufferByte = new byte[len];
                     for (int i = 0; i < len; i++) {
                         if (i < idxStartOfU)
                             bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataY().get(i);
-                        else if (i < idxStartOfV)
-                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataU().get(i - idxStartOfU);
+                        else if ((i - idxStartOfU) % 2 == 0)
+                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataV().get((i - idxStartOfU) / 2);
                         else
-                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataV().get(i - idxStartOfV);
+                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataU().get((i - idxStartOfU) / 2);
                     }
                     // The packed bytes are handed to YuvImage as NV21, encoded to JPEG at quality
                     // 100, and decoded back to an ARGB_8888 Bitmap.

@@ -173,12 +173,14 @@ class MRTCCallback implements OnMRTCSDKListener {
             }
             case 10:
                 // Type 10 acts only while a non-empty current room ID is set; it logs out of the
-                // room before telling the room callback that the room closed.
-                if(!TextUtils.isEmpty(MRTCEngineForScenario.getInstance().getCurrentRoomID())) {
+                // room before telling the room callback that the room closed. The logout clears the
+                // current room ID, so the closed room's ID is taken first.
+                String closedRoomId = MRTCEngineForScenario.getInstance().getCurrentRoomID();
+                if(!TextUtils.isEmpty(closedRoomId)) {
                     MRTCEngineForScenario.getInstance().logoutRoom();
 
                     if(getRoomCallback() != null) {
-                        getRoomCallback().onRoomClosed(MRTCEngineForScenario.getInstance().getCurrentRoomID());
+                        getRoomCallback().onRoomClosed(closedRoomId);
                     }
                 }
                 break;

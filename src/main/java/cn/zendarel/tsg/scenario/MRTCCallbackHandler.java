@@ -218,7 +218,7 @@ class MRTCCallbackHandler {
         String kind = "";
         int index = -1;
         String message = msg;
-        String roomid = "";
+        String roomid = MRTCEngineForScenario.getInstance().getCurrentRoomID();
         try {
             JSONObject obj = new JSONObject(msg);
             if (obj.has("peerid")) {
@@ -333,7 +333,7 @@ class MRTCCallbackHandler {
 
                                 } else {
                                     if (roomCallback != null) {
-                                        roomCallback.onRecvCustomCommand(senderId, content.getString("mrtc_msg_sender_name"), content.getString("mrtc_msg_content"), roomid);
+                                        roomCallback.onRecvCustomCommand(roomid, senderId, String.valueOf(content.getInt("mrtc_msg_type")), content.getString("mrtc_msg_content"));
                                     }
                                     break;
                                 }
@@ -348,7 +348,7 @@ class MRTCCallbackHandler {
                     }
                     // not a structured message from its sender: pass the raw content on
                     if (roomCallback != null) {
-                        roomCallback.onRecvCustomCommand(peerid, "", message, roomid);
+                        roomCallback.onRecvCustomCommand(roomid, peerid, "", message);
                     }
                 }
 

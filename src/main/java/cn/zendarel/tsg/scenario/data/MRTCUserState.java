@@ -1,10 +1,8 @@
 /*
  * Tracks one room member: a fixed user id and name, plus two StreamFlag bit masks, one for what
  * the user publishes and one for what they play. Both masks are changed and tested through
- * StreamFlag methods. The flags are enum constants whose flag field addFlag and removeFlag rewrite
- * in place, and every new state starts with both fields on STREAM_FLAG_ENABLE_NONE. Publish bits,
- * play bits and those of every other MRTCUserState therefore live in that one shared value.
- * Equality and hashing rest only on the user id.
+ * StreamFlag methods. Each state has masks of its own, which start empty like
+ * STREAM_FLAG_ENABLE_NONE. Equality and hashing rest only on the user id.
  */
 package cn.zendarel.tsg.scenario.data;
 
@@ -48,12 +46,11 @@ public class MRTCUserState{
     }
 
     /**
-     * Points both fields back at STREAM_FLAG_ENABLE_NONE and re-adds the same four default publish
-     * bits as the constructor.
+     * Empties both masks and re-adds the same four default publish bits as the constructor.
      */
     public void clear() {
-        playFlag = StreamFlag.STREAM_FLAG_ENABLE_NONE;
-        publishFlag = StreamFlag.STREAM_FLAG_ENABLE_NONE;
+        playFlag = new StreamFlag(0);
+        publishFlag = new StreamFlag(0);
         publishFlag.addFlag(StreamFlag.STREAM_FLAG_ENABLE_AUDIO_MIC.getFlag());
         publishFlag.addFlag(StreamFlag.STREAM_FLAG_ENABLE_VIDEO_CAMERA.getFlag());
         publishFlag.addFlag(StreamFlag.STREAM_FLAG_ENABLE_VIDEO_CUSTOM.getFlag());
@@ -67,8 +64,8 @@ public class MRTCUserState{
     public MRTCUserState(String uid, String nickname) {
         this.userId = uid;
         this.userName = nickname;
-        publishFlag = StreamFlag.STREAM_FLAG_ENABLE_NONE;
-        playFlag = StreamFlag.STREAM_FLAG_ENABLE_NONE;
+        publishFlag = new StreamFlag(0);
+        playFlag = new StreamFlag(0);
         //默认有
         publishFlag.addFlag(StreamFlag.STREAM_FLAG_ENABLE_AUDIO_MIC.getFlag());
         publishFlag.addFlag(StreamFlag.STREAM_FLAG_ENABLE_VIDEO_CAMERA.getFlag());
@@ -131,29 +128,29 @@ public class MRTCUserState{
     }
 
     //状态标识
-    public enum StreamFlag{
+    public static final class StreamFlag{
         /**
          * Each constant is one bit below 0xFFFF: video sources use 0x001 to 0x010 and audio
          * sources 0x020 to 0x800, so one int can mark any mix of sources.
          */
-        STREAM_FLAG_ENABLE_NONE(0), //0x00000000
-        STREAM_FLAG_ENABLE_VIDEO_CAMERA(0x00000001), //摄像头视频
-        STREAM_FLAG_ENABLE_VIDEO_SHARE(0x00000002), //屏幕共享视频
-        STREAM_FLAG_ENABLE_VIDEO_VIDEO(0x00000004), //视频文件
-        STREAM_FLAG_ENABLE_VIDEO_CUSTOM(0x00000008), //自定义视频
-        STREAM_FLAG_ENABLE_VIDEO_SECOND_CUSTOM(0x00000010), //自定义视频data
+        public static final StreamFlag STREAM_FLAG_ENABLE_NONE = new StreamFlag(0); //0x00000000
+        public static final StreamFlag STREAM_FLAG_ENABLE_VIDEO_CAMERA = new StreamFlag(0x00000001); //摄像头视频
+        public static final StreamFlag STREAM_FLAG_ENABLE_VIDEO_SHARE = new StreamFlag(0x00000002); //屏幕共享视频
+        public static final StreamFlag STREAM_FLAG_ENABLE_VIDEO_VIDEO = new StreamFlag(0x00000004); //视频文件
+        public static final StreamFlag STREAM_FLAG_ENABLE_VIDEO_CUSTOM = new StreamFlag(0x00000008); //自定义视频
+        public static final StreamFlag STREAM_FLAG_ENABLE_VIDEO_SECOND_CUSTOM = new StreamFlag(0x00000010); //自定义视频data
 
-        STREAM_FLAG_ENABLE_AUDIO_MIC(0x00000020),  //麦克风音频
-        STREAM_FLAG_ENABLE_AUDIO_DESKTOP(0x00000040), //系统音频
-        STREAM_FLAG_ENABLE_AUDIO_MUSIC(0x00000080),  //音乐音频
-        STREAM_FLAG_ENABLE_AUDIO_VIDEO(0x00000100), //文件音频
-        STREAM_FLAG_ENABLE_AUDIO_EFFECT(0x00000200), //音效音频
-        STREAM_FLAG_ENABLE_AUDIO_CUSTOM(0x00000400), //自定义音频source
-        STREAM_FLAG_ENABLE_AUDIO_CUSTOM_DATA(0x00000800); //自定义音频data
+        public static final StreamFlag STREAM_FLAG_ENABLE_AUDIO_MIC = new StreamFlag(0x00000020);  //麦克风音频
+        public static final StreamFlag STREAM_FLAG_ENABLE_AUDIO_DESKTOP = new StreamFlag(0x00000040); //系统音频
+        public static final StreamFlag STREAM_FLAG_ENABLE_AUDIO_MUSIC = new StreamFlag(0x00000080);  //音乐音频
+        public static final StreamFlag STREAM_FLAG_ENABLE_AUDIO_VIDEO = new StreamFlag(0x00000100); //文件音频
+        public static final StreamFlag STREAM_FLAG_ENABLE_AUDIO_EFFECT = new StreamFlag(0x00000200); //音效音频
+        public static final StreamFlag STREAM_FLAG_ENABLE_AUDIO_CUSTOM = new StreamFlag(0x00000400); //自定义音频source
+        public static final StreamFlag STREAM_FLAG_ENABLE_AUDIO_CUSTOM_DATA = new StreamFlag(0x00000800); //自定义音频data
 
         /**
-         * This field is mutable: addFlag and removeFlag rewrite it at run time, so a constant's
-         * current value can differ from the one in its declaration.
+         * This field is mutable: addFlag and removeFlag rewrite it at run time, so each user's
+         * masks are instances of their own and the constants above are never changed.
          */
         private int flag;
 

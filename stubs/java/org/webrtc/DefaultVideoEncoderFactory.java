@@ -1,0 +1,10 @@
+/*
+ * Stand-in for WebRTC's DefaultVideoEncoderFactory.
+ */
+package org.webrtc;
+
+public class DefaultVideoEncoderFactory implements VideoEncoderFactory {
+
+    public DefaultVideoEncoderFactory(EglBase.Context eglContext, boolean enableIntelVp8Encoder, boolean enableH264HighProfile) {
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for WebRTC's EglRenderer: the base of SurfaceEglRenderer, with the frame listener type
+ * that MRTCSurfaceView names.
+ */
+package org.webrtc;
+
+import android.graphics.Bitmap;
+
+public class EglRenderer {
+
+    public interface FrameListener {
+        void onFrame(Bitmap frame);
+    }
+}

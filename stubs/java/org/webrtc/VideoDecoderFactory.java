@@ -1,0 +1,7 @@
+/*
+ * Stand-in for WebRTC's VideoDecoderFactory.
+ */
+package org.webrtc;
+
+public interface VideoDecoderFactory {
+}

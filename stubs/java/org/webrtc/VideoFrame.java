@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the VideoFrame of the forked WebRTC build: a buffer with a rotation and a time
+ * stamp. In the fork, rotation is a protected field that subclasses may rewrite.
+ */
+package org.webrtc;
+
+import java.nio.ByteBuffer;
+
+public class VideoFrame {
+
+    public interface Buffer {
+        int getWidth();
+
+        int getHeight();
+    }
+
+    public interface I420Buffer extends Buffer {
+        ByteBuffer getDataY();
+
+        ByteBuffer getDataU();
+
+        ByteBuffer getDataV();
+    }
+
+    public interface TextureBuffer extends Buffer {
+        enum Type {
+            OES,
+            RGB
+        }
+
+        int getTextureId();
+    }
+
+    private final Buffer buffer;
+    protected int rotation;
+    private final long timestampNs;
+
+    public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
+        this.buffer = buffer;
+        this.rotation = rotation;
+        this.timestampNs = timestampNs;
+    }
+
+    public Buffer getBuffer() {
+        return buffer;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public long getTimestampNs() {
+        return timestampNs;
+    }
+
+    public int getRotatedWidth() {
+        return rotation % 180 == 0 ? buffer.getWidth() : buffer.getHeight();
+    }
+
+    public int getRotatedHeight() {
+        return rotation % 180 == 0 ? buffer.getHeight() : buffer.getWidth();
+    }
+}
