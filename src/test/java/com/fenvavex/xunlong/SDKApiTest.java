@@ -43,14 +43,6 @@ public class SDKApiTest {
     }
 
     @Test
-    public void loginWithoutCacheReportsThatNoSignInScreenIsThere() throws Exception {
-        Phone.launch();
-        SDKApi.Init("GameManager");
-        SDKApi.Login();
-        Phone.waitFor("login result", () -> Phone.unityGot("onLoginFail"));
-    }
-
-    @Test
     public void payWithAFieldMissingStartsNothing() throws Exception {
         Phone.launch();
         SDKApi.Pay("{\"cpOrderId\":\"o-9\",\"amount\":\"600\",\"userId\":\"u1\"}");

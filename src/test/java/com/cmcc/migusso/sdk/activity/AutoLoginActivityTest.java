@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cmcc.migusso.sdk.common.TokenProcess;
+import com.fenvavex.xunlong.MainActivity;
+import com.fenvavex.xunlong.Phone;
+import com.fenvavex.xunlong.SDKApi;
+import com.obvovo.cpsdk.login.SdkLoginCallback;
+import com.obvovo.cpsdk.login.SdkLoginUtils;
+import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,37 +42,56 @@ import java.util.function.BooleanSupplier;
 
 import app.sso.ui.ConfirmDialog;
 import app.sso.ui.PrivacyDialog;
-import app.sso.ui.SdkConfig;
 import app.sso.ui.SmsPermissionDialog;
 
-/** The one-tap dialog, with the sign-in service's stand-in reading this phone's SIM and network. */
+/**
+ * The one-tap dialog as SdkLoginUtils.login opens it for the SDK, with the sign-in service's
+ * stand-in reading this phone's SIM and network.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Integer> closeReports = new ArrayList<>();
-    private final List<JSONObject> logins = new ArrayList<>();
+    private final List<String> users = new ArrayList<>();
+    private final List<String> failures = new ArrayList<>();
+    private Intent dialog;
 
     @Before
     public void phoneWithSimOnMobileData() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13812345678");
         network(ConnectivityManager.TYPE_MOBILE);
-        SdkConfig config = SdkConfig.getInstance();
-        config.tokenCallback = json -> closeReports.add(json.optInt("resultCode"));
-        config.tokenProcessMore = null;
-        config.tokenProcess = new TokenProcess() {
-            public JSONObject parseToken(String token) {
-                return new JSONObject(java.util.Map.of("result", true, "token", token));
+        SdkLoginUtils.getInstance().initSdkLoginParam(app, "app-1", "channel-1");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkLoginUtils.getInstance().login(game, 2, new SdkLoginCallback() {
+            public void success(String userid) {
+                users.add(userid);
             }
 
-            public void afterLogin(JSONObject json) {
-                logins.add(json);
+            public void fail(String msg) {
+                failures.add(msg);
             }
-        };
+        });
+        dialog = shadowOf(game).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshInstallLoginOpensTheOneTapDialogAndTheUserReachesUnity() throws Exception {
+        MainActivity main = Phone.launch().get();
+        SDKApi.Init("GameManager");
+        SDKApi.Login();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AutoLoginActivity.class.getName(), next.getComponent().getClassName());
+        AutoLoginActivity activity = Robolectric.buildActivity(AutoLoginActivity.class, next).setup().get();
+        AutoLoginActivity.getAgreeCheckBox(activity).setChecked(true);
+        AutoLoginActivity.getOneKeyButton(activity).performClick();
+
+        Phone.waitFor("login", () -> Phone.unityGot("onLoginSuccess"));
+        String passid = app.getSharedPreferences("sso_service", 0).getString("passid_13812345678", null);
+        assertTrue(UnityPlayer.messages.toString().contains("\"userId\":\"" + passid + "\""));
     }
 
     @Test
     public void untickedConsentAsksFirstThenOneTapSignsIn() {
-        AutoLoginActivity activity = Robolectric.buildActivity(AutoLoginActivity.class).setup().get();
+        AutoLoginActivity activity = Robolectric.buildActivity(AutoLoginActivity.class, dialog).setup().get();
         AutoLoginActivity.getOneKeyButton(activity).performClick();
         assertEquals(View.INVISIBLE, AutoLoginActivity.getOverlayLayout(activity).getVisibility());
         PrivacyDialog privacy = (PrivacyDialog) ShadowDialog.getLatestDialog();
@@ -76,9 +100,8 @@ public class AutoLoginActivityTest {
 
         assertTrue(AutoLoginActivity.getAgreeCheckBox(activity).isChecked());
         assertEquals(View.VISIBLE, AutoLoginActivity.getOverlayLayout(activity).getVisibility());
-        waitFor(() -> logins.size() == 1);
         waitFor(() -> "登录成功".equals(AutoLoginActivity.getOneKeyButton(activity).getText().toString()));
-        assertTrue(logins.get(0).optBoolean("result"));
+        assertEquals(List.of(app.getSharedPreferences("sso_service", 0).getString("passid_13812345678", null)), users);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
     }
@@ -93,20 +116,20 @@ public class AutoLoginActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("auth_have_auto_login", false));
         assertEquals("SIM卡取号失败(YJ102103)", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(102905), closeReports);
+        assertEquals(List.of("弹框关闭了"), failures);
     }
 
     @Test
     public void closeIconAndBackReport102905AndClose() {
-        AutoLoginActivity closed = Robolectric.buildActivity(AutoLoginActivity.class).setup().get();
+        AutoLoginActivity closed = Robolectric.buildActivity(AutoLoginActivity.class, dialog).setup().get();
         ViewGroup overlay = AutoLoginActivity.getOverlayLayout(closed);
         overlay.getChildAt(overlay.getChildCount() - 1).performClick();
         assertTrue(closed.isFinishing());
 
-        AutoLoginActivity backed = Robolectric.buildActivity(AutoLoginActivity.class).setup().get();
+        AutoLoginActivity backed = Robolectric.buildActivity(AutoLoginActivity.class, dialog).setup().get();
         backed.onBackPressed();
         assertTrue(backed.isFinishing());
-        assertEquals(List.of(102905, 102905), closeReports);
+        assertEquals(List.of("弹框关闭了", "弹框关闭了"), failures);
 
         AutoLoginActivity signingIn = tickedDialogClicked();
         signingIn.onBackPressed();
@@ -125,7 +148,7 @@ public class AutoLoginActivityTest {
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.SEND_SMS}, new int[]{0});
-        waitFor(() -> logins.size() == 1);
+        waitFor(() -> users.size() == 1);
         waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertNotNull(find(ShadowToast.getLatestToast().getView(), "登录成功"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -148,7 +171,7 @@ public class AutoLoginActivityTest {
 
     @Test
     public void consentLinksOpenTheirDocuments() {
-        AutoLoginActivity activity = Robolectric.buildActivity(AutoLoginActivity.class).setup().get();
+        AutoLoginActivity activity = Robolectric.buildActivity(AutoLoginActivity.class, dialog).setup().get();
         find(activity.getWindow().getDecorView(), "《星云用户服务协议》").performClick();
         assertEquals(UserProtocolActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         find(activity.getWindow().getDecorView(), "《隐私政策》").performClick();
@@ -161,7 +184,7 @@ public class AutoLoginActivityTest {
     }
 
     private AutoLoginActivity tickedDialogClicked() {
-        AutoLoginActivity activity = Robolectric.buildActivity(AutoLoginActivity.class).setup().get();
+        AutoLoginActivity activity = Robolectric.buildActivity(AutoLoginActivity.class, dialog).setup().get();
         AutoLoginActivity.getAgreeCheckBox(activity).setChecked(true);
         AutoLoginActivity.getOneKeyButton(activity).performClick();
         return activity;
