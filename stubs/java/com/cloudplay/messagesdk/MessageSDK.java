@@ -2,8 +2,8 @@
  * Stand-in for the cloud-phone host's message SDK, which can't be had here. "Running in the cloud"
  * is a setting, off by default (the game runs on the phone, the SDK's local path). A send reports
  * its result on another thread, with a new message id, and hands the message to the host (the
- * sent list); the host's replies come in through deliverText/deliverBinary to the handler the SDK
- * set.
+ * sent list); the setting sendResult makes the link fail sends or report none. The host's replies
+ * come in through deliverText/deliverBinary to the handler the SDK set.
  */
 package com.cloudplay.messagesdk;
 
@@ -19,6 +19,8 @@ public class MessageSDK {
     /** The setting "running in the cloud". */
     public static volatile boolean runningCloud = false;
     /** What the SDK sent to the host, in order. */
+    /** What a send in the cloud reports: true (sent), false (the link is down), null (no report comes). */
+    public static volatile Boolean sendResult = Boolean.TRUE;
     public final List<Object> sent = new CopyOnWriteArrayList<>();
     private final AtomicInteger mids = new AtomicInteger();
     private volatile MessageHandler handler;
@@ -53,12 +55,15 @@ public class MessageSDK {
     }
 
     private void send(final Object message, final SendListener listener) {
-        final boolean sent = runningCloud;
-        if (sent) {
+        final Boolean result = runningCloud ? sendResult : Boolean.FALSE;
+        if (result == null) {
+            return;
+        }
+        if (result) {
             this.sent.add(message);
         }
         final String mid = "mid-" + mids.incrementAndGet();
-        new Thread(() -> listener.onResult(sent, mid)).start();
+        new Thread(() -> listener.onResult(result, mid)).start();
     }
 
     public void stop() {

@@ -478,12 +478,12 @@ public class MiguSdk {
      * as strings in MessageBean, to GameDataManager, and first marks that a match message arrived,
      * even for a repeat. Deduplication compares against the single previous message only: A, A, B
      * forwards A then B, while A, B, A forwards all three. Other messages go to
-     * OtherMessageCallback, and empty text is ignored.
+     * OtherMessageCallback, text that is not JSON included, and empty text is ignored.
      */
     public static void processTVMsg(String mid, String message) {
         if (!TextUtils.isEmpty(message)) {
             MessageBean bean = GsonUtils.toObject(message, MessageBean.class);
-            if ("673".equals(bean.payloadType) || "230002".equals(bean.eventType)) {
+            if (bean != null && ("673".equals(bean.payloadType) || "230002".equals(bean.eventType))) {
                 GameDataManager.get().setHasGetMatchMsg();
 
                 if (message.equals(lastTvMessageStr)) {
