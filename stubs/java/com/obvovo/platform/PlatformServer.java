@@ -59,6 +59,8 @@ public class PlatformServer {
     public static volatile Clock clock = Clock.systemDefaultZone();
     /** The package update on offer (url, totalSize, apkname), or null. */
     public static volatile JSONObject upgrade;
+    /** Files handed out as they are, by path (an update's package). */
+    public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static String address;
 
     public static synchronized String start() throws Exception {
@@ -110,6 +112,9 @@ public class PlatformServer {
             if (path.equals("/pay/page")) {
                 type = "text/html; charset=utf-8";
                 out = "<html><body><h3>订单 " + exchange.getRequestURI().getQuery() + "</h3><p>待支付</p></body></html>";
+            } else if (files.containsKey(path)) {
+                type = "application/octet-stream";
+                out = null;
             } else {
                 JSONObject answer = answer(path, headers, body.isEmpty() ? new JSONObject() : new JSONObject(body));
                 if (answer == null) {
@@ -118,7 +123,7 @@ public class PlatformServer {
                 }
                 out = secret ? AESSecretUtil.Encrypt(answer.toString(), AESSecretUtil.k3(null), AESSecretUtil.k2()) : answer.toString();
             }
-            byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = out == null ? files.get(path) : out.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream os = exchange.getResponseBody()) {
