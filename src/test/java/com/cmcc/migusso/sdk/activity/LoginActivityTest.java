@@ -25,8 +25,13 @@ import com.cmcc.migusso.sdk.common.TokenProcess;
 import com.cmcc.migusso.sdk.widget.SsoAuthLoginView;
 import com.cmcc.migusso.sdk.widget.SsoAuthNewLoginAccountAndPwdView;
 import com.cmcc.migusso.sdk.widget.SsoAuthNewLoginSmsView;
+import com.fenvavex.xunlong.MainActivity;
+import com.fenvavex.xunlong.Phone;
+import com.fenvavex.xunlong.SDKApi;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +67,7 @@ public class LoginActivityTest {
         config.tokenProcessMore = null;
         config.thirdEventProcesses = null;
         config.windowSecure = true;
+        config.pageType = SdkConfig.PAGE_FULL_SCREEN;
         config.tokenProcess = new TokenProcess() {
             public JSONObject parseToken(String token) {
                 return new JSONObject(Map.of("result", true, "username", service.checkToken(token).optString("username")));
@@ -71,6 +77,12 @@ public class LoginActivityTest {
                 signedIn.add(json.optString("username"));
             }
         };
+    }
+
+    /** The settings are one object for the whole run: the next test class finds the default page. */
+    @After
+    public void defaultPage() {
+        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
     }
 
     @Test
@@ -166,15 +178,21 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void oneTapPaneSignsInThisPhone() {
+    public void gameLoginOpensThisPageByItsPageTypeAndTheOneTapUserReachesUnity() throws Exception {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13712345678");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        LoginActivity activity = open(new Intent());
+        MainActivity game = Phone.launch().get();
+        SDKApi.Init("GameManager");
+        SDKApi.Login();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         find(activity.getWindow().getDecorView(), "本机号码一键登录").performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意并继续").performClick();
-        waitFor(activity::isFinishing);
-        assertEquals(List.of("13712345678"), signedIn);
+
+        Phone.waitFor("login", () -> Phone.unityGot("onLoginSuccess"));
+        assertTrue(activity.isFinishing());
+        String passid = app.getSharedPreferences("sso_service", 0).getString("passid_13712345678", null);
+        assertTrue(UnityPlayer.messages.toString().contains("\"userId\":\"" + passid + "\""));
     }
 
     private LoginActivity open(Intent intent) {
