@@ -20,7 +20,6 @@ import android.view.SurfaceView;
 
 import cn.zendarel.tsg.renderer.MRTCRenderer;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.webrtc.CameraEnumerator;
-import org.webrtc.VideoFrame;
 
 /** The MRTCEngine API against the native engine's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,24 +65,6 @@ public class MRTCEngineTest {
         assertEquals(2, engine.leaveRoomSync());
     }
 
-    /** A solid 4x4 I420 frame of the given Y, U and V values. */
-    static MRTCVideoFrame i420Frame(int y, int u, int v) {
-        VideoFrame.I420Buffer buffer = new VideoFrame.I420Buffer() {
-            @Override public ByteBuffer getDataY() { return plane(16, y); }
-            @Override public ByteBuffer getDataU() { return plane(4, u); }
-            @Override public ByteBuffer getDataV() { return plane(4, v); }
-            @Override public int getWidth() { return 4; }
-            @Override public int getHeight() { return 4; }
-        };
-        return new MRTCVideoFrame(buffer, 0, 1L);
-    }
-
-    private static ByteBuffer plane(int size, int value) {
-        byte[] bytes = new byte[size];
-        Arrays.fill(bytes, (byte) value);
-        return ByteBuffer.wrap(bytes);
-    }
-
     @Test
     public void playsRemoteStreamIntoViewAndTakesScreenShot() throws InterruptedException {
         List<String> play = Collections.synchronizedList(new ArrayList<>());
@@ -101,13 +81,13 @@ public class MRTCEngineTest {
         });
         MrtcTestSupport.drainEngine();
         ShadowLooper.idleMainLooper();
-        RoomListener.onRender("r1", "p1", 1, 0, i420Frame(81, 90, 240));
+        RoomListener.onRender("r1", "p1", 1, 0, MrtcTestSupport.i420Frame(81, 90, 240));
         assertEquals(Arrays.asList("resume", "4x4", "first"), play);
         Thread.sleep(800);
         assertTrue(play.contains("pause"));
 
         assertTrue(engine.requestScreenShot("p1", "video", 1));
-        RoomListener.onRender("r1", "p1", 1, 0, i420Frame(81, 90, 240));
+        RoomListener.onRender("r1", "p1", 1, 0, MrtcTestSupport.i420Frame(81, 90, 240));
         for (int i = 0; i < 100 && !recorder.events().contains("onScreenShot"); i++) Thread.sleep(20);
         assertNotNull(recorder.screenShot);
     }

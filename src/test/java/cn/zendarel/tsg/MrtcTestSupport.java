@@ -4,12 +4,16 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Test helpers: waiting for the engine's worker, and an SDK listener that records what it hears. */
+import org.webrtc.VideoFrame;
+
+/** Test helpers: waiting for the engine's worker, a frame, and an SDK listener that records what it hears. */
 public class MrtcTestSupport {
 
     /** Waits until the engine's worker thread has run everything posted before this call. */
@@ -29,6 +33,24 @@ public class MrtcTestSupport {
     public static void destroyEngine() throws InterruptedException {
         MRTCEngine.getDefault().destroy();
         drainEngine();
+    }
+
+    /** A solid 4x4 I420 frame of the given Y, U and V values. */
+    public static MRTCVideoFrame i420Frame(int y, int u, int v) {
+        VideoFrame.I420Buffer buffer = new VideoFrame.I420Buffer() {
+            @Override public ByteBuffer getDataY() { return plane(16, y); }
+            @Override public ByteBuffer getDataU() { return plane(4, u); }
+            @Override public ByteBuffer getDataV() { return plane(4, v); }
+            @Override public int getWidth() { return 4; }
+            @Override public int getHeight() { return 4; }
+        };
+        return new MRTCVideoFrame(buffer, 0, 1L);
+    }
+
+    private static ByteBuffer plane(int size, int value) {
+        byte[] bytes = new byte[size];
+        Arrays.fill(bytes, (byte) value);
+        return ByteBuffer.wrap(bytes);
     }
 
     /** An SDK listener that writes each event as a line such as "onRoom 0 0". */

@@ -19,7 +19,7 @@ import cn.zendarel.tsg.MRTCVideoFrame;
 import cn.zendarel.tsg.OnMRTCSDKListener;
 import cn.zendarel.tsg.RoomListener;
 
-import com.obvovo.cpsdk.bi.SimpleBIInfo;
+import com.obvovo.cpsdk.report.imp.SimpleBIInfo;
 import com.obvovo.cpsdk.sdkcheck.CpSdkCheckUtils;
 import com.obvovo.cpsdk.utils.MiguUtils;
 
