@@ -59,10 +59,12 @@ public class Phone {
         MiguUtils.setCachedUser(null);
         MiguUtils.setLoginUser("");
         ActivityController<PrivacyActivity> privacy = Robolectric.buildActivity(PrivacyActivity.class).setup();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) {
-            ((AlertDialog) consent).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
+        // The consent dialog; a late answer to an earlier test may have put another dialog after it.
+        for (Dialog consent : ShadowDialog.getShownDialogs()) {
+            if (consent instanceof AlertDialog && consent.isShowing()) {
+                ((AlertDialog) consent).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+            }
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup();
