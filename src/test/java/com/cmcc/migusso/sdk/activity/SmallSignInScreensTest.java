@@ -22,6 +22,7 @@ import com.cmcc.migusso.sdk.auth.MiguAuthApi;
 import com.cmcc.migusso.sdk.common.TokenProcess;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class SmallSignInScreensTest {
                 logins.add(json);
             }
         };
+    }
+
+    @After
+    public void backToTheOneTapPage() {
+        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
     }
 
     @Test
