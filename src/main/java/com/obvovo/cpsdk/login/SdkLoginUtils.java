@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.cmcc.migusso.sdk.activity.AuthAndLoginActivity;
 import com.cmcc.migusso.sdk.activity.AutoLoginActivity;
+import com.cmcc.migusso.sdk.activity.HalfScreenLoginActivity;
 import com.cmcc.migusso.sdk.activity.LoginActivity;
 import com.cmcc.migusso.sdk.api.MiguAuthFactory;
 import com.cmcc.migusso.sdk.auth.TokenListener;
@@ -68,6 +69,8 @@ public class SdkLoginUtils implements TokenProcess, TokenProcess4More, TokenList
         switch (pageType) {
             case SdkConfig.PAGE_FULL_SCREEN:
                 return LoginActivity.class;
+            case SdkConfig.PAGE_HALF_SCREEN:
+                return HalfScreenLoginActivity.class;
             case SdkConfig.PAGE_AUTH_AND_LOGIN:
             case SdkConfig.PAGE_FORCE_SMS_VERIFY:
                 return AuthAndLoginActivity.class;

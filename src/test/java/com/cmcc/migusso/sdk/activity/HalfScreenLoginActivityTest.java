@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -24,8 +25,13 @@ import com.cmcc.migusso.sdk.common.ThirdEventProcess;
 import com.cmcc.migusso.sdk.common.TokenProcess;
 import com.cmcc.migusso.sdk.widget.SsoAuthLoginSmsView;
 import com.cmcc.migusso.sdk.widget.SsoHalfScreenLoginView;
+import com.fenvavex.xunlong.MainActivity;
+import com.fenvavex.xunlong.Phone;
+import com.fenvavex.xunlong.SDKApi;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +67,11 @@ public class HalfScreenLoginActivityTest {
     private final List<JSONObject> logins = new ArrayList<>();
     private final List<Object> triggers = new ArrayList<>();
 
+    @After
+    public void oneTapDialogAgain() {
+        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
+    }
+
     @Before
     public void phoneWithSimOnMobileData() {
         // the panel drops a tap within half a second of the last one, whichever test made it
@@ -87,18 +98,25 @@ public class HalfScreenLoginActivityTest {
     }
 
     @Test
-    public void untickedOneTapAsksForConsentThenSignsIn() {
-        HalfScreenLoginActivity activity = Robolectric.buildActivity(HalfScreenLoginActivity.class).setup().get();
+    public void loginFromTheGameOpensThePanelAndUntickedOneTapAsksForConsentThenSignsIn() throws Exception {
+        MainActivity main = Phone.launch().get();
+        SdkConfig.getInstance().pageType = SdkConfig.PAGE_HALF_SCREEN;
+        SDKApi.Init("GameManager");
+        SDKApi.Login();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HalfScreenLoginActivity.class.getName(), next.getComponent().getClassName());
+        HalfScreenLoginActivity activity = Robolectric.buildActivity(HalfScreenLoginActivity.class, next).setup().get();
         SsoHalfScreenLoginView view = HalfScreenLoginActivity.getLoginView(activity);
         assertEquals("一键登录", ((TextView) find(view, "一键登录")).getText().toString());
         view.autoView.loginButton.performClick();
         acceptPrivacy();
 
         assertTrue(view.autoView.privacyView.checkBox.isChecked());
-        waitFor(activity::isFinishing);
-        assertEquals("13812345678", logins.get(0).optString("username"));
+        Phone.waitFor("login", () -> Phone.unityGot("onLoginSuccess"));
+        String passid = app.getSharedPreferences("sso_service", 0).getString("passid_13812345678", null);
+        assertTrue(UnityPlayer.messages.toString().contains("\"userId\":\"" + passid + "\""));
+        assertTrue(activity.isFinishing());
         assertEquals(List.of(LoginType.ONE_KEY), triggers);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
