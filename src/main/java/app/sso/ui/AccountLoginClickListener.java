@@ -34,12 +34,12 @@ public final class AccountLoginClickListener implements View.OnClickListener {
         //登录
         String account = PopUpSsoAuthLoginView.getAccountPwdView(view).getAccount();
         PopUpSsoAuthNewLoginAccountAndPwdView accountPwdView = PopUpSsoAuthLoginView.getAccountPwdView(view);
-        String pwd = accountPwdView.passwordField != null ? accountPwdView.passwordField.getInputText().toString().trim() : null;
+        String pwd = accountPwdView.passwordInput != null ? accountPwdView.passwordInput.getInputText().toString().trim() : null;
 
         // With no account login listener set, the click ends here without even showing the
         // checkbox message.
         if (PopUpSsoAuthLoginView.getAccountLoginListener(view) != null) {
-            if (PopUpSsoAuthLoginView.getAccountPwdView(view).privacyCheckBox.isChecked()) {
+            if (PopUpSsoAuthLoginView.getAccountPwdView(view).rememberCheckBox.isChecked()) {
                 PopUpSsoAuthLoginView.getAccountLoginListener(view).onAccountLogin(account, pwd);
             }
             else {

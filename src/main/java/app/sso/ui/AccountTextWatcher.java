@@ -31,8 +31,8 @@ public final class AccountTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if (!PopUpSsoAuthNewLoginAccountAndPwdView.getAccountField(view).isFocusable() || charSequence.length() <= 0) {
-            PopUpSsoAuthNewLoginAccountAndPwdView.isSuffixVisible(view);
+        if (!PopUpSsoAuthNewLoginAccountAndPwdView.getAccountInput(view).isFocusable() || charSequence.length() <= 0) {
+            PopUpSsoAuthNewLoginAccountAndPwdView.hasHistoryUsers(view);
         }
     }
 
@@ -51,7 +51,7 @@ public final class AccountTextWatcher implements TextWatcher {
             // The suffix check runs only for non-empty text that contains @. Plain phone numbers
             // or user names never trigger the hint.
             if (!CommonUtils.compareMailPostfix(editable.toString())) {
-                PopUpSsoAuthNewLoginAccountAndPwdView.showMailSuffixHint();
+                PopUpSsoAuthNewLoginAccountAndPwdView.noop();
             }
         }
     }

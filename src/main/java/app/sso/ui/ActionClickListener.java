@@ -25,8 +25,8 @@ public final class ActionClickListener implements View.OnClickListener {
         UEMAgent.onClick(v);
         // The listener is looked up on each click, so one set later still takes effect. A null
         // listener makes the click do nothing more.
-        if (PopUpSsoAuthNewLoginAccountAndPwdView.getActionListener(view) != null) {
-            PopUpSsoAuthNewLoginAccountAndPwdView.getActionListener(view).onAction();
+        if (PopUpSsoAuthNewLoginAccountAndPwdView.getActionCallback(view) != null) {
+            PopUpSsoAuthNewLoginAccountAndPwdView.getActionCallback(view).run();
         }
     }
 }

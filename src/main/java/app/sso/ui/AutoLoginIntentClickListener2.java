@@ -24,6 +24,6 @@ public final class AutoLoginIntentClickListener2 implements View.OnClickListener
         UEMAgent.onClick(view);
         // The stored Intent object is reused for each click, so changes the caller makes to it
         // later apply to the next launch.
-        DigitalSsoAuthNewLoginAutoView.getHostContext(this.view).startActivity(this.intent);
+        DigitalSsoAuthNewLoginAutoView.getViewContext(this.view).startActivity(this.intent);
     }
 }

@@ -29,6 +29,6 @@ public final class AutoViewIntentClickListener implements View.OnClickListener {
         UEMAgent.onClick(v);
         // The Intent is held by reference and not changed here, so edits its creator makes after
         // construction show up on later clicks.
-        PopUpSsoAuthNewLoginAutoView.getHostContext(view).startActivity(intent);
+        PopUpSsoAuthNewLoginAutoView.getViewContext(view).startActivity(intent);
     }
 }

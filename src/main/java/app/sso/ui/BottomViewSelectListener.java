@@ -20,6 +20,6 @@ public final class BottomViewSelectListener implements SsoAuthNewLoginBottomDigi
     public final void onItemSelect(SsoAuthNewLoginBottomDigitalView.Item dVar) {
         Log.e("TSG-fqz---", " bottomView : " + dVar.name);
         // The item's id, not its name, is what the login view receives.
-        DigitalSsoAuthLoginView.onThirdLoginClick(this.view, dVar.id);
+        DigitalSsoAuthLoginView.onThirdPartyClick(this.view, dVar.id);
     }
 }

@@ -23,19 +23,19 @@ public final class ClearFocusChangeListener implements ClearEditText.OnFocusChan
     @Override
     public final void onFocusChanged(boolean hasFucus) {
         if (hasFucus) {
-            PopUpSsoAuthNewLoginAccountAndPwdView.getUnderlineView(view).setBackgroundColor(PopUpSsoAuthNewLoginAccountAndPwdView.getFocusColor(view));
+            PopUpSsoAuthNewLoginAccountAndPwdView.getAccountUnderline(view).setBackgroundColor(PopUpSsoAuthNewLoginAccountAndPwdView.getFocusColor(view));
         } else {
             // Theme 0 uses the light grey 0xffe6e6e6, and every other theme value uses 0xff555555.
             if(LoginConfig.getInstance().themeMode == 0){
-                PopUpSsoAuthNewLoginAccountAndPwdView.getUnderlineView(view).setBackgroundColor(0xffe6e6e6);
+                PopUpSsoAuthNewLoginAccountAndPwdView.getAccountUnderline(view).setBackgroundColor(0xffe6e6e6);
             }else{
-                PopUpSsoAuthNewLoginAccountAndPwdView.getUnderlineView(view).setBackgroundColor(0xff555555);
+                PopUpSsoAuthNewLoginAccountAndPwdView.getAccountUnderline(view).setBackgroundColor(0xff555555);
             }
         }
-        if (!hasFucus && PopUpSsoAuthNewLoginAccountAndPwdView.isSuffixVisible(view)) {
+        if (!hasFucus && PopUpSsoAuthNewLoginAccountAndPwdView.hasHistoryUsers(view)) {
             // The drawable id is looked up by name through ResourceUtil against the host context,
             // not taken from a generated R constant.
-            PopUpSsoAuthNewLoginAccountAndPwdView.getArrowImage(view).setImageDrawable(view.getResources().getDrawable(ResourceUtil.getDrawableId(PopUpSsoAuthNewLoginAccountAndPwdView.getHostContext(view), "sso_down")));
+            PopUpSsoAuthNewLoginAccountAndPwdView.getDropdownArrow(view).setImageDrawable(view.getResources().getDrawable(ResourceUtil.getDrawableId(PopUpSsoAuthNewLoginAccountAndPwdView.getHostActivity(view), "sso_down")));
         } else if (hasFucus) {
             PopUpSsoAuthNewLoginAccountAndPwdView.isAccountFilled(view);
         }

@@ -24,8 +24,8 @@ public final class ClickDelegateListener implements View.OnClickListener {
     public final void onClick(View v) {
         UEMAgent.onClick(v);
         // With no listener set, the click does nothing beyond the UEMAgent call.
-        if (PopUpSsoAuthNewLoginAccountAndPwdView.getViewClickListener(view) != null) {
-            PopUpSsoAuthNewLoginAccountAndPwdView.getViewClickListener(view).onViewClick(v);
+        if (PopUpSsoAuthNewLoginAccountAndPwdView.getViewCallback(view) != null) {
+            PopUpSsoAuthNewLoginAccountAndPwdView.getViewCallback(view).onClick(v);
         }
     }
 }

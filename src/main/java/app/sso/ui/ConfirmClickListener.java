@@ -23,7 +23,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             DigitalSsoAuthLoginView.getSmsCodeListener(this.view).onSmsCode(DigitalSsoAuthLoginView.getSmsView(this.view).getInputText());
             // Loading is cleared only inside this branch, so with no listener the click does
             // nothing beyond the UEMAgent call.
-            this.view.toggleLoading(false);
+            this.view.setLoadingHidden(true);
         }
     }
 }

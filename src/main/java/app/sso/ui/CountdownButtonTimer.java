@@ -5,7 +5,6 @@
 package app.sso.ui;
 
 import android.os.CountDownTimer;
-import android.widget.TextView;
 
 import com.cmcc.migusso.sdk.widget.PopUpSsoAuthLoginView;
 
@@ -25,16 +24,11 @@ public final class CountdownButtonTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        PopUpSsoAuthLoginView.getCountdownView();
-        // the target view is null here, so this always throws a NullPointerException
-        ((TextView) null).setEnabled(false);
-        throw null;
+        PopUpSsoAuthLoginView.getCountdownView(view).setEnabled(false);
     }
 
     @Override
     public final void onFinish() {
-        PopUpSsoAuthLoginView.getCountdownView();
-        ((TextView) null).setEnabled(true);
-        throw null;
+        PopUpSsoAuthLoginView.getCountdownView(view).setEnabled(true);
     }
 }

@@ -6,7 +6,6 @@ package app.sso.ui;
 
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cmcc.migusso.sdk.widget.PopUpSsoAuthLoginView;
 
@@ -27,16 +26,11 @@ public final class CountdownTextTimer extends CountDownTimer {
         // The label is one less than the whole seconds left: 45200 ms gives 45 - 1 = 44, formatted
         // as "44s".
         String text = String.format("%ds", Long.valueOf(millisUntilFinished / 1000 - 1));
-        PopUpSsoAuthLoginView.getCountdownView();
-        // the target view is null here, so this always throws a NullPointerException
-        ((TextView) null).setText(text);
-        throw null;
+        PopUpSsoAuthLoginView.getCountdownView(view).setText(text);
     }
 
     @Override
     public final void onFinish() {
-        PopUpSsoAuthLoginView.getCountdownView();
-        ((TextView) null).setVisibility(View.GONE);
-        throw null;
+        PopUpSsoAuthLoginView.getCountdownView(view).setVisibility(View.GONE);
     }
 }

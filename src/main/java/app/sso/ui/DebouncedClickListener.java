@@ -20,9 +20,9 @@ public final class DebouncedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UEMAgent.onClick(view);
         // Ignore clicks within two seconds of the previous one
-        if (DigitalSsoAuthLoginView.getOnRetryListener(this.view) != null && System.currentTimeMillis() - DigitalSsoAuthLoginView.getStartTime(this.view) > 2000) {
-            DigitalSsoAuthLoginView.setStartTime(this.view, System.currentTimeMillis());
-            DigitalSsoAuthLoginView.getOnRetryListener(this.view).onRetry();
+        if (DigitalSsoAuthLoginView.getRetryListener(this.view) != null && System.currentTimeMillis() - DigitalSsoAuthLoginView.getLastClickTime(this.view) > 2000) {
+            DigitalSsoAuthLoginView.setLastClickTime(this.view, System.currentTimeMillis());
+            DigitalSsoAuthLoginView.getRetryListener(this.view).onRetry();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.cmcc.migusso.ssoutil.EncUtil;
 /**
  * 忘记密码点击监听
  */
-public final class ForgotPasswordClickListener implements PopUpSsoAuthNewLoginAccountAndPwdView.OnActionListener {
+public final class ForgotPasswordClickListener implements PopUpSsoAuthNewLoginAccountAndPwdView.ActionCallback {
 
     private PopUpSsoAuthLoginView view;
 
@@ -23,8 +23,8 @@ public final class ForgotPasswordClickListener implements PopUpSsoAuthNewLoginAc
     }
 
     @Override
-    public final void onAction() {
-        if (PopUpSsoAuthLoginView.getAccountPwdView(view).privacyCheckBox.isChecked()) {
+    public final void run() {
+        if (PopUpSsoAuthLoginView.getAccountPwdView(view).rememberCheckBox.isChecked()) {
             Intent i = new Intent(PopUpSsoAuthLoginView.getActivity(view), InputPhone4FindPasswordActivity.class);
             // The trimmed account goes in as INPUT_PHONENUMBER only when EncUtil accepts it as a
             // phone number. Any other input reaches the next screen with no prefill.

@@ -22,6 +22,6 @@ public final class KeyboardHideClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UEMAgent.onClick(view);
         ((InputMethodManager) DigitalSsoAuthLoginView.getActivity(this.view).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
-        this.view.onBackPressed();
+        this.view.goBack();
     }
 }

@@ -9,7 +9,7 @@ import com.cmcc.migusso.sdk.widget.DigitalSsoAuthLoginView;
 import com.cmcc.migusso.ssoutil.HistoryInfoUtils;
 import com.cmcc.util.CommonUtils;
 
-public final class LoginActionCallback implements ConfirmDialog.Callback {
+public final class LoginActionCallback implements MessageDialog.ConfirmDialogCallback {
     private DigitalSsoAuthLoginView view;
     /**
      * Picks the confirm branch. Codes 2192 to 2195 are handled; any other value only records the
@@ -41,8 +41,8 @@ public final class LoginActionCallback implements ConfirmDialog.Callback {
         // different listener: dismiss, protocol change or login.
         if (this.action == 2192) {
             HistoryInfoUtils.insertAcceptUser(DigitalSsoAuthLoginView.getActivity(this.view), this.account);
-            if (DigitalSsoAuthLoginView.getOnDismissListener(this.view) != null) {
-                DigitalSsoAuthLoginView.getOnDismissListener(this.view).onDismiss();
+            if (DigitalSsoAuthLoginView.getDismissListener(this.view) != null) {
+                DigitalSsoAuthLoginView.getDismissListener(this.view).onDismiss();
             }
         } else if (this.action == 2194) {
             // Action 2194 reports the protocol as accepted (true) for this account;
@@ -53,14 +53,14 @@ public final class LoginActionCallback implements ConfirmDialog.Callback {
             }
         } else if (this.action == 2193) {
             HistoryInfoUtils.insertAcceptUser(DigitalSsoAuthLoginView.getActivity(this.view), this.account);
-            if (DigitalSsoAuthLoginView.getOnLoginCallback(this.view) != null) {
-                DigitalSsoAuthLoginView.getOnLoginCallback(this.view).onLogin(this.account, this.password);
+            if (DigitalSsoAuthLoginView.getLoginCallback(this.view) != null) {
+                DigitalSsoAuthLoginView.getLoginCallback(this.view).onLogin(this.account, this.password);
             }
         } else if (this.action == 2195) {
             // Action 2195 is not tied to an account. It stores the flag for the third-party
             // privacy dialog and starts third-party login with argument 0.
             HistoryInfoUtils.setHaveShowPrivacyDialog4ThirdLogin(DigitalSsoAuthLoginView.getActivity(this.view), true);
-            DigitalSsoAuthLoginView.processThirdLogin(this.view, 0);
+            DigitalSsoAuthLoginView.startThirdPartyLogin(this.view, 0);
         }
     }
 

@@ -20,9 +20,9 @@ public final class LoginBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UEMAgent.onClick(view);
         if (DigitalSsoAuthLoginView.getProtocolListener(this.view) != null) {
-            DigitalSsoAuthLoginView.getProtocolListener(this.view).onProtocolChanged(this.view.pendingToken, false);
+            DigitalSsoAuthLoginView.getProtocolListener(this.view).onProtocolChanged(this.view.smsLoginPhone, false);
         }
         // This runs even when no protocol listener is set, so loading is always cleared.
-        this.view.toggleLoading(false);
+        this.view.setLoadingHidden(true);
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Handles the login button on the login popup: it refuses to go on until the auto view's agreement
- * checkbox is ticked, then gives the login listener the view's phoneNumber and the trimmed text of
- * otherLoginText.
+ * Handles the SMS pane's login button on the login popup: it refuses to go on until the pane's
+ * agreement checkbox is ticked, then gives the login listener the view's phoneNumber and the code
+ * typed.
  */
 package app.sso.ui;
 
@@ -27,12 +27,12 @@ public final class LoginButtonClickListener implements View.OnClickListener {
         UEMAgent.onClick(v);
         // An unticked box shows a fixed message through the error reporter and returns, so the
         // login listener is not reached.
-        if (!PopUpSsoAuthLoginView.getAutoView(view).agreeCheckBox.isChecked()) {
+        if (!PopUpSsoAuthLoginView.getSmsView(view).agreeCheckBox.isChecked()) {
             PopUpSsoAuthLoginView.getErrorReporter(view).showMessage("\u767b\u5f55\u524d\u8bf7\u5148\u52fe\u9009\u4e0b\u65b9\u534f\u8bae");
             return;
         }
         if (PopUpSsoAuthLoginView.getLoginListener(view) != null) {
-            PopUpSsoAuthLoginView.getLoginListener(view).onLogin(view.phoneNumber, PopUpSsoAuthLoginView.getAutoView(view).otherLoginText.getText().toString().trim());
+            PopUpSsoAuthLoginView.getLoginListener(view).onLogin(view.phoneNumber, PopUpSsoAuthLoginView.getSmsView(view).getCodeInput());
         }
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Handles the login button click: after reporting it to UEMAgent, it copies three values from the
- * login view's h object into the view's x, v and w fields. When i is set, it logs in directly if
- * account v was accepted before, otherwise calls a with 2194.
+ * Handles the SMS page's button: after reporting it to UEMAgent, it copies the typed number from
+ * the SMS view into the login view's smsLoginPhone, pendingAccount and pendingPassword. When a
+ * protocol listener is set, it goes on at once (and shows the loading) if the account was accepted
+ * before, otherwise it asks first with message dialog 2194.
  */
 package app.sso.ui;
 
@@ -25,17 +26,17 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         UEMAgent.onClick(v);
-        // h is dereferenced without a null check here, unlike in the SMS submit callback.
-        loginView.x = DigitalSsoAuthLoginView.h(loginView).a();
-        loginView.v = DigitalSsoAuthLoginView.h(loginView).b();
-        loginView.w = DigitalSsoAuthLoginView.h(loginView).c.a();
-        // Without i nothing further happens, though x, v and w stay updated.
-        if (DigitalSsoAuthLoginView.i(loginView) != null) {
-            if (HistoryInfoUtils.isHaveAccept(DigitalSsoAuthLoginView.a(loginView), loginView.v)) {
-                DigitalSsoAuthLoginView.i(loginView).a(loginView.x, true);
-                loginView.a(false);
+        // The SMS view is dereferenced without a null check here, unlike in the SMS submit callback.
+        loginView.smsLoginPhone = DigitalSsoAuthLoginView.getSmsView(loginView).getInputText();
+        loginView.pendingAccount = DigitalSsoAuthLoginView.getSmsView(loginView).getInputText();
+        loginView.pendingPassword = DigitalSsoAuthLoginView.getSmsView(loginView).phoneInput.getText().toString();
+        // Without a protocol listener nothing further happens, though the three fields stay updated.
+        if (DigitalSsoAuthLoginView.getProtocolListener(loginView) != null) {
+            if (HistoryInfoUtils.isHaveAccept(DigitalSsoAuthLoginView.getActivity(loginView), loginView.pendingAccount)) {
+                DigitalSsoAuthLoginView.getProtocolListener(loginView).onProtocolChanged(loginView.smsLoginPhone, true);
+                loginView.setLoadingHidden(false);
             } else {
-                DigitalSsoAuthLoginView.a(loginView, 2194, loginView.x, "");
+                DigitalSsoAuthLoginView.showMessageDialog(loginView, 2194, loginView.smsLoginPhone, "");
             }
         }
     }

@@ -26,19 +26,19 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UEMAgent.onClick(view);
         ((InputMethodManager) DigitalSsoAuthLoginView.getActivity(this.view).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
-        String account = DigitalSsoAuthLoginView.getAccountAndPwdView(this.view).getAccount();
-        String str = DigitalSsoAuthLoginView.getAccountAndPwdView(this.view).getPassword();
+        String account = DigitalSsoAuthLoginView.getAccountPwdView(this.view).getAccount();
+        String str = DigitalSsoAuthLoginView.getAccountPwdView(this.view).getPassword();
         // With no login callback, the click does nothing beyond the UEMAgent call and hiding the
         // keyboard.
-        if (DigitalSsoAuthLoginView.getOnLoginCallback(this.view) != null) {
+        if (DigitalSsoAuthLoginView.getLoginCallback(this.view) != null) {
             HistoryInfoUtils.setAcceptProtocolTime2Sp(DigitalSsoAuthLoginView.getActivity(this.view), CommonUtils.getLocalTimeStr());
             // Acceptance is checked per account, so an account that HistoryInfoUtils does not yet
             // report as accepted goes to the dialog instead of straight to onLogin.
             if (HistoryInfoUtils.isHaveAccept(DigitalSsoAuthLoginView.getActivity(this.view), account)) {
-                DigitalSsoAuthLoginView.getOnLoginCallback(this.view).onLogin(account, str);
+                DigitalSsoAuthLoginView.getLoginCallback(this.view).onLogin(account, str);
             } else {
                 // Account has not accepted the protocol yet: ask first
-                DigitalSsoAuthLoginView.showTipDialog(this.view, 2193, account, str);
+                DigitalSsoAuthLoginView.showMessageDialog(this.view, 2193, account, str);
             }
         }
     }

@@ -29,6 +29,6 @@ public final class OpenIntentClickListener implements View.OnClickListener {
         UEMAgent.onClick(v);
         // startActivity is called on the host context as it is. If that context is not an
         // Activity, the intent needs FLAG_ACTIVITY_NEW_TASK set by its creator.
-        PopUpSsoAuthNewLoginAccountAndPwdView.getHostContext(view).startActivity(intent);
+        PopUpSsoAuthNewLoginAccountAndPwdView.getHostActivity(view).startActivity(intent);
     }
 }

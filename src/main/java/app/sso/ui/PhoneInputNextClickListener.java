@@ -1,6 +1,6 @@
 /*
- * Handles the next button on the phone input. When a phone listener is set, it receives the phone
- * read from the auto view, and the loading state is then cleared.
+ * Handles the SMS pane's get-code button. When a phone listener is set, it receives the phone
+ * read from the SMS pane, and the loading state is then cleared.
  */
 package app.sso.ui;
 
@@ -24,7 +24,7 @@ public final class PhoneInputNextClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         UEMAgent.onClick(v);
         if (PopUpSsoAuthLoginView.getPhoneListener(view) != null) {
-            PopUpSsoAuthLoginView.getPhoneListener(view).onPhoneSubmit(PopUpSsoAuthLoginView.getAutoView(view).getPhone());
+            PopUpSsoAuthLoginView.getPhoneListener(view).onPhoneSubmit(PopUpSsoAuthLoginView.getSmsView(view).getFullPhoneNumber());
             // Loading is turned off only after onPhoneSubmit returns. With no listener set, the
             // loading state is left as it was.
             view.setLoading(false);

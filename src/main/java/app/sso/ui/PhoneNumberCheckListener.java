@@ -23,17 +23,17 @@ public final class PhoneNumberCheckListener implements SsoAuthNewLoginAccountAnd
     @Override
     public final void onSwitchToSms(View view) {
         ((InputMethodManager) DigitalSsoAuthLoginView.getActivity(this.view).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
-        String phone = DigitalSsoAuthLoginView.getAccountAndPwdView(this.view).getAccount();
+        String phone = DigitalSsoAuthLoginView.getAccountPwdView(this.view).getAccount();
         // The raw account is stored even when it fails the phone check, so the login view keeps
         // exactly what was typed.
-        DigitalSsoAuthLoginView.setAccount(this.view, phone);
+        this.view.smsLoginPhone = phone;
         // Only prefill the SMS view when the typed account is a valid phone number
         if (EncUtil.isRightPhoneNum(phone)) {
-            this.view.showSmsView(phone);
+            this.view.showSmsLoginView(phone);
         } else {
             // Any account that EncUtil.isRightPhoneNum rejects opens the SMS view with an empty
             // number field.
-            this.view.showSmsView("");
+            this.view.showSmsLoginView("");
         }
     }
 }

@@ -16,7 +16,7 @@ import com.cmcc.migusso.ssoutil.EncUtil;
 /**
  * 手机号码提交监听
  */
-public final class PhoneNumberSubmitListener implements PopUpSsoAuthNewLoginAccountAndPwdView.OnViewClickListener {
+public final class PhoneNumberSubmitListener implements PopUpSsoAuthNewLoginAccountAndPwdView.ViewCallback {
 
     private boolean autoSubmit;
 
@@ -28,7 +28,7 @@ public final class PhoneNumberSubmitListener implements PopUpSsoAuthNewLoginAcco
     }
 
     @Override
-    public final void onViewClick(View v) {
+    public final void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) PopUpSsoAuthLoginView.getActivity(view).getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         String phoneNumber = PopUpSsoAuthLoginView.getAccountPwdView(view).getAccount();

@@ -1,7 +1,7 @@
 /*
- * Handles the SMS view's submit callback: it hides the soft keyboard for the tapped view, then
- * reads the typed phone number from the login view's h object and passes it to b, using an empty
- * string when the number fails EncUtil.isRightPhoneNum.
+ * Handles the SMS view's "密码登录" callback: it hides the soft keyboard for the tapped view, then
+ * reads the typed phone number from the SMS view and opens the password page with it, using an
+ * empty string when the number fails EncUtil.isRightPhoneNum.
  */
 package app.sso.ui;
 
@@ -26,17 +26,17 @@ public final class PhoneSubmitListener implements SsoAuthNewLoginSmsView.a {
 
     @Override
     public final void a(View v) {
-        ((InputMethodManager) DigitalSsoAuthLoginView.a(loginView).getSystemService(Context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) DigitalSsoAuthLoginView.getActivity(loginView).getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(v.getWindowToken(), 0);
-        // When h is null no number can be read, so b is given the empty string as well.
-        if (DigitalSsoAuthLoginView.h(loginView) != null) {
-            String _account = DigitalSsoAuthLoginView.h(loginView).b();
+        // When the SMS view is null no number can be read, so the page gets the empty string as well.
+        if (DigitalSsoAuthLoginView.getSmsView(loginView) != null) {
+            String _account = DigitalSsoAuthLoginView.getSmsView(loginView).getInputText();
             if (EncUtil.isRightPhoneNum(_account)) {
-                loginView.b(_account);
+                loginView.showAccountPwdView(_account);
             } else {
-                loginView.b("");
+                loginView.showAccountPwdView("");
             }
         } else
-            loginView.b("");
+            loginView.showAccountPwdView("");
     }
 }

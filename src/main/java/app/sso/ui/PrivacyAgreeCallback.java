@@ -12,7 +12,7 @@ import com.cmcc.util.CommonUtils;
 
 import org.json.JSONObject;
 
-public final class PrivacyAgreeCallback implements PrivacyDialog.Callback {
+public final class PrivacyAgreeCallback implements PrivacyDialog.Callback2 {
     private DigitalSsoAuthLoginView view;
     private int eventType;
     /**
@@ -30,23 +30,23 @@ public final class PrivacyAgreeCallback implements PrivacyDialog.Callback {
     public final void onAccept() {
         switch (this.eventType) {
             case 0:
-                DigitalSsoAuthLoginView.getAutoView(this.view).privacyCheckBox.setChecked(true);
-                DigitalSsoAuthLoginView.getOnDismissListener(this.view).onDismiss();
+                DigitalSsoAuthLoginView.getAutoLoginView(this.view).agreeCheckBox.setChecked(true);
+                DigitalSsoAuthLoginView.getDismissListener(this.view).onDismiss();
                 return;
             case 4:
-                DigitalSsoAuthLoginView.getAutoView(this.view).privacyCheckBox.setChecked(true);
+                DigitalSsoAuthLoginView.getAutoLoginView(this.view).agreeCheckBox.setChecked(true);
                 // optInt returns 0 when eventId is absent or not a number, so third-party login
                 // then starts with 0.
                 int optInt = this.eventData.optInt("eventId");
                 // The time is recorded only for type 4; types 0 and 5 don't store it here.
                 HistoryInfoUtils.setAcceptProtocolTime2Sp(DigitalSsoAuthLoginView.getActivity(this.view), CommonUtils.getLocalTimeStr());
-                DigitalSsoAuthLoginView.processThirdLogin(this.view, optInt);
+                DigitalSsoAuthLoginView.startThirdPartyLogin(this.view, optInt);
                 return;
             case 5:
-                DigitalSsoAuthLoginView.getAutoView(this.view).privacyCheckBox.setChecked(true);
+                DigitalSsoAuthLoginView.getAutoLoginView(this.view).agreeCheckBox.setChecked(true);
                 // A missing cancel listener leaves just the checkbox ticked.
-                if (DigitalSsoAuthLoginView.getOnCancelListener(this.view) != null) {
-                    DigitalSsoAuthLoginView.getOnCancelListener(this.view).onCancel();
+                if (DigitalSsoAuthLoginView.getCancelListener(this.view) != null) {
+                    DigitalSsoAuthLoginView.getCancelListener(this.view).onCancel();
                     return;
                 }
                 return;

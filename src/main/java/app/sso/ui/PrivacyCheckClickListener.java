@@ -19,8 +19,8 @@ public final class PrivacyCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UEMAgent.onClick(view);
-        if (DigitalSsoAuthLoginView.getAutoView(this.view).privacyCheckBox.isChecked()) {
-            DigitalSsoAuthLoginView.getOnCancelListener(this.view).onCancel();
+        if (DigitalSsoAuthLoginView.getAutoLoginView(this.view).agreeCheckBox.isChecked()) {
+            DigitalSsoAuthLoginView.getCancelListener(this.view).onCancel();
             return;
         }
         // The dialog is skipped while the activity is finishing, since showing a window for a
@@ -28,7 +28,7 @@ public final class PrivacyCheckClickListener implements View.OnClickListener {
         if (!DigitalSsoAuthLoginView.getActivity(this.view).isFinishing()) {
             // Event 5 matches PrivacyAgreeCallback's case 5, which ticks the box and calls the
             // same onCancel on accept.
-            DigitalSsoAuthLoginView.showEventDialogById(this.view, 5);
+            DigitalSsoAuthLoginView.showPrivacyDialog(this.view, 5);
         }
     }
 }

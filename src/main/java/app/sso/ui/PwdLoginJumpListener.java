@@ -27,7 +27,7 @@ public final class PwdLoginJumpListener implements SsoAuthNewLoginBottomDigitalV
         intent.putExtra("pageSmsOrPwd", "pwd");
         // The box is read at click time, so the extra shows its state now, not when the listener
         // was built.
-        intent.putExtra("privacyState", DigitalSsoAuthLoginView.getAutoView(this.view).privacyCheckBox.isChecked());
+        intent.putExtra("privacyState", DigitalSsoAuthLoginView.getAutoLoginView(this.view).agreeCheckBox.isChecked());
         DigitalSsoAuthLoginView.getActivity(this.view).startActivity(intent);
     }
 }

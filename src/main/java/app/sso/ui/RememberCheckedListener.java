@@ -26,7 +26,7 @@ public final class RememberCheckedListener implements CompoundButton.OnCheckedCh
         // AutoLoginCheckedListener writes the same rememberPassword field, so whichever view's
         // checkbox changed last decides its value.
         LoginConfig.getInstance().rememberPassword = isChecked;
-        PopUpSsoAuthNewLoginAccountAndPwdView.getAgreeCheckBox(view).setButtonDrawable(isChecked
+        PopUpSsoAuthNewLoginAccountAndPwdView.getRememberCheckBox(view).setButtonDrawable(isChecked
                 ? PopUpSsoAuthNewLoginAccountAndPwdView.getCheckedDrawable(view) : PopUpSsoAuthNewLoginAccountAndPwdView.getUncheckedDrawable(view));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Resend handler. It passes the view's pendingToken to the SMS code listener when one is set, then
+ * Resend handler. It passes the view's smsLoginPhone to the SMS code listener when one is set, then
  * turns loading off.
  */
 package app.sso.ui;
@@ -20,11 +20,11 @@ public final class ResendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UEMAgent.onClick(view);
         if (DigitalSsoAuthLoginView.getSmsCodeListener(this.view) != null) {
-            // This sends pendingToken, not typed input; ConfirmClickListener sends the typed code
+            // This sends smsLoginPhone, not typed input; ConfirmClickListener sends the typed code
             // through the same listener.
-            DigitalSsoAuthLoginView.getSmsCodeListener(this.view).onSmsCode(this.view.pendingToken);
+            DigitalSsoAuthLoginView.getSmsCodeListener(this.view).onSmsCode(this.view.smsLoginPhone);
         }
         // Loading is cleared whether or not a listener exists.
-        this.view.toggleLoading(false);
+        this.view.setLoadingHidden(true);
     }
 }

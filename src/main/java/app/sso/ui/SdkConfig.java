@@ -23,6 +23,8 @@ public class SdkConfig {
     public static final String PAGE_FORCE_SMS_VERIFY = "forceSmsVerify";
     public static final String PAGE_FULL_SCREEN = "fullScreen";
     public static final String PAGE_HALF_SCREEN = "halfScreen";
+    public static final String PAGE_DIGITAL = "digital";
+    public static final String PAGE_POP_UP = "popUp";
 
     public String appId, appKey, appSecret;
     /** The screen to open, one of the PAGE_ values; it travels with the token to TokenProcess4More and with each event. */

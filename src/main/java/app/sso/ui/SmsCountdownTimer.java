@@ -32,8 +32,8 @@ public final class SmsCountdownTimer extends CountDownTimer {
         String string2 = String.format("%ds", remaining);
         DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).countdownText.setText(string2);
         // Offer voice verification halfway through the countdown
-        if (this.view.protocolChecked && seconds == 30L) {
-            DigitalSsoAuthLoginView.setVidcodeButton(this.view, "语音验证", DigitalSsoAuthLoginView.getThemeColor(this.view));
+        if (this.view.protocolAccepted && seconds == 30L) {
+            DigitalSsoAuthLoginView.showVidcodeTip(this.view, "语音验证", DigitalSsoAuthLoginView.getThemeColor(this.view));
         }
         // Remaining reaches 0 when j is between 1000 and 1999. onFinish is called directly, a
         // second early, and cancel stops the timer from calling onFinish again.

@@ -1,7 +1,7 @@
 /*
- * Runs a countdown for oneKeyLoginButton on the auto view of a PopUpSsoAuthLoginView. While it
+ * Runs a countdown for the code button on the SMS pane of a PopUpSsoAuthLoginView. While it
  * runs, the button stays disabled and grey and shows the seconds left. When it ends, the button
- * gets back its fixed label, its normal text colour and its enabled state, and loadingBar is
+ * gets back its fixed label, its normal text colour and its enabled state, and the phone field is
  * enabled again.
  */
 package app.sso.ui;
@@ -27,29 +27,29 @@ public final class SmsCountdownTimer2 extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
-        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setTextColor(PopUpSsoAuthLoginView.getNormalTextColor(view));
-        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setEnabled(true);
-        PopUpSsoAuthLoginView.getAutoView(view).loadingBar.setEnabled(true);
-        PopUpSsoAuthLoginView.getAutoView(view).loadingBar.innerView.setEnabledState(true);
+        PopUpSsoAuthLoginView.getSmsView(view).codeButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+        PopUpSsoAuthLoginView.getSmsView(view).codeButton.setTextColor(PopUpSsoAuthLoginView.getNormalTextColor(view));
+        PopUpSsoAuthLoginView.getSmsView(view).codeButton.setEnabled(true);
+        PopUpSsoAuthLoginView.getSmsView(view).phoneEditText.setEnabled(true);
+        PopUpSsoAuthLoginView.getSmsView(view).phoneEditText.phoneInput.setEnabled(true);
     }
 
     @Override
     public final void onTick(long l) {
-        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setEnabled(false);
+        PopUpSsoAuthLoginView.getSmsView(view).codeButton.setEnabled(false);
         // For example, l = 30500 gives 30500 / 1000 - 1 = 29, which is shown as "29s". Any l from
         // 1000 to 1999 gives 0.
         long remainTime = l / 1000 - 1;
         String text = String.format("%ds", remainTime);
-        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setText(text);
-        PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setTextColor(Color.parseColor("#8A909B"));
+        PopUpSsoAuthLoginView.getSmsView(view).codeButton.setText(text);
+        PopUpSsoAuthLoginView.getSmsView(view).codeButton.setTextColor(Color.parseColor("#8A909B"));
         // At zero the tick restores the button itself, runs onFinish and then cancels the timer,
         // so no further callbacks arrive.
         if (remainTime == 0) {
-            PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setEnabled(true);
-            PopUpSsoAuthLoginView.getAutoView(view).oneKeyLoginButton.setTextColor(PopUpSsoAuthLoginView.getNormalTextColor(view));
-            PopUpSsoAuthLoginView.getAutoView(view).loadingBar.setEnabled(true);
-            PopUpSsoAuthLoginView.getAutoView(view).loadingBar.innerView.setEnabledState(true);
+            PopUpSsoAuthLoginView.getSmsView(view).codeButton.setEnabled(true);
+            PopUpSsoAuthLoginView.getSmsView(view).codeButton.setTextColor(PopUpSsoAuthLoginView.getNormalTextColor(view));
+            PopUpSsoAuthLoginView.getSmsView(view).phoneEditText.setEnabled(true);
+            PopUpSsoAuthLoginView.getSmsView(view).phoneEditText.phoneInput.setEnabled(true);
             onFinish();
             cancel();
         }

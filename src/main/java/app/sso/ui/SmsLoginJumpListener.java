@@ -11,7 +11,7 @@ import com.cmcc.migusso.sdk.activity.LoginActivity;
 import com.cmcc.migusso.sdk.widget.DigitalSsoAuthLoginView;
 import com.cmcc.migusso.sdk.widget.DigitalSsoAuthNewLoginAutoView;
 
-public final class SmsLoginJumpListener implements DigitalSsoAuthNewLoginAutoView.OnAuthActionListener {
+public final class SmsLoginJumpListener implements DigitalSsoAuthNewLoginAutoView.AuthCallback {
     private DigitalSsoAuthLoginView view;
 
     public SmsLoginJumpListener(DigitalSsoAuthLoginView digitalSsoAuthLoginView) {
@@ -26,7 +26,7 @@ public final class SmsLoginJumpListener implements DigitalSsoAuthNewLoginAutoVie
         intent.putExtra("showPrivacyDialog4ThirdLogin", false);
         // The box is read when the action fires, so the new screen receives the box's state at
         // that moment.
-        intent.putExtra("privacyState", DigitalSsoAuthLoginView.getAutoView(this.view).privacyCheckBox.isChecked());
+        intent.putExtra("privacyState", DigitalSsoAuthLoginView.getAutoLoginView(this.view).agreeCheckBox.isChecked());
         // "sms" instead of "pwd" is the only extra that differs from the password-page jump.
         intent.putExtra("pageSmsOrPwd", "sms");
         DigitalSsoAuthLoginView.getActivity(this.view).startActivity(intent);

@@ -31,6 +31,6 @@ public final class StartActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         UEMAgent.onClick(v);
-        PopUpSsoAuthNewLoginAccountAndPwdView.getHostContext(view).startActivity(intent);
+        PopUpSsoAuthNewLoginAccountAndPwdView.getHostActivity(view).startActivity(intent);
     }
 }

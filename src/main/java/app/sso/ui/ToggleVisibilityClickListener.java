@@ -25,11 +25,11 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
         UEMAgent.onClick(v);
         // Turning visibility on sets the flag and then calls applyPasswordVisibility. Turning it
         // off only clears the flag.
-        if (!PopUpSsoAuthNewLoginAccountAndPwdView.isPasswordVisible(view)) {
-            PopUpSsoAuthNewLoginAccountAndPwdView.setPasswordVisible(view, true);
-            PopUpSsoAuthNewLoginAccountAndPwdView.applyPasswordVisibility(view);
+        if (!PopUpSsoAuthNewLoginAccountAndPwdView.isDropdownOpen(view)) {
+            PopUpSsoAuthNewLoginAccountAndPwdView.setDropdownOpen(view, true);
+            PopUpSsoAuthNewLoginAccountAndPwdView.showDropdownArrowUp(view);
         } else {
-            PopUpSsoAuthNewLoginAccountAndPwdView.setPasswordVisible(view, false);
+            PopUpSsoAuthNewLoginAccountAndPwdView.setDropdownOpen(view, false);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class VerCodeInputListener implements VerCodeInputView.OnInputCompl
             // The time is written before onAccountLogin is called, so it is stored whatever that
             // call does.
             HistoryInfoUtils.setAcceptProtocolTime2Sp(DigitalSsoAuthLoginView.getActivity(this.view), CommonUtils.getLocalTimeStr());
-            DigitalSsoAuthLoginView.getAccountListener(this.view).onAccountLogin(this.view.pendingToken, str);
+            DigitalSsoAuthLoginView.getAccountListener(this.view).onAccountLogin(this.view.smsLoginPhone, str);
         }
     }
 }

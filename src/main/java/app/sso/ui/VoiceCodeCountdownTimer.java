@@ -19,21 +19,21 @@ public final class VoiceCodeCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).voiceCodeButton.setEnabled(true);
-        DigitalSsoAuthLoginView.setVidcodeButton(this.view, "语音验证", DigitalSsoAuthLoginView.getThemeColor(this.view));
+        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).tipView.setEnabled(true);
+        DigitalSsoAuthLoginView.showVidcodeTip(this.view, "语音验证", DigitalSsoAuthLoginView.getThemeColor(this.view));
     }
 
     @Override
     public final void onTick(long j) {
         String format;
-        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).voiceCodeButton.setEnabled(false);
+        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).tipView.setEnabled(false);
         // The same arithmetic as the SMS timer: j = 45200 shows 44 seconds.
         format = String.format("语音验证(%ds)", (j / 1000) - 1);
         // Disabled text color depends on the theme mode
         if (LoginConfig.getInstance().themeMode == 0) {
-            DigitalSsoAuthLoginView.setVidcodeButton(this.view, format, -6973284);
+            DigitalSsoAuthLoginView.showVidcodeTip(this.view, format, -6973284);
         } else {
-            DigitalSsoAuthLoginView.setVidcodeButton(this.view, format, -7829368);
+            DigitalSsoAuthLoginView.showVidcodeTip(this.view, format, -7829368);
         }
         // j is reused to hold the displayed seconds, so 0 means the label just showed 0.
         j = (j / 1000) - 1;

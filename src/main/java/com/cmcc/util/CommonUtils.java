@@ -5,6 +5,7 @@
 package com.cmcc.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -49,6 +50,16 @@ public class CommonUtils {
         drawable.setStroke(strokeWidth, strokeColor);
         drawable.setCornerRadius(radius);
         return drawable;
+    }
+
+    /** Whether a mail address typed so far ends in a whole domain ("a@139.com", not "a@139"). */
+    public static boolean compareMailPostfix(String text) {
+        return text.matches("[^@]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]{2,}");
+    }
+
+    /** A small screen (less than 360dp across). */
+    public static boolean isXiaoPin(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp < 360;
     }
 
     public static String getLocalTimeStr() {

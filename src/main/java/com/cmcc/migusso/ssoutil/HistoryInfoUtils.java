@@ -7,7 +7,9 @@ package com.cmcc.migusso.ssoutil;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class HistoryInfoUtils {
@@ -20,6 +22,11 @@ public class HistoryInfoUtils {
         Set<String> users = new HashSet<>(prefs(context).getStringSet("acceptUsers", new HashSet<String>()));
         users.add(account);
         prefs(context).edit().putStringSet("acceptUsers", users).apply();
+    }
+
+    /** The accounts on record here (those that accepted the agreements), for the password pane's prefill. */
+    public static List<String> getUsers(Context context) {
+        return new ArrayList<>(prefs(context).getStringSet("acceptUsers", new HashSet<String>()));
     }
 
     public static boolean isHaveAccept(Context context, String account) {

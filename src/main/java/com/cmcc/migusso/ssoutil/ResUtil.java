@@ -4,6 +4,8 @@
 package com.cmcc.migusso.ssoutil;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -26,5 +28,22 @@ public class ResUtil {
 
     public static void clearAnimation(View view) {
         view.clearAnimation();
+    }
+
+    /** An image under src/main/assets; null when there is none at that path. */
+    public static Drawable getDrawableFromAsserts(Context context, String path) {
+        try (java.io.InputStream in = context.getAssets().open(path)) {
+            return Drawable.createFromStream(in, path);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** The pressed drawable while pressed, the normal one otherwise. */
+    public static Drawable getSelectorDrawbleByIds(Context context, int normalId, int pressedId) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, context.getResources().getDrawable(pressedId));
+        drawable.addState(new int[0], context.getResources().getDrawable(normalId));
+        return drawable;
     }
 }

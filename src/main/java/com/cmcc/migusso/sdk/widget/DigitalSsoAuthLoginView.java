@@ -75,7 +75,7 @@ import org.json.JSONObject;
  */
 public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLayoutChangeListener {
     public RelativeLayout editButtonLayout;
-    public DigitalSsoAuthNewLoginAutoView.AutoLoginListener autoLoginListener;
+    public DigitalSsoAuthNewLoginAutoView.AuthCallback autoLoginListener;
     private TitleBar titleBar;
     private SsoAuthNewLoginSmsView smsView;
     private ProgressBar mProgressBar;
@@ -247,10 +247,10 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * class. Tapping the tip goes to ConfirmClickListener.
      */
     public static void showVidcodeTip(DigitalSsoAuthLoginView digitalSsoAuthLoginView, String str, int i10) {
-        digitalSsoAuthLoginView.smsVidcodeView.tipText.setText(str);
-        digitalSsoAuthLoginView.smsVidcodeView.tipText.setTextColor(i10);
-        digitalSsoAuthLoginView.smsVidcodeView.tipText.setOnClickListener(new ConfirmClickListener(digitalSsoAuthLoginView));
-        digitalSsoAuthLoginView.smsVidcodeView.tipText.setVisibility(0);
+        digitalSsoAuthLoginView.smsVidcodeView.tipView.setText(str);
+        digitalSsoAuthLoginView.smsVidcodeView.tipView.setTextColor(i10);
+        digitalSsoAuthLoginView.smsVidcodeView.tipView.setOnClickListener(new ConfirmClickListener(digitalSsoAuthLoginView));
+        digitalSsoAuthLoginView.smsVidcodeView.tipView.setVisibility(0);
     }
 
     public static DigitalSsoAuthNewLoginAutoView getAutoLoginView(DigitalSsoAuthLoginView digitalSsoAuthLoginView) {
@@ -302,6 +302,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
             if (bindPhoneDialog != null) {
                 bindPhoneDialog.dismiss();
             }
+            HistoryInfoUtils.setHaveShowBindPhoneDialog(digitalLoginActivity, str);
             if (!(this.bindPhoneDialog = new BindPhoneDialog(this.activity, "您正在使用第三方账号登录，需绑定手机号码，是否继续？", new IndexSelectCallback(this, i10))).isShowing()) {
                 this.bindPhoneDialog.show();
             }
@@ -437,10 +438,10 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      */
     public final void initViews() {
         new RelativeLayout.LayoutParams(-1, -2).addRule(10);
-        (this.titleBar = new TitleBar(this.activity)).setBackVisible(false);
+        (this.titleBar = new TitleBar(this.activity)).setLeftButtonVisible(false);
         this.titleBar.setId(this.titleBarId);
-        this.titleBar.setCloseVisible(false);
-        this.titleBar.setOnBackClickListener(new TitleBarBackListener(this));
+        this.titleBar.setRightButtonVisible(false);
+        this.titleBar.setTitleListener(new TitleBarBackListener(this));
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(1);
         linearLayout.setGravity(1);
@@ -520,7 +521,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         setBackgroundColor(i10 == 0 ? -1 : -15658735);
         TitleBar titleBar = this.titleBar;
         if (titleBar != null) {
-            titleBar.setThemeMode(i10);
+            titleBar.applyTheme(i10);
         }
         SsoAuthNewLoginBottomDigitalView bottomView = this.bottomView;
         if (bottomView != null) {
@@ -528,19 +529,19 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         }
         DigitalSsoAuthNewLoginAutoView autoLoginView = this.autoLoginView;
         if (autoLoginView != null) {
-            autoLoginView.setThemeMode(i10);
+            autoLoginView.applyTheme(i10);
         }
         SsoAuthNewLoginSmsView smsView = this.smsView;
         if (smsView != null) {
-            smsView.setThemeMode(i10);
+            smsView.applyTheme(i10);
         }
         SsoAuthNewLoginAccountAndPwdView accountPwdView = this.accountPwdView;
         if (accountPwdView != null) {
-            accountPwdView.setThemeMode(i10);
+            accountPwdView.applyTheme(i10);
         }
         SsoAuthNewLoginSmsVidcodeView smsVidcodeView = this.smsVidcodeView;
         if (smsVidcodeView != null) {
-            smsVidcodeView.setThemeMode(i10);
+            smsVidcodeView.applyTheme(i10);
         }
         MessageDialog messageDialog = this.messageDialog;
         if (messageDialog != null && messageDialog.isShowing()) {
@@ -607,7 +608,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         }
         this.mProgressBar = this.smsView.progressBar;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        this.smsView.submitListener = new PhoneSubmitListener(this);
+        this.smsView.actionListener = new PhoneSubmitListener(this);
         if (!TextUtils.isEmpty(str)) {
             this.smsView.setPhone(str);
         }
@@ -681,9 +682,9 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         this.mProgressBar = this.accountPwdView.progressBar;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         if (!TextUtils.isEmpty(str)) {
-            this.accountPwdView.setAccount(str);
+            this.accountPwdView.setPhone(str);
         }
-        this.accountPwdView.checkListener = new PhoneNumberCheckListener(this);
+        this.accountPwdView.actionListener = new PhoneNumberCheckListener(this);
         this.accountPwdView.loginButton.setOnClickListener(new LoginSubmitClickListener(this));
         this.contentLayout.addView(this.accountPwdView, layoutParams);
     }

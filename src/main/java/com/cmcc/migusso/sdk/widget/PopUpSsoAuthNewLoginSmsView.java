@@ -412,15 +412,16 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
     }
 
     /**
-     * Puts the static prefix before the trimmed input; for example, a field holding " 123 " adds
-     * "123" to whatever getPhonePrefix returns.
+     * Puts the static prefix before the input without the spaces that SmsPhoneTextWatcherSecond
+     * puts in; for example, a field holding "138 1234 5678" adds "13812345678" to whatever
+     * getPhonePrefix returns.
      */
     public final String getFullPhoneNumber() {
-        return PopUpSsoAuthNewPhoneEditText.getPhonePrefix() + phoneEditText.phoneInput.getText().toString().trim();
+        return PopUpSsoAuthNewPhoneEditText.getPhonePrefix() + phoneEditText.phoneInput.getText().toString().replace(" ", "");
     }
 
     public final String getCodeInput() {
-        return phoneEditText.phoneInput.getText().toString().trim();
+        return codeEditText.getText().toString().trim();
     }
 
     /**

@@ -33,4 +33,9 @@ public class SsoAuthNewLoginSmsVidcodeView extends SsoAuthNewLoginBaseView {
         tipView.setVisibility(View.GONE);
         applyTheme(SdkConfig.getInstance().themeMode);
     }
+
+    /** A link of the pane tapped (the digital page's SmsVidcodeLinkClickListener). */
+    public interface OnLinkClickListener {
+        void onLinkClick(View view);
+    }
 }
