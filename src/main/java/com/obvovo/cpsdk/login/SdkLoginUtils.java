@@ -14,8 +14,10 @@ import android.content.Intent;
 
 import com.cmcc.migusso.sdk.activity.AuthAndLoginActivity;
 import com.cmcc.migusso.sdk.activity.AutoLoginActivity;
+import com.cmcc.migusso.sdk.activity.DigitalLoginActivity;
 import com.cmcc.migusso.sdk.activity.HalfScreenLoginActivity;
 import com.cmcc.migusso.sdk.activity.LoginActivity;
+import com.cmcc.migusso.sdk.activity.PopUpLoginActivity;
 import com.cmcc.migusso.sdk.api.MiguAuthFactory;
 import com.cmcc.migusso.sdk.auth.TokenListener;
 import com.cmcc.migusso.sdk.common.TokenProcess;
@@ -74,6 +76,10 @@ public class SdkLoginUtils implements TokenProcess, TokenProcess4More, TokenList
             case SdkConfig.PAGE_AUTH_AND_LOGIN:
             case SdkConfig.PAGE_FORCE_SMS_VERIFY:
                 return AuthAndLoginActivity.class;
+            case SdkConfig.PAGE_DIGITAL:
+                return DigitalLoginActivity.class;
+            case SdkConfig.PAGE_POP_UP:
+                return PopUpLoginActivity.class;
             default:
                 return AutoLoginActivity.class;
         }

@@ -1,11 +1,11 @@
 /*
  * The digital sign-in page (page type "digital"), host of DigitalSsoAuthLoginView: the one-tap with
  * this phone's number (extra "preWap", a JSON with "msisdn", shows it) over the digital human's
- * picture, the image under src/main/assets that SdkConfig.digitalInfo names ("sso_digital_human.png"
- * when unset; one that can't be read shows the failure and "重新刷新"). "登录并编辑" signs in the
- * same way with resultMode "EDIT", so the host knows to open the editor; third-party items go to
- * the host's ThirdEventProcess. A token goes to the host's token processors, as on the other
- * screens; leaving the page reports 102905.
+ * picture, the image under src/main/assets that SdkConfig.digitalInfo names (drawable
+ * sso_digital_human when unset; one that can't be read shows the failure and "重新刷新").
+ * "登录并编辑" signs in the same way with resultMode "EDIT", so the host knows to open the editor;
+ * third-party items go to the host's ThirdEventProcess. A token goes to the host's token
+ * processors, as on the other screens; leaving the page reports 102905.
  */
 package com.cmcc.migusso.sdk.activity;
 
@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import app.sso.ui.EventReporter;
 import app.sso.ui.SdkConfig;
+import cn.telvebex.gamehall.util.ResourceUtil;
 
 public class DigitalLoginActivity extends AbstractSsoBaseActivity implements DigitalSsoAuthLoginView.OnDismissListener,
         DigitalSsoAuthLoginView.OnCancelListener, DigitalSsoAuthLoginView.OnRetryListener,
@@ -71,7 +72,8 @@ public class DigitalLoginActivity extends AbstractSsoBaseActivity implements Dig
     @Override
     public void onRetry() {
         String path = SdkConfig.getInstance().digitalInfo;
-        Drawable image = ResUtil.getDrawableFromAsserts(this, TextUtils.isEmpty(path) ? "sso_digital_human.png" : path);
+        Drawable image = TextUtils.isEmpty(path) ? getResources().getDrawable(ResourceUtil.getDrawableId(this, "sso_digital_human"))
+                : ResUtil.getDrawableFromAsserts(this, path);
         DigitalSsoAuthNewLoginAutoView autoView = DigitalSsoAuthLoginView.getAutoLoginView(loginView);
         int failed = image == null ? View.VISIBLE : View.GONE;
         autoView.backgroundImage.setImageDrawable(image);

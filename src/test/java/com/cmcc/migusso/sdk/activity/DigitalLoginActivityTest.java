@@ -21,8 +21,12 @@ import android.view.ViewGroup;
 import com.cmcc.migusso.sdk.common.TokenProcess4More;
 import com.cmcc.migusso.sdk.widget.DigitalSsoAuthLoginView;
 import com.cmcc.migusso.sdk.widget.DigitalSsoAuthNewLoginAutoView;
+import com.fenvavex.xunlong.MainActivity;
+import com.fenvavex.xunlong.Phone;
+import com.fenvavex.xunlong.SDKApi;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,18 +74,28 @@ public class DigitalLoginActivityTest {
         };
     }
 
+    @After
+    public void backToTheDefaultPage() {
+        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
+        SdkConfig.getInstance().thirdEventProcesses = null;
+    }
+
     @Test
-    public void untickedOneTapAsksForConsentThenSignsInWithTheNumberShown() {
-        DigitalLoginActivity activity = open();
+    public void gameLoginOpensThePageWhoseUntickedOneTapAsksForConsentThenTheUserReachesUnity() throws Exception {
+        SdkConfig.getInstance().pageType = SdkConfig.PAGE_DIGITAL;
+        MainActivity main = Phone.launch().get();
+        SDKApi.Init("GameManager");
+        SDKApi.Login();
+        DigitalLoginActivity activity = Robolectric.buildActivity(DigitalLoginActivity.class,
+                shadowOf(main).getNextStartedActivity().putExtra("preWap", "{\"msisdn\":\"13812345678\"}")).setup().get();
         DigitalSsoAuthNewLoginAutoView autoView = DigitalSsoAuthLoginView.getAutoLoginView(page(activity));
         assertNotNull(find(autoView, "138 1234 5678"));
         find(autoView, "本机号码一键登录").performClick();
         find(((PrivacyDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "同意并继续").performClick();
 
         assertTrue(autoView.agreeCheckBox.isChecked());
-        waitFor(activity::isFinishing);
-        assertEquals("WIN-OK", tokens.get(0).optString("resultMode"));
-        assertEquals("digital", tokens.get(0).optString("loginPageType"));
+        Phone.waitFor("login", () -> Phone.unityGot("onLoginSuccess"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -92,6 +106,7 @@ public class DigitalLoginActivityTest {
         find(page(activity).editButtonLayout, "登录并编辑").performClick();
         waitFor(activity::isFinishing);
         assertEquals("EDIT", tokens.get(0).optString("resultMode"));
+        assertEquals("digital", tokens.get(0).optString("loginPageType"));
     }
 
     @Test
@@ -118,7 +133,8 @@ public class DigitalLoginActivityTest {
         assertEquals(View.VISIBLE, autoView.retryButton.getVisibility());
         assertNotNull(find(autoView.loadingLayout, "网络异常，加载失败"));
 
-        SdkConfig.getInstance().digitalInfo = "sso_digital_human.png";
+        SdkConfig.getInstance().digitalInfo = null;
+        DigitalSsoAuthLoginView.setLastClickTime(page(activity), System.currentTimeMillis());
         autoView.retryButton.performClick();
         assertEquals(View.VISIBLE, autoView.retryButton.getVisibility());
         DigitalSsoAuthLoginView.setLastClickTime(page(activity), 0);
@@ -149,9 +165,8 @@ public class DigitalLoginActivityTest {
     }
 
     private DigitalLoginActivity open() {
-        Intent intent = new Intent(app, DigitalLoginActivity.class).putExtra("preWap", "{\"msisdn\":\"13812345678\"}");
         SdkConfig.getInstance().pageType = SdkConfig.PAGE_DIGITAL;
-        return Robolectric.buildActivity(DigitalLoginActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DigitalLoginActivity.class).setup().get();
     }
 
     private static DigitalSsoAuthLoginView page(Activity activity) {

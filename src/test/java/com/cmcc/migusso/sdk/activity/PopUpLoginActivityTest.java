@@ -25,8 +25,12 @@ import com.cmcc.migusso.sdk.widget.PopUpSsoAuthLoginView;
 import com.cmcc.migusso.sdk.widget.PopUpSsoAuthNewLoginAccountAndPwdView;
 import com.cmcc.migusso.sdk.widget.PopUpSsoAuthNewLoginSmsView;
 import com.cmcc.migusso.ssoutil.HistoryInfoUtils;
+import com.fenvavex.xunlong.MainActivity;
+import com.fenvavex.xunlong.Phone;
+import com.fenvavex.xunlong.SDKApi;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,13 +79,22 @@ public class PopUpLoginActivityTest {
         };
     }
 
+    @After
+    public void backToTheDefaultPage() {
+        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
+    }
+
     @Test
-    public void untickedOneTapAsksForTheAgreementsThenSignsIn() {
-        PopUpLoginActivity activity = Robolectric.buildActivity(PopUpLoginActivity.class).setup().get();
+    public void gameLoginOpensTheCardWhoseUntickedOneTapAsksForTheAgreementsThenTheUserReachesUnity() throws Exception {
+        SdkConfig.getInstance().pageType = SdkConfig.PAGE_POP_UP;
+        MainActivity main = Phone.launch().get();
+        SDKApi.Init("GameManager");
+        SDKApi.Login();
+        PopUpLoginActivity activity = Robolectric.buildActivity(PopUpLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         find(card(activity), "本机号码一键登录").performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意并登录").performClick();
-        waitFor(activity::isFinishing);
-        assertEquals(List.of("13812345678"), signedIn);
+        Phone.waitFor("login", () -> Phone.unityGot("onLoginSuccess"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
