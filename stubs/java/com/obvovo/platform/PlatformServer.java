@@ -6,11 +6,14 @@
  * (the mgHeaders header, or peekaboo 1) it decrypts the request and encrypts the answer through
  * AESSecretUtil. It is also the billing and sign-in service: a token for any user id, orders that
  * stay unpaid; and the anti-addiction service: real name by id card, remaining time and pay limits
- * by age. Each request is kept in requests, as the server read it.
+ * by age. Each request is kept in requests, as the server read it. The media service (uploads,
+ * copy records, video rings) is MediaStore, the TV match gateway TvMatchGateway.
  */
 package com.obvovo.platform;
 
 import cn.telvebex.gamehall.util.AESSecretUtil;
+
+import com.obvovo.cpsdk.tvmatch.http.AESSecrettvUtil;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -37,16 +40,21 @@ import java.util.concurrent.Executors;
 
 public class PlatformServer {
 
-    /** One request as the server read it: header names in lower case, mgHeaders' entries among them. */
+    /**
+     * One request as the server read it: header names in lower case, mgHeaders' entries among them;
+     * the body decrypted when the client had encrypted it (secret), a form's text fields as JSON.
+     */
     public static class Request {
         public final String path;
         public final Map<String, String> headers;
         public final String body;
+        public final boolean secret;
 
-        Request(String path, Map<String, String> headers, String body) {
+        Request(String path, Map<String, String> headers, String body, boolean secret) {
             this.path = path;
             this.headers = headers;
             this.body = body;
+            this.secret = secret;
         }
     }
 
@@ -61,7 +69,7 @@ public class PlatformServer {
     public static volatile JSONObject upgrade;
     /** Files handed out as they are, by path (an update's package). */
     public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private static String address;
+    static String address;
 
     public static synchronized String start() throws Exception {
         if (address == null) {
@@ -94,10 +102,20 @@ public class PlatformServer {
             Map<String, String> headers = new HashMap<>();
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
             String mgHeaders = headers.get("mgheaders");
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             // A client that could not encrypt (its key not yet at hand) sends plain JSON.
             boolean secret = (mgHeaders != null || "1".equals(headers.get("peekaboo")))
                     && !body.isEmpty() && !body.startsWith("{") && !body.startsWith("[");
+            String contentType = headers.getOrDefault("content-type", "");
+            Map<String, byte[]> form = contentType.startsWith("multipart/") ? MediaStore.form(raw, contentType) : null;
+            if (form != null) {
+                body = MediaStore.fields(form).toString();
+            } else if (path.endsWith("/gateway/post/json")) {
+                // The TV match gateway has an AES key of its own.
+                body = AESSecrettvUtil.decryption(body);
+                secret = true;
+            }
             if (mgHeaders != null) {
                 JSONObject inner = new JSONObject(decrypt(mgHeaders));
                 inner.keys().forEachRemaining(k -> headers.put(k.toLowerCase(), inner.optString(k)));
@@ -105,7 +123,7 @@ public class PlatformServer {
             if (secret) {
                 body = decrypt(body);
             }
-            requests.add(new Request(path, headers, body));
+            requests.add(new Request(path, headers, body, secret));
             String type = "application/json; charset=utf-8";
             String out;
             int status = 200;
@@ -115,6 +133,10 @@ public class PlatformServer {
             } else if (files.containsKey(path)) {
                 type = "application/octet-stream";
                 out = null;
+            } else if (form != null) {
+                out = MediaStore.patchUpload(new JSONObject(body), form.get("file")).toString();
+            } else if (path.endsWith("/gateway/post/json")) {
+                out = AESSecrettvUtil.encryption(TvMatchGateway.answer(headers, new JSONObject(body)).toString());
             } else {
                 JSONObject answer = answer(path, headers, body.isEmpty() ? new JSONObject() : new JSONObject(body));
                 if (answer == null) {
@@ -208,6 +230,8 @@ public class PlatformServer {
             JSONObject offer = upgrade;
             return ok(offer == null ? new JSONObject().put("forceUpgradeFlag", false)
                     : new JSONObject(offer.toString()).put("forceUpgradeFlag", true));
+        } else if (MediaStore.serves(path)) {
+            return MediaStore.answer(path, headers, body);
         } else if (path.endsWith("/data/receive") || path.endsWith("/commitPayRecord")
                 || path.endsWith("/addClientEvent") || path.endsWith("/reportGameBehavior")
                 || path.endsWith("/recordLog")) {

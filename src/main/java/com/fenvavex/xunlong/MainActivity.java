@@ -3,8 +3,10 @@
  * in the order the SDK needs: the signed-request settings, MiguSdk.init (context, transports,
  * device id, environment), the sign-in's parameters, SDKApi's activity, the result listeners and
  * then ObvoVo.onCreate (anti-addiction, update check, timeouts). Each result goes to the Unity
- * game object through SDKApi.SendToUnity; the method names are listed in the README. onDestroy
- * undoes it through ObvoVo.onDestroy, which also tears MiguSdk down.
+ * game object through SDKApi.SendToUnity; the method names are listed in the README. The game's
+ * session reports (ReportHelp) start here too: heartbeats, then an event for each login and each
+ * pay result. onDestroy ends them and undoes the rest through ObvoVo.onDestroy, which also tears
+ * MiguSdk down.
  */
 package com.fenvavex.xunlong;
 
@@ -22,11 +24,16 @@ import com.obvovo.cpsdk.callback.CheckAndRealListener;
 import com.obvovo.cpsdk.callback.LoginListener;
 import com.obvovo.cpsdk.callback.OtherMessageCallback;
 import com.obvovo.cpsdk.callback.PayListener;
+import com.obvovo.cpsdk.event.PayEvent;
+import com.obvovo.cpsdk.report.imp.ReportHelp;
+import com.obvovo.cpsdk.utils.MiguUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends Activity {
+
+    private final ReportHelp reportHelp = new ReportHelp();
 
     /** A JSON object of the given names and values, as the game's scripts read them. */
     static String json(String... namesAndValues) {
@@ -49,6 +56,7 @@ public class MainActivity extends Activity {
         SDKApi.OnCreate(this);
         setListeners();
         ObvoVo.getInstance().onCreate(this);
+        reportHelp.init(this, SDKApi.AppId, SDKApi.AppKey, MiguUtils.getChannelid(), SDKApi.ContentCode);
         // The SDK is up: Init answers the game with onInit.
         SDKApi.mCode = 1;
     }
@@ -57,6 +65,8 @@ public class MainActivity extends Activity {
         MiguSdk.setmLogincallback(new LoginListener() {
             @Override
             public void success(LoginReplyBean bean) {
+                // A login with the user cached on this phone is an automatic one.
+                reportHelp.onLoginEvent(bean.userId, bean.userId, MiguUtils.getCachedUser() != null);
                 SDKApi.SendToUnity("onLoginSuccess", json("userId", bean.userId, "token", bean.token, "deviceId", bean.deviceId));
             }
 
@@ -68,16 +78,19 @@ public class MainActivity extends Activity {
         MiguSdk.setPayListen(new PayListener() {
             @Override
             public void success(String orderId) {
+                reportPay(orderId, true);
                 SDKApi.SendToUnity("onPaySuccess", json("orderId", orderId));
             }
 
             @Override
             public void fail(String orderId, String code, String msg) {
+                reportPay(orderId, false);
                 SDKApi.SendToUnity("onPayFail", json("orderId", orderId, "code", code, "msg", msg));
             }
 
             @Override
             public void cancel(String orderId) {
+                reportPay(orderId, false);
                 SDKApi.SendToUnity("onPayCancel", json("orderId", orderId));
             }
         });
@@ -129,8 +142,18 @@ public class MainActivity extends Activity {
         });
     }
 
+    /** The pay event of an order that was started (the SDK keeps its details), paid or not. */
+    private void reportPay(String orderId, boolean paid) {
+        PayEvent pay = MiguUtils.getPayevent(orderId);
+        if (pay != null) {
+            reportHelp.onPayEvent(orderId, "", pay.orderAmount, pay.propName, paid);
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        reportHelp.onStopGame();
+        reportHelp.destory();
         ObvoVo.getInstance().onDestroy(this);
         super.onDestroy();
     }

@@ -67,7 +67,10 @@ public class Phone {
             }
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class, next).setup();
+        // The game's screen now covers the launcher, which stops.
+        privacy.pause().stop();
+        return game;
     }
 
     /** Whether a message has reached the game's scripts, e.g. "onLoginSuccess". */

@@ -55,7 +55,7 @@ public class ReportHelp {
     public void init(final Context context, final String cpId, final String appKey, final String channelid, String contentCode) {
         Logger.e(TAG, "init start");
         MessageSDK.getInstance().init(context, cpId);
-        ReportUtils.init(context, cpId, appKey, channelid, contentCode);
+        ReportUtils.init(context, cpId, appKey, contentCode, channelid);
         // In the cloud, neither the start event, the heartbeat instance nor the timer is set up,
         // and httpSendheat also refuses to send there.
         if (!MessageSDK.getInstance().isRunningCloud()) {
