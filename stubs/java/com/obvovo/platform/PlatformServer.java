@@ -107,6 +107,13 @@ public class PlatformServer {
             // A client that could not encrypt (its key not yet at hand) sends plain JSON.
             boolean secret = (mgHeaders != null || "1".equals(headers.get("peekaboo")))
                     && !body.isEmpty() && !body.startsWith("{") && !body.startsWith("[");
+            if (mgHeaders != null) {
+                JSONObject inner = new JSONObject(decrypt(mgHeaders));
+                inner.keys().forEachRemaining(k -> headers.put(k.toLowerCase(), inner.optString(k)));
+            }
+            if (secret) {
+                body = decrypt(body);
+            }
             String contentType = headers.getOrDefault("content-type", "");
             Map<String, byte[]> form = contentType.startsWith("multipart/") ? MediaStore.form(raw, contentType) : null;
             if (form != null) {
@@ -115,13 +122,6 @@ public class PlatformServer {
                 // The TV match gateway has an AES key of its own.
                 body = AESSecrettvUtil.decryption(body);
                 secret = true;
-            }
-            if (mgHeaders != null) {
-                JSONObject inner = new JSONObject(decrypt(mgHeaders));
-                inner.keys().forEachRemaining(k -> headers.put(k.toLowerCase(), inner.optString(k)));
-            }
-            if (secret) {
-                body = decrypt(body);
             }
             requests.add(new Request(path, headers, body, secret));
             String type = "application/json; charset=utf-8";

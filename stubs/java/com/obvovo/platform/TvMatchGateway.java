@@ -1,7 +1,7 @@
 /*
  * Part of the platform server's stand-in (PlatformServer): the TV match gateway, which answers
  * {success, errorCode, resultData, message}. It keeps each player's name and game data (a JSON
- * object) from the game-data uploads; a rank board (boards: id -> the game data's attribute)
+ * object: each upload sets the attributes it holds); a rank board (boards: id -> the game data's attribute)
  * ranks the players by that attribute, highest first. An upload with rankIds gets the player's
  * place on each board; competitiveRank pages a board from startIndex, ten at a time, with the
  * asking player's place; any other method name reads that attribute of the player's game data.
@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,13 +38,19 @@ public class TvMatchGateway {
                 return success("");
             }
             String userId = data.optString("userID");
-            JSONObject gameData;
+            JSONObject player = players.computeIfAbsent(userId, id -> new JSONObject());
+            JSONObject gameData = player.optJSONObject("gameData");
             try {
-                gameData = new JSONObject(data.optString("gameData"));
+                JSONObject values = new JSONObject(data.optString("gameData"));
+                gameData = gameData == null ? values : gameData;
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    gameData.put(key, values.get(key));
+                }
             } catch (JSONException e) {
                 return failure("401", "gameData is no JSON object");
             }
-            players.put(userId, new JSONObject().put("userName", data.optString("userName")).put("gameData", gameData));
+            player.put("userName", data.optString("userName")).put("gameData", gameData);
             JSONArray rankInfos = new JSONArray();
             for (String rankId : data.optString("rankIds").split(",")) {
                 List<String> ranked = ranked(rankId);
