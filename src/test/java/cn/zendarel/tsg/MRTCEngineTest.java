@@ -83,7 +83,7 @@ public class MRTCEngineTest {
         ShadowLooper.idleMainLooper();
         RoomListener.onRender("r1", "p1", 1, 0, MrtcTestSupport.i420Frame(81, 90, 240));
         assertEquals(Arrays.asList("resume", "4x4", "first"), play);
-        Thread.sleep(800);
+        for (int i = 0; i < 150 && !play.contains("pause"); i++) Thread.sleep(20);
         assertTrue(play.contains("pause"));
 
         assertTrue(engine.requestScreenShot("p1", "video", 1));
