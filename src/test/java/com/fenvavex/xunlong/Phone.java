@@ -49,6 +49,29 @@ public class Phone {
     }
 
     /**
+     * Lets the requests that a test set going end within it: runs what their answers post to the
+     * main looper until the server stand-in has had no new request for half a second, so that no
+     * late answer reaches the next test.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        long quietSince = System.currentTimeMillis();
+        int seen = PlatformServer.requests.size();
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+            if (PlatformServer.requests.size() != seen) {
+                seen = PlatformServer.requests.size();
+                quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
      * The launcher with the server stand-in running, in a fresh process (the SDK's static state as
      * at a start); agrees to the consent dialog when it shows.
      */

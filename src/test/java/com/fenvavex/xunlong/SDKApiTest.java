@@ -16,6 +16,7 @@ import com.obvovo.cpsdk.utils.SharedPreUtil;
 import com.obvovo.platform.PlatformServer;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowLog;
 /** The calls the Unity scripts make, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKApiTest {
+
+    @After
+    public void settle() {
+        Phone.settle();
+    }
 
     @Test
     public void initThenLoginWithTheCachedUserReachesUnity() throws Exception {

@@ -45,6 +45,7 @@ public class CloudPathTest {
 
     @After
     public void backOnThePhone() {
+        Phone.settle();
         MessageSDK.runningCloud = false;
         MessageSDK.sendResult = true;
         LPMessageSDK.runningCloud = false;

@@ -11,6 +11,7 @@ import com.obvovo.platform.MediaStore;
 import com.obvovo.platform.PlatformServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +72,11 @@ public class FileUploadPresenterTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Files.write(file.toPath(), bytes);
         return file.getPath();
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.fenvavex.xunlong.Phone;
 import com.fenvavex.xunlong.SDKApi;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The cloud host's messages, routed by eventType to the game's listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class MiguSdkTest {
+
+    @After
+    public void settle() {
+        Phone.settle();
+    }
 
     @Test
     public void messagesGoToTheirListenerByEventType() throws Exception {

@@ -22,6 +22,7 @@ import com.obvovo.cpsdk.view.CpUpdateDialog;
 import com.obvovo.platform.PlatformServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ public class ObvoVoTest {
     private static String toastText(Activity activity) {
         View view = ShadowToast.getLatestToast().getView();
         return ((TextView) view.findViewById(ResourcesUtils.getId(activity, "tvToast"))).getText().toString();
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.obvovo.pay2.MessagePayDialog;
 import com.obvovo.platform.PlatformServer;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class ObvoVoPayTest {
         Intent[] page = new Intent[1];
         Phone.waitFor("the pay page", () -> (page[0] = shadowOf(game).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(WebActivity.class, page[0]).setup();
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.fenvavex.xunlong.SDKApi;
 import com.obvovo.cpsdk.utils.ResourcesUtils;
 import com.obvovo.cpsdk.view.CpLimitDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The avoid-play screen: the block dialog with the server's text; its exit closes the screen and tells the game to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AvoidplayActivityTest {
+
+    @After
+    public void settle() {
+        Phone.settle();
+    }
 
     @Test
     public void showsTheTextAndExitEndsTheGame() throws Exception {

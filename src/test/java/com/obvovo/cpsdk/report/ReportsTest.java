@@ -15,6 +15,7 @@ import com.obvovo.pay2.MessagePayDialog;
 import cn.telvebex.gamehall.util.ResourceUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ public class ReportsTest {
                 .findFirst().orElse(null)) != null);
         assertTrue(found[0].secret);
         return new JSONObject(found[0].body);
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test

@@ -46,6 +46,7 @@ public class MiguTaskManagerTest {
 
     @After
     public void tearDown() {
+        Phone.settle();
         PlatformServer.clock = Clock.systemDefaultZone();
     }
 

@@ -47,6 +47,7 @@ public class TvMatchTest {
 
     @After
     public void onThePhoneAgain() {
+        Phone.settle();
         MessageSDK.runningCloud = false;
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenvavex.xunlong.Phone;
 import com.obvovo.cpsdk.utils.ResourcesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class CpLimitDialogTest {
 
     private String text(View root, String id) {
         return ((TextView) root.findViewById(ResourcesUtils.getId(activity, id))).getText().toString();
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.obvovo.cpsdk.utils.ResourcesUtils;
 import com.obvovo.platform.PlatformServer;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class RealNameDialogTest {
 
     private String tip() {
         return ((TextView) dialog.findViewById(ResourcesUtils.getId(game, "cp_errortips"))).getText().toString();
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.obvovo.cpsdk.bean.CachedLoginInfo;
 import com.obvovo.cpsdk.utils.SharedPreUtil;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The web login page through ObvoVo.login: the page's loginInfo, a token, the game's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @After
+    public void settle() {
+        Phone.settle();
+    }
 
     @Test
     public void thePagesLoginInfoLogsTheUserIn() throws Exception {

@@ -24,6 +24,7 @@ import com.obvovo.cpsdk.login.SdkLoginCallback;
 import com.obvovo.cpsdk.login.SdkLoginUtils;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class AutoLoginActivityTest {
             }
         });
         dialog = shadowOf(game).getNextStartedActivity();
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test

@@ -76,6 +76,7 @@ public class DigitalLoginActivityTest {
 
     @After
     public void backToTheDefaultPage() {
+        Phone.settle();
         SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
         SdkConfig.getInstance().thirdEventProcesses = null;
     }

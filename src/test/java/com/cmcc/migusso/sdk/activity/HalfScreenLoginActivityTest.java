@@ -69,6 +69,7 @@ public class HalfScreenLoginActivityTest {
 
     @After
     public void oneTapDialogAgain() {
+        Phone.settle();
         SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
     }
 

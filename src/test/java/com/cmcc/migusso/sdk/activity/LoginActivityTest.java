@@ -82,6 +82,7 @@ public class LoginActivityTest {
     /** The settings are one object for the whole run: the next test class finds the default page. */
     @After
     public void defaultPage() {
+        Phone.settle();
         SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
     }
 

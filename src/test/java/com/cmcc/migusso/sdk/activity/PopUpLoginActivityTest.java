@@ -81,6 +81,7 @@ public class PopUpLoginActivityTest {
 
     @After
     public void backToTheDefaultPage() {
+        Phone.settle();
         SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
     }
 
