@@ -11,7 +11,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cmcc.util.CommonUtils;
+
 import org.json.JSONObject;
+
+import app.sso.ui.SdkConfig;
 
 public abstract class AbstractSsoBaseActivity extends Activity implements View.OnClickListener {
     public Context context;
@@ -52,6 +56,31 @@ public abstract class AbstractSsoBaseActivity extends Activity implements View.O
         if (progressDialog != null) {
             progressDialog.setCancelable(cancelable);
         }
+    }
+
+    /**
+     * Off the main thread: the host's token processors (SdkConfig) turn a sign-in token into its
+     * login result, then get it back in afterLogin; null when the host set none.
+     */
+    static JSONObject handTokenToHost(String token) {
+        SdkConfig config = SdkConfig.getInstance();
+        JSONObject json = null;
+        if (config.tokenProcess != null) {
+            json = config.tokenProcess.parseToken(token);
+        }
+        if (config.tokenProcessMore != null) {
+            json = config.tokenProcessMore.tokenWithType(CommonUtils.loginPageTypeToken(token, config.pageType, config.resultMode));
+        }
+        if (json == null) {
+            return null;
+        }
+        if (config.tokenProcess != null) {
+            config.tokenProcess.afterLogin(json);
+        }
+        if (config.tokenProcessMore != null) {
+            config.tokenProcessMore.afterLogin(json);
+        }
+        return json;
     }
 
     public void showToast(String message) {

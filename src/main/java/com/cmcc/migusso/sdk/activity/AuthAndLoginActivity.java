@@ -12,7 +12,6 @@ import com.cmcc.migusso.sdk.api.MiguAuthFactory;
 import com.cmcc.migusso.sdk.auth.MiguAuthApi;
 import com.cmcc.migusso.sdk.widget.ForceSmsVerifySsoAuthLoginView;
 import com.cmcc.migusso.sdk.widget.SsoAuthAndLoginView;
-import com.cmcc.util.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -58,20 +57,9 @@ public class AuthAndLoginActivity extends AbstractSsoBaseActivity {
             return;
         }
         String token = reply.optString("token");
-        SdkConfig config = SdkConfig.getInstance();
         new Thread(() -> {
-            JSONObject json = config.tokenProcess != null ? config.tokenProcess.parseToken(token) : null;
-            if (config.tokenProcessMore != null) {
-                json = config.tokenProcessMore.tokenWithType(CommonUtils.loginPageTypeToken(token, config.pageType, config.resultMode));
-            }
-            JSONObject result = json;
+            handTokenToHost(token);
             runOnUiThread(() -> {
-                if (config.tokenProcess != null) {
-                    config.tokenProcess.afterLogin(result);
-                }
-                if (config.tokenProcessMore != null) {
-                    config.tokenProcessMore.afterLogin(result);
-                }
                 hideProgress();
                 setResult(RESULT_OK);
                 finish();

@@ -21,7 +21,6 @@ import com.cmcc.migusso.sdk.auth.TokenListener;
 import com.cmcc.migusso.sdk.widget.DigitalSsoAuthLoginView;
 import com.cmcc.migusso.sdk.widget.DigitalSsoAuthNewLoginAutoView;
 import com.cmcc.migusso.ssoutil.ResUtil;
-import com.cmcc.util.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -135,24 +134,10 @@ public class DigitalLoginActivity extends AbstractSsoBaseActivity implements Dig
             return;
         }
         new Thread(() -> {
-            SdkConfig config = SdkConfig.getInstance();
-            JSONObject result = null;
-            if (config.tokenProcess != null) {
-                result = config.tokenProcess.parseToken(token);
-            }
-            if (config.tokenProcessMore != null) {
-                result = config.tokenProcessMore.tokenWithType(CommonUtils.loginPageTypeToken(token, config.pageType, config.resultMode));
-            }
-            if (result == null) {
+            final JSONObject done = handTokenToHost(token);
+            if (done == null) {
                 return;
             }
-            if (config.tokenProcess != null) {
-                config.tokenProcess.afterLogin(result);
-            }
-            if (config.tokenProcessMore != null) {
-                config.tokenProcessMore.afterLogin(result);
-            }
-            final JSONObject done = result;
             activity.runOnUiThread(() -> {
                 if (done.optBoolean("result")) {
                     activity.showToast("登录成功");

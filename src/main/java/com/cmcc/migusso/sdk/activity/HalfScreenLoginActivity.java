@@ -25,12 +25,9 @@ import com.cmcc.migusso.sdk.api.MiguAuthFactory;
 import com.cmcc.migusso.sdk.auth.MiguAuthApi;
 import com.cmcc.migusso.sdk.common.LoginPage;
 import com.cmcc.migusso.sdk.common.LoginType;
-import com.cmcc.migusso.sdk.common.TokenProcess;
-import com.cmcc.migusso.sdk.common.TokenProcess4More;
 import com.cmcc.migusso.sdk.widget.SsoAuthLoginSmsView;
 import com.cmcc.migusso.sdk.widget.SsoHalfScreenLoginView;
 import com.cmcc.migusso.ssoutil.EncUtil;
-import com.cmcc.util.CommonUtils;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
@@ -350,27 +347,13 @@ public class HalfScreenLoginActivity extends AbstractSsoBaseActivity implements 
 
     /** On the token thread: the host's processors turn the token into its login result (16 or 18). */
     private void parseToken(String token) {
-        TokenProcess tokenProcess = SdkConfig.getInstance().tokenProcess;
-        TokenProcess4More tokenProcessMore = SdkConfig.getInstance().tokenProcessMore;
-        JSONObject json = null;
-        if (tokenProcess != null) {
-            json = tokenProcess.parseToken(token);
-        }
-        if (tokenProcessMore != null) {
-            json = tokenProcessMore.tokenWithType(CommonUtils.loginPageTypeToken(token, SdkConfig.getInstance().pageType, SdkConfig.getInstance().resultMode));
-        }
+        JSONObject json = handTokenToHost(token);
         if (json == null) {
             return;
         }
         boolean result = json.optBoolean("result");
         if (result) {
             authApi.upPrivacyAgreeTime(appId, userName, "", null);
-        }
-        if (tokenProcess != null) {
-            tokenProcess.afterLogin(json);
-        }
-        if (tokenProcessMore != null) {
-            tokenProcessMore.afterLogin(json);
         }
         String errorString = json.optString("errorString");
         handler.obtainMessage(result ? 16 : 18, TextUtils.isEmpty(errorString) ? "由于客户端原因登录失败，请重试" : errorString).sendToTarget();

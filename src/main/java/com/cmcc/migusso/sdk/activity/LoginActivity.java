@@ -20,7 +20,6 @@ import com.cmcc.migusso.sdk.auth.MiguAuthApi;
 import com.cmcc.migusso.sdk.auth.TokenListener;
 import com.cmcc.migusso.sdk.widget.SsoAuthLoginView;
 import com.cmcc.migusso.sdk.widget.SsoAuthNewLoginSmsVidcodeView;
-import com.cmcc.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -208,24 +207,10 @@ public class LoginActivity extends AbstractSsoBaseActivity implements SsoAuthLog
     }
 
     private void afterToken(String token) {
-        SdkConfig config = SdkConfig.getInstance();
-        JSONObject json = null;
-        if (config.tokenProcess != null) {
-            json = config.tokenProcess.parseToken(token);
-        }
-        if (config.tokenProcessMore != null) {
-            json = config.tokenProcessMore.tokenWithType(CommonUtils.loginPageTypeToken(token, config.pageType, config.resultMode));
-        }
-        if (json == null) {
+        final JSONObject result = handTokenToHost(token);
+        if (result == null) {
             return;
         }
-        if (config.tokenProcess != null) {
-            config.tokenProcess.afterLogin(json);
-        }
-        if (config.tokenProcessMore != null) {
-            config.tokenProcessMore.afterLogin(json);
-        }
-        final JSONObject result = json;
         runOnUiThread(() -> {
             if (result.optBoolean("result")) {
                 showToast("登录成功");
