@@ -4,11 +4,8 @@
  */
 package org.webrtc;
 
-import android.graphics.Bitmap;
-
 public class EglRenderer {
 
     public interface FrameListener {
-        void onFrame(Bitmap frame);
     }
 }

@@ -7,8 +7,6 @@ package org.webrtc.voiceengine;
 public class WebRtcAudioRecord {
 
     public enum AudioRecordStartErrorCode {
-        AUDIO_RECORD_START_EXCEPTION,
-        AUDIO_RECORD_START_STATE_MISMATCH
     }
 
     public interface WebRtcAudioRecordErrorCallback {
