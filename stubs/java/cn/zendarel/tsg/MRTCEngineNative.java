@@ -47,7 +47,6 @@ public class MRTCEngineNative {
 
     public static void analyzePerformance(String appId, String userId, String userName, String logDirectory,
                                           MRTCAdapter.MRTCUploadLogListener listener) {
-        listener.uploadLogCallBack(0, "");
     }
 
     public void initLogConfig() {
