@@ -43,9 +43,4 @@ public class MRTCAttendanceListBean {
         MRTCAttendanceListBean other = (MRTCAttendanceListBean) obj;
         return Objects.equals(userId, other.userId) && mrtcVideoSourceType == other.mrtcVideoSourceType;
     }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(userId, mrtcVideoSourceType);
-    }
 }
