@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -15,6 +16,7 @@ import com.cmcc.util.CommonUtils;
 
 import org.json.JSONObject;
 
+import app.sso.ui.EventReporter;
 import app.sso.ui.SdkConfig;
 
 public abstract class AbstractSsoBaseActivity extends Activity implements View.OnClickListener {
@@ -81,6 +83,35 @@ public abstract class AbstractSsoBaseActivity extends Activity implements View.O
             config.tokenProcessMore.afterLogin(json);
         }
         return json;
+    }
+
+    /**
+     * A sign-in reply of the service, reported under eventType: a token goes to the host's token
+     * processors off the main thread, and the screen closes once they accept it; a failure is told.
+     */
+    void handOnToken(JSONObject json, String eventType) {
+        int resultCode = json.optInt("resultCode");
+        EventReporter.report(this, eventType, json.optString("username"), resultCode,
+                json.optString("resultString"), json.optString("passid"));
+        final String token = json.optString("token");
+        if (resultCode != 102000 || TextUtils.isEmpty(token)) {
+            showToast(json.optString("resultString"));
+            return;
+        }
+        new Thread(() -> {
+            final JSONObject done = handTokenToHost(token);
+            if (done == null) {
+                return;
+            }
+            runOnUiThread(() -> {
+                if (done.optBoolean("result")) {
+                    showToast("登录成功");
+                    finish();
+                } else {
+                    showToast(TextUtils.isEmpty(done.optString("errorString")) ? "由于客户端原因登录失败，请重试" : done.optString("errorString"));
+                }
+            });
+        }).start();
     }
 
     public void showToast(String message) {

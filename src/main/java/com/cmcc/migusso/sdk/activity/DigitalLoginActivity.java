@@ -24,7 +24,6 @@ import com.cmcc.migusso.ssoutil.ResUtil;
 
 import org.json.JSONObject;
 
-import app.sso.ui.EventReporter;
 import app.sso.ui.SdkConfig;
 import cn.telvebex.gamehall.util.ResourceUtil;
 
@@ -112,40 +111,11 @@ public class DigitalLoginActivity extends AbstractSsoBaseActivity implements Dig
     @Override
     public void onGetTokenComplete(JSONObject json) {
         loginView.hideLoading();
-        handOnToken(this, json, "1");
+        handOnToken(json, "1");
     }
 
     @Override
     public void onBackPressed() {
         loginView.goBack();
-    }
-
-    /**
-     * A sign-in reply of the service, reported under eventType: a token goes to the host's token
-     * processors off the main thread, and the screen closes once they accept it; a failure is told.
-     */
-    static void handOnToken(final AbstractSsoBaseActivity activity, JSONObject json, String eventType) {
-        int resultCode = json.optInt("resultCode");
-        EventReporter.report(activity, eventType, json.optString("username"), resultCode,
-                json.optString("resultString"), json.optString("passid"));
-        final String token = json.optString("token");
-        if (resultCode != 102000 || TextUtils.isEmpty(token)) {
-            activity.showToast(json.optString("resultString"));
-            return;
-        }
-        new Thread(() -> {
-            final JSONObject done = handTokenToHost(token);
-            if (done == null) {
-                return;
-            }
-            activity.runOnUiThread(() -> {
-                if (done.optBoolean("result")) {
-                    activity.showToast("登录成功");
-                    activity.finish();
-                } else {
-                    activity.showToast(TextUtils.isEmpty(done.optString("errorString")) ? "由于客户端原因登录失败，请重试" : done.optString("errorString"));
-                }
-            });
-        }).start();
     }
 }

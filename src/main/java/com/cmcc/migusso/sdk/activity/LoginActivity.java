@@ -12,7 +12,6 @@ package com.cmcc.migusso.sdk.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.cmcc.migusso.sdk.api.MiguAuthFactory;
@@ -25,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sso.ui.AuthSmsCodeListener;
-import app.sso.ui.EventReporter;
 import app.sso.ui.LoginSmsRunnable;
 import app.sso.ui.SdkConfig;
 
@@ -88,11 +86,6 @@ public class LoginActivity extends AbstractSsoBaseActivity implements SsoAuthLog
             loginView.timer.cancel();
         }
         super.onDestroy();
-    }
-
-    @Override
-    public void showToast(String message) {
-        super.showToast(message);
     }
 
     public static SsoAuthLoginView getLoginView(LoginActivity activity) {
@@ -190,35 +183,11 @@ public class LoginActivity extends AbstractSsoBaseActivity implements SsoAuthLog
         AutoLoginActivity.dismissDialog();
     }
 
-    /** The service's answer to a login: a token is parsed off the main thread, as the one-tap dialog does. */
+    /** The service's answer to a login; the code stays for Back (103513 closes the page). */
     @Override
     public void onGetTokenComplete(JSONObject json) {
         loginView.hideLoading();
-        int resultCode = json.optInt("resultCode");
-        EventReporter.report(this, String.valueOf(loginType), json.optString("username"), resultCode,
-                json.optString("resultString"), json.optString("passid"));
-        final String token = json.optString("token");
-        if (resultCode == 102000 && !TextUtils.isEmpty(token)) {
-            new Thread(() -> afterToken(token)).start();
-        } else {
-            loginView.errorCode = resultCode;
-            showToast(json.optString("resultString"));
-        }
-    }
-
-    private void afterToken(String token) {
-        final JSONObject result = handTokenToHost(token);
-        if (result == null) {
-            return;
-        }
-        runOnUiThread(() -> {
-            if (result.optBoolean("result")) {
-                showToast("登录成功");
-                isLoginShowing = false;
-                finish();
-            } else {
-                showToast(TextUtils.isEmpty(result.optString("errorString")) ? "由于客户端原因登录失败，请重试" : result.optString("errorString"));
-            }
-        });
+        loginView.errorCode = json.optInt("resultCode");
+        handOnToken(json, String.valueOf(loginType));
     }
 }

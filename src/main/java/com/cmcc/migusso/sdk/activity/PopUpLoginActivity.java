@@ -95,7 +95,7 @@ public class PopUpLoginActivity extends AbstractSsoBaseActivity implements PopUp
     @Override
     public void onGetTokenComplete(JSONObject json) {
         loginView.setLoading(false);
-        DigitalLoginActivity.handOnToken(this, json, loginType);
+        handOnToken(json, loginType);
     }
 
     @Override
