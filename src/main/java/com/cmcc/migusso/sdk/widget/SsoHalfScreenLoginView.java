@@ -64,7 +64,7 @@ import app.sso.ui.SmsBackClick;
 import app.sso.ui.AccountViewCallback;
 import app.sso.ui.AccountBackClick;
 import app.sso.ui.PairFirstThirdLoginClick;
-import app.sso.ui.HalfScreenHandler;
+import app.sso.ui.LoginViewHandler;
 import app.sso.ui.SmsHintClickableSpan;
 import app.sso.ui.PairSecondThirdLoginClick;
 import app.sso.ui.ThirdLogin3Click1;
@@ -124,7 +124,7 @@ public class SsoHalfScreenLoginView extends RelativeLayout implements View.OnLay
     public HalfScreenLoginActivity activity;
     private Map<Integer, ThirdEventProcess> thirdProcesses;// 第三方登录处理
     private String phoneNumber;
-    public Handler handler = new HalfScreenHandler(this);
+    public Handler handler = new LoginViewHandler(this);
     private LoadingDialog dialog;
 
     public SsoHalfScreenLoginView(Context context, AttributeSet attrs) {
