@@ -21,19 +21,7 @@ public class ConfirmDialog extends Dialog {
 
     public ConfirmDialog(Activity activity, String message, String confirmText, String cancelText, final BoolCallBack callback) {
         super(activity);
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setCancelable(false);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackground(CommonUtils.getShapeDrawable(0xFFFFFFFF, ResUtil.dp2px(activity, 12)));
-        TextView text = new TextView(activity);
-        int padding = ResUtil.dp2px(activity, 24);
-        text.setPadding(padding, padding, padding, padding);
-        text.setTextSize(15.0F);
-        text.setTextColor(0xFF31363E);
-        text.setText(message);
-        layout.addView(text);
+        LinearLayout layout = card(this, activity, message);
         LinearLayout buttons = new LinearLayout(activity);
         layout.addView(buttons, new LinearLayout.LayoutParams(-1, ResUtil.dp2px(activity, 48)));
         String[] texts = {cancelText, confirmText};
@@ -53,5 +41,23 @@ public class ConfirmDialog extends Dialog {
             buttons.addView(button, new LinearLayout.LayoutParams(0, -1, 1.0F));
         }
         setContentView(layout);
+    }
+
+    /** Sets the dialog up (no title, a clear window, Back ignored) and gives its card with the message; the buttons go below. */
+    static LinearLayout card(Dialog dialog, Activity activity, String message) {
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(false);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackground(CommonUtils.getShapeDrawable(0xFFFFFFFF, ResUtil.dp2px(activity, 12)));
+        TextView text = new TextView(activity);
+        int padding = ResUtil.dp2px(activity, 24);
+        text.setPadding(padding, padding, padding, padding);
+        text.setTextSize(15.0F);
+        text.setTextColor(0xFF31363E);
+        text.setText(message);
+        layout.addView(text);
+        return layout;
     }
 }

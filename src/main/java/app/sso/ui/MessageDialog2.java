@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cmcc.migusso.ssoutil.ResUtil;
-import com.cmcc.util.CommonUtils;
 import com.zendarel.uem.amberio.UEMAgent;
 
 import cn.telvebex.gamehall.util.ResourceUtil;
@@ -23,20 +22,8 @@ public class MessageDialog2 extends Dialog {
 
     public MessageDialog2(Activity activity, String message, final Callback callback) {
         super(activity);
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setCancelable(false);
         btnColor = ResourceUtil.getColor(activity, "sso_color_maintheme");
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackground(CommonUtils.getShapeDrawable(0xFFFFFFFF, ResUtil.dp2px(activity, 12)));
-        TextView text = new TextView(activity);
-        int padding = ResUtil.dp2px(activity, 24);
-        text.setPadding(padding, padding, padding, padding);
-        text.setTextSize(15.0F);
-        text.setTextColor(0xFF31363E);
-        text.setText(message);
-        layout.addView(text);
+        LinearLayout layout = ConfirmDialog.card(this, activity, message);
         button = new TextView(activity);
         button.setGravity(Gravity.CENTER);
         button.setTextSize(16.0F);
