@@ -29,7 +29,6 @@ public final class AccountSecondaryCallback implements View.OnClickListener {
         if (EncUtil.isRightPhoneNum(account)) {
             intent.putExtra("INPUT_PHONENUMBER", account);
         }
-        intent.putExtra("FROM_DEFAULT_LOGINACTIVITY", true);
         activity.startActivityForResult(intent, 51);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Restyles the account field when it gains or loses focus. The underline takes the view's focus
  * colour while focused and a theme-dependent grey otherwise. On losing focus, the arrow image is
- * reset to the sso_down drawable when isSuffixVisible is true.
+ * reset to the sso_down drawable when hasHistoryUsers is true.
  */
 package app.sso.ui;
 

@@ -58,9 +58,7 @@ public abstract class SsoAuthNewLoginBaseView extends LinearLayout {
         LayoutParams params = new LayoutParams(-1, ResUtil.dp2px(context, 44));
         params.topMargin = ResUtil.dp2px(context, 24);
         addView(loginButton, params);
-        progressBar = new ProgressBar(context);
-        progressBar.setIndeterminateDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(context, "sso_loading")));
-        progressBar.setVisibility(View.GONE);
+        progressBar = SsoAuthLoginAutoView.newProgressBar(context);
         addView(progressBar, new LayoutParams(ResUtil.dp2px(context, 24), ResUtil.dp2px(context, 24)));
         protocolView = new UserPrivacyView(context);
         addView(protocolView);
