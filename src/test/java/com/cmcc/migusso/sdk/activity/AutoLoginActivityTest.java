@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import app.sso.ui.ConfirmDialog;
 import app.sso.ui.PrivacyDialog;
+import app.sso.ui.SdkConfig;
 import app.sso.ui.SmsPermissionDialog;
 
 /**
@@ -77,6 +78,21 @@ public class AutoLoginActivityTest {
     @After
     public void settle() {
         Phone.settle();
+        defaultSettings();
+    }
+
+    /** The settings are one object for the whole run: each sign-in test puts back what it or the screens set. */
+    static void defaultSettings() {
+        SdkConfig config = SdkConfig.getInstance();
+        config.pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
+        config.loginMode = config.resultMode = config.digitalInfo = null;
+        config.windowSecure = config.privacyChecked = config.protocolChecked = config.upgradeDialogEnabled = config.loginEditEnabled = false;
+        config.tokenCallback = null;
+        config.tokenProcess = null;
+        config.tokenProcessMore = null;
+        config.loginTriggerListener = null;
+        config.qrResultListener = null;
+        config.thirdEventProcesses = null;
     }
 
     @Test

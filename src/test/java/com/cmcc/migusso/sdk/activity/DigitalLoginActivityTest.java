@@ -58,8 +58,6 @@ public class DigitalLoginActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         SdkConfig config = SdkConfig.getInstance();
-        config.digitalInfo = null;
-        config.loginEditEnabled = false;
         config.tokenProcess = null;
         config.tokenCallback = json -> closeReports.add(json.optInt("resultCode"));
         config.thirdEventProcesses = Map.of(2, (activity, type) -> thirdParty.add(type));
@@ -77,8 +75,7 @@ public class DigitalLoginActivityTest {
     @After
     public void backToTheDefaultPage() {
         Phone.settle();
-        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
-        SdkConfig.getInstance().thirdEventProcesses = null;
+        AutoLoginActivityTest.defaultSettings();
     }
 
     @Test

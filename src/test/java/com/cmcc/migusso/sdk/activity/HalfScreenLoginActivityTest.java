@@ -1,5 +1,6 @@
 package com.cmcc.migusso.sdk.activity;
 
+import static com.cmcc.migusso.sdk.activity.AutoLoginActivityTest.defaultSettings;
 import static com.cmcc.migusso.sdk.activity.AutoLoginActivityTest.find;
 import static com.cmcc.migusso.sdk.activity.AutoLoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -70,7 +71,7 @@ public class HalfScreenLoginActivityTest {
     @After
     public void oneTapDialogAgain() {
         Phone.settle();
-        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
+        defaultSettings();
     }
 
     @Before
@@ -81,8 +82,6 @@ public class HalfScreenLoginActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         SdkConfig config = SdkConfig.getInstance();
-        config.thirdEventProcesses = null;
-        config.privacyChecked = false;
         config.loginTriggerListener = (page, type) -> triggers.add(type);
         config.tokenCallback = json -> triggers.add(json.optInt("resultCode"));
         config.tokenProcessMore = null;

@@ -1,5 +1,6 @@
 package com.cmcc.migusso.sdk.activity;
 
+import static com.cmcc.migusso.sdk.activity.AutoLoginActivityTest.defaultSettings;
 import static com.cmcc.migusso.sdk.activity.AutoLoginActivityTest.find;
 import static com.cmcc.migusso.sdk.activity.AutoLoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -65,7 +66,6 @@ public class LoginActivityTest {
         SdkConfig config = SdkConfig.getInstance();
         config.tokenCallback = json -> closeReports.add(json.optInt("resultCode"));
         config.tokenProcessMore = null;
-        config.thirdEventProcesses = null;
         config.windowSecure = true;
         config.pageType = SdkConfig.PAGE_FULL_SCREEN;
         config.tokenProcess = new TokenProcess() {
@@ -79,11 +79,10 @@ public class LoginActivityTest {
         };
     }
 
-    /** The settings are one object for the whole run: the next test class finds the default page. */
     @After
     public void defaultPage() {
         Phone.settle();
-        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
+        defaultSettings();
     }
 
     @Test

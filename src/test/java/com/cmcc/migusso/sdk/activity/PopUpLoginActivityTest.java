@@ -65,8 +65,6 @@ public class PopUpLoginActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         SdkConfig config = SdkConfig.getInstance();
-        config.privacyChecked = false;
-        config.protocolChecked = false;
         config.tokenProcessMore = null;
         config.tokenProcess = new TokenProcess() {
             public JSONObject parseToken(String token) {
@@ -82,7 +80,7 @@ public class PopUpLoginActivityTest {
     @After
     public void backToTheDefaultPage() {
         Phone.settle();
-        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
+        AutoLoginActivityTest.defaultSettings();
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +66,11 @@ public class QRCodeScanActivityTest {
     @Before
     public void cameraAllowed() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        SdkConfig.getInstance().qrResultListener = null;
+    }
+
+    @After
+    public void defaultSettings() {
+        AutoLoginActivityTest.defaultSettings();
     }
 
     @Test

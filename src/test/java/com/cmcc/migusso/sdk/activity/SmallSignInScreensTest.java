@@ -58,7 +58,6 @@ public class SmallSignInScreensTest {
         api.getAccessEmpowerByCondition(PHONE, "", 3, service.getString("smsCode_" + PHONE, null), "", "", null);
         SdkConfig config = SdkConfig.getInstance();
         config.pageType = SdkConfig.PAGE_AUTH_AND_LOGIN;
-        config.upgradeDialogEnabled = false;
         config.tokenCallback = json -> closeReports.add(json.optInt("resultCode"));
         config.tokenProcessMore = null;
         config.tokenProcess = new TokenProcess() {
@@ -74,7 +73,7 @@ public class SmallSignInScreensTest {
 
     @After
     public void backToTheOneTapPage() {
-        SdkConfig.getInstance().pageType = SdkConfig.PAGE_ONE_KEY_DIALOG;
+        AutoLoginActivityTest.defaultSettings();
     }
 
     @Test
@@ -138,7 +137,7 @@ public class SmallSignInScreensTest {
     public void forgotPasswordSetsANewOneWithTheSmsCodeAndReturnsThePhone() {
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         opener.startActivityForResult(new Intent(opener, InputPhone4FindPasswordActivity.class)
-                .putExtra("INPUT_PHONENUMBER", PHONE).putExtra("FROM_DEFAULT_LOGINACTIVITY", true), 51);
+                .putExtra("INPUT_PHONENUMBER", PHONE), 51);
         Intent opened = shadowOf(opener).getNextStartedActivityForResult().intent;
         InputPhone4FindPasswordActivity phoneStep = Robolectric.buildActivity(InputPhone4FindPasswordActivity.class, opened).setup().get();
         click(phoneStep, "获取验证码");
