@@ -1,50 +1,33 @@
 /*
- * The title bar of the scan screens: a back button on the left and a text button on the right, both
- * hidden until shown.
+ * The title bar of the scan screens: the sign-in title bar in white on a dark strip, its back
+ * button on the left and a text button on the right, both hidden until shown.
  */
 package com.cmcc.migusso.sdk.view;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.cmcc.migusso.ssoutil.ResUtil;
 
-public class ScanTitleBar extends RelativeLayout {
-    private final TextView backButton;
-    private final TextView rightButton;
+public class ScanTitleBar extends TitleBar {
 
     public ScanTitleBar(Activity activity) {
         super(activity);
         setBackgroundColor(0x66000000);
         setLayoutParams(new RelativeLayout.LayoutParams(-1, ResUtil.dp2px(activity, 48)));
-        backButton = addButton(activity, "返回", RelativeLayout.ALIGN_PARENT_LEFT);
-        rightButton = addButton(activity, "", RelativeLayout.ALIGN_PARENT_RIGHT);
-    }
-
-    private TextView addButton(Activity activity, String text, int rule) {
-        TextView button = new TextView(activity);
-        button.setText(text);
-        button.setTextSize(16.0F);
-        button.setTextColor(0xFFFFFFFF);
-        button.setGravity(Gravity.CENTER);
-        int padding = ResUtil.dp2px(activity, 16);
-        button.setPadding(padding, 0, padding, 0);
-        button.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
-        params.addRule(rule);
-        addView(button, params);
-        return button;
+        applyTheme(1);
+        rightButton.setText("");
+        setLeftButtonVisible(false);
+        setRightButtonVisible(false);
     }
 
     public void showBackButton() {
-        backButton.setVisibility(View.VISIBLE);
+        setLeftButtonVisible(true);
     }
 
     public void showRightButton() {
-        rightButton.setVisibility(View.VISIBLE);
+        setRightButtonVisible(true);
     }
 
     public void setRightText(String text) {
@@ -56,6 +39,6 @@ public class ScanTitleBar extends RelativeLayout {
     }
 
     public void setBackClickListener(View.OnClickListener listener) {
-        backButton.setOnClickListener(listener);
+        leftButton.setOnClickListener(listener);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.cmcc.migusso.ssoutil.ResUtil;
 
 public class TitleBar extends RelativeLayout {
-    private final TextView leftButton;
-    private final TextView rightButton;
+    protected final TextView leftButton;
+    protected final TextView rightButton;
 
     public TitleBar(Activity activity) {
         super(activity);
