@@ -59,8 +59,7 @@ public class AutoLoginActivityTest {
 
     @Before
     public void phoneWithSimOnMobileData() {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13812345678");
-        network(ConnectivityManager.TYPE_MOBILE);
+        phoneOnMobileData("13812345678");
         SdkLoginUtils.getInstance().initSdkLoginParam(app, "app-1", "channel-1");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         SdkLoginUtils.getInstance().login(game, 2, new SdkLoginCallback() {
@@ -212,8 +211,15 @@ public class AutoLoginActivityTest {
         return activity;
     }
 
-    private void network(int type) {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+    /** This phone: a SIM with the number, on mobile data. */
+    static void phoneOnMobileData(String number) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(number);
+        network(ConnectivityManager.TYPE_MOBILE);
+    }
+
+    private static void network(int type) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 

@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,9 +75,7 @@ public class HalfScreenLoginActivityTest {
     public void phoneWithSimOnMobileData() {
         // the panel drops a tap within half a second of the last one, whichever test made it
         ShadowSystemClock.advanceBy(Duration.ofMinutes(++runs));
-        shadowOf(telephony).setLine1Number("13812345678");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AutoLoginActivityTest.phoneOnMobileData("13812345678");
         SdkConfig config = SdkConfig.getInstance();
         config.loginTriggerListener = (page, type) -> triggers.add(type);
         config.tokenCallback = json -> triggers.add(json.optInt("resultCode"));

@@ -13,17 +13,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.telephony.TelephonyManager;
 
 import com.cmcc.migusso.sdk.auth.MiguAuthApi;
 import com.google.zxing.BarcodeFormat;
@@ -42,7 +38,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -156,9 +151,7 @@ public class QRCodeScanActivityTest {
 
     /** The account signs in with the one-tap login once, so that the service knows it. */
     private void signInOnThisPhone() {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(ACCOUNT);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AutoLoginActivityTest.phoneOnMobileData(ACCOUNT);
         new MiguAuthApi(app).getAccessToken("", "", null, "default", null);
     }
 
