@@ -1,10 +1,10 @@
 /*
  * Joins the SDK's native login (ObvoVo.sdklogin) to the sign-in screens. loadSdkLogin keeps the
- * application and initSdkLoginParam also the app id and channel that the sign-in needs. login
- * opens the sign-in screen that SdkConfig.pageType names (the one-tap dialog by default) and is
- * the host that the screens hand their token to: it asks the sign-in service for the account
- * behind the token and hands that account's id to the callback. A screen that closes reports
- * 102905, which reaches the callback as a failure. clearLoginCallback drops a pending callback.
+ * application and initSdkLoginParam also the app id that the sign-in needs. login opens the
+ * sign-in screen that SdkConfig.pageType names (the one-tap dialog by default) and is the host
+ * that the screens hand their token to: it asks the sign-in service for the account behind the
+ * token and hands that account's id to the callback. A screen that closes reports 102905, which
+ * reaches the callback as a failure. clearLoginCallback drops a pending callback.
  */
 package com.obvovo.cpsdk.login;
 
@@ -35,7 +35,6 @@ public class SdkLoginUtils implements TokenProcess, TokenProcess4More, TokenList
 
     private Application application;
     private String appId = "";
-    private String channel = "";
     private SdkLoginCallback loginCallback;
 
     public static SdkLoginUtils getInstance() {
@@ -49,7 +48,6 @@ public class SdkLoginUtils implements TokenProcess, TokenProcess4More, TokenList
     public void initSdkLoginParam(Application context, String appId, String channel) {
         application = context;
         this.appId = appId;
-        this.channel = channel;
     }
 
     public synchronized void login(Activity activity, int orientation, SdkLoginCallback callback) {
