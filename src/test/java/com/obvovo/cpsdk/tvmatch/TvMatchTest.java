@@ -49,6 +49,7 @@ public class TvMatchTest {
     public void onThePhoneAgain() {
         Phone.settle();
         MessageSDK.runningCloud = false;
+        MiguSdk.setTvMatchSwitch(false);
     }
 
     /** The data of the last gateway request of that event (eventContent) or method name. */
