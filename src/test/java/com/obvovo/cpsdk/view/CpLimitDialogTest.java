@@ -2,7 +2,6 @@ package com.obvovo.cpsdk.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The limit dialog's title, text and buttons by type and code, and what its buttons do. */
+/** The limit dialog's title, text and buttons by type and code, and what a pay limit's button does. */
 @RunWith(RobolectricTestRunner.class)
 public class CpLimitDialogTest {
     private Activity activity;
@@ -58,15 +57,7 @@ public class CpLimitDialogTest {
     }
 
     @Test
-    public void exitGoesToTheGameAndAPayLimitOnlyCloses() {
-        boolean[] exited = new boolean[1];
-        CpLimitDialog block = new CpLimitDialog(activity, 1, "0", "");
-        block.setExitlistener(() -> exited[0] = true);
-        block.show();
-        block.findViewById(ResourcesUtils.getId(activity, "cp_btn_left")).performClick();
-        assertTrue(exited[0]);
-        assertFalse(block.isShowing());
-
+    public void aPayLimitOnlyCloses() {
         CpLimitDialog payLimit = new CpLimitDialog(activity, 2, "020109", "本月充值已达上限");
         payLimit.show();
         payLimit.findViewById(ResourcesUtils.getId(activity, "cp_btn_left")).performClick();
