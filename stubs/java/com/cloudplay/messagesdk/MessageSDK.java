@@ -18,9 +18,9 @@ public class MessageSDK {
     private static final MessageSDK INSTANCE = new MessageSDK();
     /** The setting "running in the cloud". */
     public static volatile boolean runningCloud = false;
-    /** What the SDK sent to the host, in order. */
     /** What a send in the cloud reports: true (sent), false (the link is down), null (no report comes). */
     public static volatile Boolean sendResult = Boolean.TRUE;
+    /** What the SDK sent to the host, in order. */
     public final List<Object> sent = new CopyOnWriteArrayList<>();
     private final AtomicInteger mids = new AtomicInteger();
     private volatile MessageHandler handler;
