@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -145,7 +146,7 @@ public class CloudPathTest {
         // Sent, but the host sends no user back: only logged.
         MessageSDK.sendResult = true;
         SDKApi.Login();
-        Thread.sleep(200);
+        Phone.waitFor("the send's report", () -> ShadowLog.getLogsForTag("ObvoVo").stream().anyMatch(l -> l.msg.contains("return send (true")));
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         Phone.waitFor("the login timeout log", () -> loggedCodes().contains("100003"));
         assertEquals(1, UnityPlayer.messages.size());
