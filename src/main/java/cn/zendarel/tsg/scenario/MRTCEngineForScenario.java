@@ -2149,17 +2149,17 @@ public class MRTCEngineForScenario {
     }
 
     /**
-     * Clears self's publish flag, then stops the matching source; screen and video-file types only
-     * lose the flag, and a custom type closes the open device (remembering that in
-     * lastCustomCameraState) or disables through the custom camera path.
+     * Stops the matching source while self's publish flag still allows it, then clears the flag;
+     * the camera and the mic keep lastCameraState and lastMicState for umutePublish. Screen and
+     * video-file types only lose the flag, and a custom type closes the open device (remembering
+     * that in lastCustomCameraState) or disables through the custom camera path.
      */
     void mutePublish(String peerName, String kind, int type) {
         if (null == self) return;
-        removeFlag(self, kind, type);
         switch (kind) {
             case "video":
                 if (type == MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CAMERA.getType()) {
-                    enableCamera(false);
+                    closeCamera();
                 } else if (type == MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_SCREEN.getType()) {
                 } else if (type == MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_VIDEO.getType()) {
                 } else if (type == MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.getType()) {
@@ -2184,6 +2184,7 @@ public class MRTCEngineForScenario {
             default:
                 break;
         }
+        removeFlag(self, kind, type);
     }
 
     /**

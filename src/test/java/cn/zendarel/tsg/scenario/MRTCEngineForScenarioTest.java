@@ -151,6 +151,25 @@ public class MRTCEngineForScenarioTest {
     }
 
     @Test
+    public void serverMuteStopsOwnMicAndCameraAndUnmutePublishesThemAgain() throws InterruptedException {
+        scenario.enableCamera(true);
+        scenario.enableMic(true);
+        heard();
+        // the server's own reports are 0 for a mute and 128 for an unmute; the engine's stop is 128, its start 0
+        for (String kind : Arrays.asList("audio", "video")) {
+            String stream = "onPublishStateUpdate %d u1_" + kind + "_1 null";
+            assertTrue(fromServer(170, kind).contains(String.format(stream, 128)));
+            assertTrue(fromServer(171, kind).contains(String.format(stream, 0)));
+        }
+    }
+
+    /** What is heard after the room server's event about this user's own stream of the kind. */
+    private List<String> fromServer(int event, String kind) throws InterruptedException {
+        RoomListener.callBackMessage(event, "{\"peerid\":\"u1\",\"kind\":\"" + kind + "\",\"type\":\"1\"}");
+        return heard();
+    }
+
+    @Test
     public void sendsMessagesAndCommandsAndHearsTheServer() throws InterruptedException {
         assertTrue(scenario.sendRoomMessage(null, "大家好"));
         assertTrue(scenario.sendCustomCommand(null, "mute"));
