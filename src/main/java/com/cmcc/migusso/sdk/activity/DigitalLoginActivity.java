@@ -53,6 +53,7 @@ public class DigitalLoginActivity extends AbstractSsoBaseActivity implements Dig
         setContentView(loginView);
         loginView.initViews();
         loginView.showPage(2192, preWapNumber(getIntent()));
+        loginView.editButtonLayout.setVisibility(View.VISIBLE);
         loginInProgress = true;
         onRetry();
     }

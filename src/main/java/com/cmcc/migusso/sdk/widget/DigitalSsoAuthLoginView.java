@@ -480,8 +480,9 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         layoutParams3.addRule(11);
         layoutParams3.setMargins(0, ResUtil.dp2px(this.activity, 13.0F), ResUtil.dp2px(this.activity, 15.0F), 0);
         this.editButtonLayout.setLayoutParams(layoutParams3);
-        // The edit layout starts hidden. It and its text are only attached when LoginConfig
-        // enables login edit; otherwise the layout exists but is not in the hierarchy.
+        // The edit layout starts hidden until the host shows it with the one-tap page. It and its
+        // text are only attached when LoginConfig enables login edit; otherwise the layout exists
+        // but is not in the hierarchy.
         this.editButtonLayout.setVisibility(8);
         this.editButtonLayout.setBackgroundDrawable(getResources()
                 .getDrawable(ResourceUtil.getDrawableId(this.activity, "sso_shape_digital_login_edit")));

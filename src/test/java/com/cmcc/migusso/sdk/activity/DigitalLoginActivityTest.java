@@ -5,6 +5,7 @@ import static com.cmcc.migusso.sdk.activity.AutoLoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class DigitalLoginActivityTest {
                 shadowOf(main).getNextStartedActivity().putExtra("preWap", "{\"msisdn\":\"13812345678\"}")).setup().get();
         DigitalSsoAuthNewLoginAutoView autoView = DigitalSsoAuthLoginView.getAutoLoginView(page(activity));
         assertNotNull(find(autoView, "138 1234 5678"));
+        assertNull(find(page(activity), "登录并编辑"));
         find(autoView, "本机号码一键登录").performClick();
         find(((PrivacyDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "同意并继续").performClick();
 
@@ -90,14 +92,22 @@ public class DigitalLoginActivityTest {
     }
 
     @Test
-    public void loginAndEditSignsInForTheEditor() {
+    public void loginAndEditShowsWhenEnabledAndAfterConsentSignsInForTheEditor() throws Exception {
+        SdkConfig.getInstance().pageType = SdkConfig.PAGE_DIGITAL;
         SdkConfig.getInstance().loginEditEnabled = true;
-        DigitalLoginActivity activity = open();
-        DigitalSsoAuthLoginView.getAutoLoginView(page(activity)).agreeCheckBox.setChecked(true);
-        find(page(activity).editButtonLayout, "登录并编辑").performClick();
-        waitFor(activity::isFinishing);
-        assertEquals("EDIT", tokens.get(0).optString("resultMode"));
-        assertEquals("digital", tokens.get(0).optString("loginPageType"));
+        MainActivity main = Phone.launch().get();
+        SDKApi.Init("GameManager");
+        SDKApi.Login();
+        DigitalLoginActivity activity = Robolectric.buildActivity(DigitalLoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View edit = find(page(activity), "登录并编辑");
+        assertTrue(edit.isShown());
+        edit.performClick();
+        find(((PrivacyDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "同意并继续").performClick();
+
+        Phone.waitFor("login", () -> Phone.unityGot("onLoginSuccess"));
+        assertEquals("EDIT", SdkConfig.getInstance().resultMode);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
