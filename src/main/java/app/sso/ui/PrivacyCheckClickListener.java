@@ -20,7 +20,9 @@ public final class PrivacyCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UEMAgent.onClick(view);
         if (DigitalSsoAuthLoginView.getAutoLoginView(this.view).agreeCheckBox.isChecked()) {
-            DigitalSsoAuthLoginView.getCancelListener(this.view).onCancel();
+            if (DigitalSsoAuthLoginView.getCancelListener(this.view) != null) {
+                DigitalSsoAuthLoginView.getCancelListener(this.view).onCancel();
+            }
             return;
         }
         // The dialog is skipped while the activity is finishing, since showing a window for a
