@@ -266,7 +266,7 @@ public final class PrivacyDialog extends Dialog {
         } else {
             contentLayout.setBackgroundDrawable(CommonUtils.getShapeDrawable(0xFF272727, 0xFF272727, 1, ResUtil.dp2px(activity, cornerRadius)));
             titleView.setTextColor(0xFFFFFFFF);
-            contentText.setTextColor(0x88888888);
+            contentText.setTextColor(0xFF888888);
             disagreeButton.setTextColor(0xFFFFFFFF);
             agreeButton.setTextColor(0xFFFFFFFF);
         }
