@@ -2,7 +2,7 @@
  * Receives the IUiListener authorization outcome for account binding on BindAccountActivity. On
  * success, the openid and access token are stored on the activity along with the account type for
  * the request code. The bind flag is then sent to the activity's handler as message 148. Cancel,
- * error and a null response hide the loading indicator and show a toast instead.
+ * error and a null or unreadable response hide the loading indicator and show a toast instead.
  */
 package app.sso.ui;
 
@@ -63,6 +63,8 @@ public final class QqBindListener implements IUiListener {
                 }
             } catch (Exception e) {
                 e.getLocalizedMessage();
+                this.activity.hideLoading();
+                this.activity.showToast("授权失败");
             }
         } else {
             this.activity.hideLoading();
