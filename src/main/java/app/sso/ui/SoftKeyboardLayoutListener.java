@@ -58,7 +58,7 @@ public final class SoftKeyboardLayoutListener implements ViewTreeObserver.OnGlob
             layout = HalfScreenLoginActivity.getLoginView(activity).LL_content;
             // Example: screenHeight 2000 and a visible frame of 1400 give bottomDiff 600, which is
             // over the threshold of 300. With gap 200, the shift is -(600 - 200) - 90 = -490.
-            translationY = -(bottomDiff - gap) - 90;
+            translationY = -Math.max(0, bottomDiff - gap) - 90;
         } else {
             Log.e("activity 软键盘--- ", "  消失");
             layout = HalfScreenLoginActivity.getLoginView(activity).LL_content;
