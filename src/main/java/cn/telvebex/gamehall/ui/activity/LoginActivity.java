@@ -87,8 +87,10 @@ public class LoginActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         WebView view = this.webView;
-        if (view != null)
+        if (view != null) {
             view.removeAllViews();   //清空webView所有View（控件）
+            view.destroy();
+        }
     }
 
     @Override
@@ -134,7 +136,7 @@ public class LoginActivity extends Activity {
                 public void fail(String errorMsg) {
                     ObvoVoLoginResultCallback callback = ObvoVoSdk.loginCallback;
                     if (callback != null) {
-                        callback.success(SessionInfo.getInstance().deviceId, account, "", null);
+                        callback.fail(errorMsg);
                         finish();
                     }
                 }

@@ -69,6 +69,7 @@ public class WebActivity extends Activity {
         WebView view = this.webView;
         if (view != null) {
             view.removeAllViews();      //清空webView所有View（控件）
+            view.destroy();
         }
     }
 

@@ -1,6 +1,8 @@
 package cn.telvebex.gamehall.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,23 +34,40 @@ public class LoginActivityTest {
         Phone.settle();
     }
 
-    @Test
-    public void thePagesLoginInfoLogsTheUserIn() throws Exception {
-        MainActivity game = Phone.launch().get();
+    private static WebView openPage(MainActivity game) {
         SDKApi.Init("GameManager");
         ObvoVo.getInstance().login(game, SDKApi.ContentCode);
         Intent started = shadowOf(game.getApplication()).getNextStartedActivity();
         LoginActivity page = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
-        WebView webView = page.findViewById(ResourceUtil.getId("migu_login_webview"));
+        return page.findViewById(ResourceUtil.getId("migu_login_webview"));
+    }
+
+    private static LoginActivity.LoginJsBridge bridge(WebView webView) {
+        return (LoginActivity.LoginJsBridge) shadowOf(webView).getJavascriptInterface("MiguPlayPaySdk");
+    }
+
+    @Test
+    public void thePagesLoginInfoLogsTheUserIn() throws Exception {
+        MainActivity game = Phone.launch().get();
+        WebView webView = openPage(game);
+        LoginActivity page = (LoginActivity) webView.getContext();
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/payForGame/login"));
 
-        LoginActivity.LoginJsBridge bridge = (LoginActivity.LoginJsBridge) shadowOf(webView).getJavascriptInterface("MiguPlayPaySdk");
-        bridge.loginInfo("13800000000", "86", "1", "web-user");
+        bridge(webView).loginInfo("13800000000", "86", "1", "web-user");
         Phone.waitFor("login", () -> Phone.unityGot("onLoginSuccess"));
         assertTrue(UnityPlayer.messages.toString().contains("\"userId\":\"13800000000\""));
         assertEquals("web-user", Phone.request("/getToken").headers.get("token"));
         assertTrue(page.isFinishing());
         CachedLoginInfo cached = (CachedLoginInfo) SharedPreUtil.getObject(game, "loginInfo_cp_migu");
         assertEquals("13800000000", cached.userId);
+    }
+
+    @Test
+    public void aTokenTheServerRefusesFailsTheLogin() throws Exception {
+        MainActivity game = Phone.launch().get();
+        bridge(openPage(game)).loginInfo("13800000000", "86", "1", "");
+        Phone.waitFor("login failure", () -> Phone.unityGot("onLoginFail"));
+        assertFalse(Phone.unityGot("onLoginSuccess"));
+        assertNull(SharedPreUtil.getObject(game, "loginInfo_cp_migu"));
     }
 }
