@@ -71,15 +71,21 @@ public class MRTCEngine {
      */
     private static volatile MRTCEngine instance = null;
     /**
-     * Held by destroy while the native engine is torn down, and by the two volume getters, which
-     * call native code on the caller's thread. The getters recheck the handle inside the lock, so
+     * Held by destroy and by a failed initSync while the native engine is torn down, and by the
+     * two volume getters and sendCustomData, which call native code on the caller's thread. The
+     * getters recheck the handle inside the lock, so
      * they either finish before teardown starts or see -1 afterwards.
      */
     private final Object mEngineLock = new Object();
     /**
+     * Guards mPeerDataList and mRenderList, which the caller's thread, the worker and the frame
+     * callbacks all use.
+     */
+    private final Object mPlayListLock = new Object();
+    /**
      * Native engine handle, where -1 means no engine exists. It is set from getMRTCEngineFac
-     * during init and reset to -1 only at the end of destroy. It is passed to almost every native
-     * call, and checkRtcEngineObj tests this sentinel.
+     * during init and reset to -1 only at the end of destroy or of a failed initSync. It is
+     * passed to almost every native call, and checkRtcEngineObj tests this sentinel.
      */
     private long rtcEngine = -1;
     /**
@@ -234,17 +240,19 @@ public class MRTCEngine {
                 return;
             }
 
-            for (int i = 0; i < mPeerDataList.size(); i++) {
+            synchronized (mPlayListLock) {
+                for (int i = 0; i < mPeerDataList.size(); i++) {
 
-                if (null != mPeerDataList.get(i).getSurfaceView() &&
-                        mPeerDataList.get(i).getUserId().equals(pszPeerId) && videoType ==
-                        mPeerDataList.get(i).getMrtcVideoSourceType()) {
-                    MRTCSurfaceView surfaceView = mPeerDataList.get(i).getSurfaceView();
+                    if (null != mPeerDataList.get(i).getSurfaceView() &&
+                            mPeerDataList.get(i).getUserId().equals(pszPeerId) && videoType ==
+                            mPeerDataList.get(i).getMrtcVideoSourceType()) {
+                        MRTCSurfaceView surfaceView = mPeerDataList.get(i).getSurfaceView();
 
-                    // The rotation is written into the shared frame object before each onFrame. If
-                    // two entries match, the second view's rotation replaces the first one's.
-                    frame.setNewRotation(mPeerDataList.get(i).getSurfaceView().getNewRotation());
-                    surfaceView.onFrame(frame);
+                        // The rotation is written into the shared frame object before each onFrame. If
+                        // two entries match, the second view's rotation replaces the first one's.
+                        frame.setNewRotation(mPeerDataList.get(i).getSurfaceView().getNewRotation());
+                        surfaceView.onFrame(frame);
+                    }
                 }
             }
         }
@@ -259,10 +267,12 @@ public class MRTCEngine {
      */
     private final MRTCOnPeerListener rendererListener = (pszRoomId, pszPeerId, videoType, eDataType, videoFrame) -> {
 
-        MRTCRenderer render = findRender(pszRoomId, pszPeerId, videoType);
-        if (render != null){
-            videoFrame.setNewRotation(render.getNewRotation());
-            render.onFrame(videoFrame);
+        synchronized (mPlayListLock) {
+            MRTCRenderer render = findRender(pszRoomId, pszPeerId, videoType);
+            if (render != null){
+                videoFrame.setNewRotation(render.getNewRotation());
+                render.onFrame(videoFrame);
+            }
         }
     };
 
@@ -505,8 +515,19 @@ public class MRTCEngine {
                 // Otherwise the native init code is returned unchanged.
                 return initRet;
             } catch (Exception e) {
-                // Any exception during setup gives 8. Fields assigned before the throw, such as
-                // rtcEngine, keep their values.
+                // Any exception during setup gives 8. Whatever was built before the throw is
+                // released again, so no handle or client is left behind.
+                Log.e(TAG, "initSync failed", e);
+                synchronized (mEngineLock) {
+                    if (mPeerConnectionClient != null) {
+                        mPeerConnectionClient.close();
+                        mPeerConnectionClient = null;
+                    }
+                    if (rtcEngine != -1) {
+                        mRtcEngineNative.destroy(rtcEngine);
+                        rtcEngine = -1;
+                    }
+                }
                 return 8;
             }
         });
@@ -540,9 +561,11 @@ public class MRTCEngine {
                 // Holding the lock keeps the volume getters, which run off the worker, from
                 // calling native code while the engine is released.
                 synchronized (mEngineLock) {
-                    // Unregisters the receiver that init registered, then closes the client before
-                    // the native engine goes.
+                    // Unregisters the receiver and phone listener that init registered, then
+                    // closes the client before the native engine goes.
                     finalAppContext.unregisterReceiver(netReceiver);
+                    ((TelephonyManager) finalAppContext.getSystemService(Context.TELEPHONY_SERVICE))
+                            .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
                     mPeerConnectionClient.close();
                     mPeerConnectionClient = null;
                     mRtcEngineNative.destroy(rtcEngine);
@@ -746,11 +769,13 @@ public class MRTCEngine {
     public void leaveRoom() {
         // Both playback lists are emptied on the caller's thread at once, each renderer released
         // first, before the native leave runs on the worker.
-        mPeerDataList.clear();  //清除SurfaceView
-        for(MRTCRenderer bean : mRenderList) {
-            bean.release();
+        synchronized (mPlayListLock) {
+            mPeerDataList.clear();  //清除SurfaceView
+            for(MRTCRenderer bean : mRenderList) {
+                bean.release();
+            }
+            mRenderList.clear();
         }
-        mRenderList.clear();
 
         mWorkHandler.post(() -> {
             if(checkRtcEngineObj("leaveRoom")){
@@ -767,11 +792,13 @@ public class MRTCEngine {
      * 离开房间
      */
     public int leaveRoomSync() {
-        mPeerDataList.clear();  //清除SurfaceView
-        for(MRTCRenderer bean : mRenderList) {
-            bean.release();
+        synchronized (mPlayListLock) {
+            mPeerDataList.clear();  //清除SurfaceView
+            for(MRTCRenderer bean : mRenderList) {
+                bean.release();
+            }
+            mRenderList.clear();
         }
-        mRenderList.clear();
 
         // Returns 2 with no engine, otherwise the native leave code. The renderers have already
         // been released on the caller's thread by then.
@@ -1667,19 +1694,21 @@ public class MRTCEngine {
             // The first entry also installs peerListener on the room listener. After that, an
             // entry equal to the new one under MRTCAttendanceListBean.equals is replaced,
             // otherwise the new one is appended.
-            if (mPeerDataList.size() < 1) {
-                roomListener.setOnPeerListener(peerListener);
-                mPeerDataList.add(mUserInfo);
-            } else {
-                boolean isExisted = false;
-                for (int i = 0; i < mPeerDataList.size(); i++) {
-                    if (mPeerDataList.get(i).equals(mUserInfo)) {
-                        mPeerDataList.set(i, mUserInfo);
-                        isExisted = true;
-                    }
-                }
-                if (!isExisted) {
+            synchronized (mPlayListLock) {
+                if (mPeerDataList.size() < 1) {
+                    roomListener.setOnPeerListener(peerListener);
                     mPeerDataList.add(mUserInfo);
+                } else {
+                    boolean isExisted = false;
+                    for (int i = 0; i < mPeerDataList.size(); i++) {
+                        if (mPeerDataList.get(i).equals(mUserInfo)) {
+                            mPeerDataList.set(i, mUserInfo);
+                            isExisted = true;
+                        }
+                    }
+                    if (!isExisted) {
+                        mPeerDataList.add(mUserInfo);
+                    }
                 }
             }
         });
@@ -1746,20 +1775,22 @@ public class MRTCEngine {
             // The first renderer also installs rendererListener. A renderer already in the list
             // matches itself under equals and is put back in its slot; a new one is appended. The
             // list changes right away, before the view-thread task has attached the view.
-            if (mRenderList.size() < 1) {
-                roomListener.setOnRenderListner(rendererListener);
-                mRenderList.add(render);
-            } else {
-                boolean isExisted = false;
-                for (int i = 0; i < mRenderList.size(); i++) {
-                    MRTCRenderer mRender = mRenderList.get(i);
-                    if (mRender.equals(render)) {
-                        mRenderList.set(i, render);
-                        isExisted = true;
-                    }
-                }
-                if (isExisted == false) {
+            synchronized (mPlayListLock) {
+                if (mRenderList.size() < 1) {
+                    roomListener.setOnRenderListner(rendererListener);
                     mRenderList.add(render);
+                } else {
+                    boolean isExisted = false;
+                    for (int i = 0; i < mRenderList.size(); i++) {
+                        MRTCRenderer mRender = mRenderList.get(i);
+                        if (mRender.equals(render)) {
+                            mRenderList.set(i, render);
+                            isExisted = true;
+                        }
+                    }
+                    if (isExisted == false) {
+                        mRenderList.add(render);
+                    }
                 }
             }
         });
@@ -1774,10 +1805,12 @@ public class MRTCEngine {
      * or null. Called from rendererListener for each frame and from the worker.
      */
     public MRTCRenderer findRender(String roomId, String peerId, int VideoType){
-        for(MRTCRenderer renderer : mRenderList){
-            if (renderer.getRoomId().equals(roomId) && renderer.getUserId().equals(peerId)
-                    && renderer.getVideoSourceType() == VideoType) {
-                return renderer;
+        synchronized (mPlayListLock) {
+            for(MRTCRenderer renderer : mRenderList){
+                if (renderer.getRoomId().equals(roomId) && renderer.getUserId().equals(peerId)
+                        && renderer.getVideoSourceType() == VideoType) {
+                    return renderer;
+                }
             }
         }
         return null;
@@ -1797,11 +1830,13 @@ public class MRTCEngine {
             if (null == mPeerDataList || mPeerDataList.isEmpty()) {
                 return;
             }
-            Iterator<MRTCAttendanceListBean> iterator = mPeerDataList.iterator();
-            while (iterator.hasNext()) {
-                MRTCAttendanceListBean bean = iterator.next();
-                if (bean.getUserId().equals(pszPeerId) && bean.getMrtcVideoSourceType() == mrtcVideoSourceType.getType()) {
-                    iterator.remove();
+            synchronized (mPlayListLock) {
+                Iterator<MRTCAttendanceListBean> iterator = mPeerDataList.iterator();
+                while (iterator.hasNext()) {
+                    MRTCAttendanceListBean bean = iterator.next();
+                    if (bean.getUserId().equals(pszPeerId) && bean.getMrtcVideoSourceType() == mrtcVideoSourceType.getType()) {
+                        iterator.remove();
+                    }
                 }
             }
         });
@@ -1827,14 +1862,16 @@ public class MRTCEngine {
             if (null == mRenderList || mRenderList.isEmpty()) {
                 return;
             }
-            Iterator<MRTCRenderer> iterator = mRenderList.iterator();
-            while (iterator.hasNext()) {
-                MRTCRenderer render = iterator.next();
-                if (render.getRoomId().equals(roomId) &&
-                        render.getUserId().equals(peerId) &&
-                        render.getVideoSourceType() == VideoType ) {
-                    render.removeRenderView();
-                    iterator.remove();
+            synchronized (mPlayListLock) {
+                Iterator<MRTCRenderer> iterator = mRenderList.iterator();
+                while (iterator.hasNext()) {
+                    MRTCRenderer render = iterator.next();
+                    if (render.getRoomId().equals(roomId) &&
+                            render.getUserId().equals(peerId) &&
+                            render.getVideoSourceType() == VideoType ) {
+                        render.removeRenderView();
+                        iterator.remove();
+                    }
                 }
             }
         });
@@ -2016,7 +2053,9 @@ public class MRTCEngine {
     public void sendCustomData(byte[] data) {
         // Unlike start and stop, this runs on the caller's thread. Data sent right after
         // startCustomData can reach native before the queued start has run.
-        MRTCEngineNative.sendCustomData(data, rtcEngine);
+        synchronized (mEngineLock) {
+            MRTCEngineNative.sendCustomData(data, rtcEngine);
+        }
     }
     public void enableSuperResolution(MRTCSuperResolutionOption option) {
         mWorkHandler.post(() -> MRTCEngineNative.enableSuperResolution(rtcEngine, option));
@@ -2052,11 +2091,13 @@ public class MRTCEngine {
 
         // Uses the first renderer for this user and type in any room, so only one screenshot is
         // requested even when several rooms match.
-        for(MRTCRenderer bean : mRenderList) {
-            if (bean.getUserId().equals(pszPeerId) && bean.getVideoSourceType() == eVideoType) {
-                bean.RequestScreenShort();
+        synchronized (mPlayListLock) {
+            for(MRTCRenderer bean : mRenderList) {
+                if (bean.getUserId().equals(pszPeerId) && bean.getVideoSourceType() == eVideoType) {
+                    bean.RequestScreenShort();
 
-                return true;
+                    return true;
+                }
             }
         }
 
