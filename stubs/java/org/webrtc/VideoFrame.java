@@ -12,6 +12,13 @@ public class VideoFrame {
         int getWidth();
 
         int getHeight();
+
+        /** Buffers here live on the Java heap, so holding and letting go of one count nothing. */
+        default void retain() {
+        }
+
+        default void release() {
+        }
     }
 
     public interface I420Buffer extends Buffer {
@@ -20,6 +27,19 @@ public class VideoFrame {
         ByteBuffer getDataU();
 
         ByteBuffer getDataV();
+
+        /** Planes without row padding: a row of Y is the width, a row of U or V half of it. */
+        default int getStrideY() {
+            return getWidth();
+        }
+
+        default int getStrideU() {
+            return (getWidth() + 1) / 2;
+        }
+
+        default int getStrideV() {
+            return (getWidth() + 1) / 2;
+        }
     }
 
     public interface TextureBuffer extends Buffer {
@@ -47,6 +67,14 @@ public class VideoFrame {
 
     public int getRotation() {
         return rotation;
+    }
+
+    public void retain() {
+        buffer.retain();
+    }
+
+    public void release() {
+        buffer.release();
     }
 
     public long getTimestampNs() {

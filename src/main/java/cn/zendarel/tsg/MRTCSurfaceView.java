@@ -123,11 +123,11 @@ public class MRTCSurfaceView extends SurfaceView implements SurfaceHolder.Callba
      * Wall-clock time of the last frame in milliseconds; it stays zero until the first frame,
      * which keeps the timer from reporting a pause before any frame has arrived.
      */
-    private long lastFrameTs = 0;
+    private volatile long lastFrameTs = 0;
     /**
      * Starts true, so the very first frame produces an onStreamResume call.
      */
-    private boolean isPaused = true;
+    private volatile boolean isPaused = true;
 
     private PlayListener playListener = null;
 
@@ -267,13 +267,14 @@ public class MRTCSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     /**
-     * Releases the renderer and stops the pause-detection timer.
+     * Releases the renderer, stops the pause-detection timer and quits the screenshot thread.
      */
     public void release() {
         // Cancelling the timer stops the pause reports; a cancelled Timer cannot schedule tasks
         // again.
         eglRenderer.release();
         timer.cancel();
+        thread.quitSafely();
     }
 
     /**
@@ -398,26 +399,35 @@ public class MRTCSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 thread.start();
                 mScreenShotHandler = new Handler(thread.getLooper());
             }
-            mScreenShotHandler.post(() -> {
+            frame.retain();
+            if (!mScreenShotHandler.post(() -> {
                 VideoFrame.Buffer buffer = frame.getBuffer();
                 Bitmap mBitmap = null;
                 if (buffer instanceof VideoFrame.I420Buffer) {
-                    // The I420 planes are copied back to back into one array: Y takes width*height
-                    // bytes, then U and V take a quarter of that each. For 640x480, Y fills 307200
-                    // bytes, U starts at 307200, V starts at 384000, and the array ends at 460800.
-                    int ySize = buffer.getWidth() * buffer.getHeight();
-                    int idxStartOfU = ySize;
-                    int idxStartOfV = ySize + ySize / 4;
-                    int idxEndOfV = ySize + ySize / 2;
+                    // The Y plane is copied row by row without stride padding, then V and U are
+                    // interleaved after it as NV21 expects. For 640x480, Y fills 307200 bytes and
+                    // the interleaved chroma fills the remaining 153600.
+                    VideoFrame.I420Buffer i420 = (VideoFrame.I420Buffer) buffer;
+                    int width = buffer.getWidth();
+                    int height = buffer.getHeight();
+                    int chromaWidth = (width + 1) / 2;
+                    int chromaHeight = (height + 1) / 2;
+                    int ySize = width * height;
 
-                    byte[] bufferByte = new byte[idxEndOfV];
-                    for (int i = 0; i < idxEndOfV; i++) {
-                        if (i < idxStartOfU) {
-                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataY().get(i);
-                        } else if (i < idxStartOfV) {
-                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataU().get(i - idxStartOfU);
-                        } else {
-                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataV().get(i - idxStartOfV);
+                    byte[] bufferByte = new byte[ySize + 2 * chromaWidth * chromaHeight];
+                    ByteBuffer dataY = i420.getDataY();
+                    ByteBuffer dataU = i420.getDataU();
+                    ByteBuffer dataV = i420.getDataV();
+                    for (int row = 0; row < height; row++) {
+                        for (int col = 0; col < width; col++) {
+                            bufferByte[row * width + col] = dataY.get(row * i420.getStrideY() + col);
+                        }
+                    }
+                    for (int row = 0; row < chromaHeight; row++) {
+                        for (int col = 0; col < chromaWidth; col++) {
+                            int out = ySize + (row * chromaWidth + col) * 2;
+                            bufferByte[out] = dataV.get(row * i420.getStrideV() + col);
+                            bufferByte[out + 1] = dataU.get(row * i420.getStrideU() + col);
                         }
                     }
                     // The packed bytes go to YuvImage declared as NV21 and are compressed to a
@@ -436,6 +446,9 @@ public class MRTCSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (buffer instanceof VideoFrame.TextureBuffer) {
                     // Saves the current framebuffer binding so it can be restored after the pixels
                     // are read.
+                    EglBase eglBase = EglBase.create(eglBaseContext, EglBase.CONFIG_PIXEL_BUFFER);
+                    eglBase.createDummyPbufferSurface();
+                    eglBase.makeCurrent();
                     int[] mImageBuffer = new int[1];
                     GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING,
                             IntBuffer.wrap(mImageBuffer));
@@ -480,11 +493,13 @@ public class MRTCSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     GLES20.glDeleteRenderbuffers(1, IntBuffer.wrap(mRenderBuffers));
                     GLES20.glDeleteFramebuffers(1, IntBuffer.wrap(framebuffers));
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mImageBuffer[0]);
+                    eglBase.release();
                 }
+                frame.release();
                 // Called for both buffer kinds; for any other buffer type the bitmap passed is
                 // null.
                 RoomListener.onScreenShot(mBitmap);
-            });
+            })) frame.release();
             requestScreenShort = false;
         }
 
