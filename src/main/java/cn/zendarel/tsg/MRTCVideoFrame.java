@@ -112,7 +112,7 @@ public class MRTCVideoFrame extends org.webrtc.VideoFrame{
          * Default texture transform, used unless oesTextureMatrix supplies another; RGB textures
          * ignore it because build() resets the matrix.
          */
-        private float[] transformMatrix = new float[]{1f,0,0,0,0,1f,0,0,0,0,1f,0,1f,1f,0,1f};//纹理变换矩阵
+        private float[] transformMatrix = new float[]{1f,0,0,0,0,1f,0,0,0,0,1f,0,0,0,0,1f};//纹理变换矩阵
         private Buffer videoBuffer;
         /**
          * -1 means no texture was set; together with a null eglContext, this makes build() take
@@ -199,11 +199,11 @@ public class MRTCVideoFrame extends org.webrtc.VideoFrame{
                             null);
                     //2.创建变换矩阵
                     Matrix matrix0 = new Matrix();
-                    // Read as a whole, the steps map x to 1 - x around the centre, a horizontal
-                    // flip; with isMirror they also map y to 1 - y, and the zero rotation changes
+                    // Read as a whole, with isMirror the steps map x to 1 - x around the centre, a
+                    // horizontal flip; without it they change nothing, and the zero rotation changes
                     // nothing.
                     matrix0.preTranslate(0.5f, 0.5f);
-                    matrix0.preScale(-1f, isMirror ? -1f : 1f);
+                    matrix0.preScale(isMirror ? -1f : 1f, 1f);
                     matrix0.preRotate(0.0f);
                     matrix0.preTranslate(-0.5f, -0.5f);
 
@@ -212,12 +212,11 @@ public class MRTCVideoFrame extends org.webrtc.VideoFrame{
 
                 //3.应用矩阵旋转到buffer变换
                 switch (rotation) {
-                    // For 90 and 270, the transformed buffer gets swapped dimensions, so a
-                    // 1280x720 texture becomes 720x1280; the rotation value itself is also kept on
-                    // the frame.
+                    // For 90 and 270, the transformed buffer keeps the texture's dimensions; the
+                    // rotation value itself is kept on the frame and applied by the consumer.
                     case 90:
                     case 270:
-                        videoBuffer = buffer.applyTransformMatrix(matrix0, buffer.getHeight(), buffer.getWidth());
+                        videoBuffer = buffer.applyTransformMatrix(matrix0, buffer.getWidth(), buffer.getHeight());
                         break;
                     default:
                         videoBuffer = buffer.applyTransformMatrix(matrix0, buffer.getWidth(), buffer.getHeight());
