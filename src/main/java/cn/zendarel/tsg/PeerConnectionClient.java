@@ -325,6 +325,7 @@ class PeerConnectionClient {
         // converter and the EglBase are released and a new one is built below.
         if (eglBase != null && mEglBaseContext != null && !mEglBaseContext.equals(mrtcVideoFrame.getEglContext())) {
           mI420Converter.release();
+          mI420Converter = null;
           eglBase.release();
           eglBase = null;
         }
@@ -362,7 +363,9 @@ class PeerConnectionClient {
       } catch (RuntimeException e) {
         // Releases the EGL and quits the handler thread's looper before rethrowing, so tasks
         // posted later no longer run.
-        eglBase.release();
+        if (eglBase != null) {
+          eglBase.release();
+        }
         mI420Handler.getLooper().quit();
         throw e;
       }
@@ -428,7 +431,11 @@ class PeerConnectionClient {
    */
   private void stopMediaProjectionService() {
     LogUtils.logD(TAG, "_stopMediaProjectionService call_ java");
-    mAppContext.unbindService(connection);
+    try {
+      mAppContext.unbindService(connection);
+    } catch (IllegalArgumentException e) {
+      LogUtils.logE(TAG, "_stopMediaProjectionService service not bound_ java");
+    }
     mService = null;
     mAppContext.stopService(new Intent(mAppContext, MediaCaptureService.class));
   }
@@ -640,8 +647,10 @@ class PeerConnectionClient {
     } else {
       LogUtils.logE(TAG, "Will not switch camera, video caputurer is not a camera java");
     }
-    Log.e("RtcEngine" , "stopShareAudioService call " );
-    mAppContext.stopService(new Intent(mAppContext, MediaCaptureService.class));
+    if (!sharedAudio && !sharedVideo) {
+      Log.e("RtcEngine" , "stopShareAudioService call " );
+      mAppContext.stopService(new Intent(mAppContext, MediaCaptureService.class));
+    }
   }
 
   public void switchCamera() {
@@ -688,6 +697,20 @@ class PeerConnectionClient {
     if (mSurfaceTextureHelper != null) {
       mSurfaceTextureHelper.dispose();
       mSurfaceTextureHelper = null;
+    }
+
+    if (mI420Handler != null) {
+      mI420Handler.post(() -> {
+        if (mI420Converter != null) {
+          mI420Converter.release();
+          mI420Converter = null;
+        }
+        if (eglBase != null) {
+          eglBase.release();
+          eglBase = null;
+        }
+      });
+      thread.quitSafely();
     }
 
     LogUtils.logD(TAG, "Closing peer connection factory. java");
