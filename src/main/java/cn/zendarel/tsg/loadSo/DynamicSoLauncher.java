@@ -65,6 +65,7 @@ public class DynamicSoLauncher {
         try {
             HttpURLConnection connection = ConnectionUtils.connectNetSettings(server + "/dory/so/check");
             if (connection.getResponseCode() != 200) {
+                connection.disconnect();
                 listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.DORYNET_REQUEST_FAILED);
                 return false;
             }

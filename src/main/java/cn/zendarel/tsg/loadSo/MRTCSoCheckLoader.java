@@ -164,13 +164,13 @@ public class MRTCSoCheckLoader {
      * @return 1 暂停，0 恢复，-1 操作失败
      */
     public static int stopSoDownLoad(boolean stop) {
-        // 仅在下载中时，切换下载线程的暂停状态
+        // 仅在下载中时，按参数暂停或恢复下载线程
         if (soDownLoadProgress == MRTCAdapter.SoDownProgress.soDownLoading.getType()) {
             if (downLoadThread != null) {
-                if (downLoadThread.getState() == Thread.State.RUNNABLE) {
+                if (stop) {
                     downLoadThread.setSuspend(true);
                     return 1;
-                }  else if (downLoadThread.getState() == Thread.State.WAITING){
+                } else {
                     downLoadThread.setSuspend(false);
                     return 0;
                 }
@@ -239,6 +239,7 @@ public class MRTCSoCheckLoader {
 
                 // 获取服务器响应文件的大小
                 int fileLength = haveHeaderUrlConn.getContentLength();
+                haveHeaderUrlConn.disconnect();
                 // 设置下载线程（为结束线程时判断所有线程是否结束，来做下一步操作）
                 runningThread = threadCount;
                 // 根据响应大小，在本地创建一个相同大小的文件
@@ -265,6 +266,7 @@ public class MRTCSoCheckLoader {
                     downLoadThread.join();
                 }
             } else {
+                haveHeaderUrlConn.disconnect();
                 LogUtils.logDebug(TAG, "runDownLoadSo: 请求失败" + code1);
                 isDownLoadSoSuccess = false;
                 listener.onLoadSoStatus(106);
@@ -375,8 +377,8 @@ public class MRTCSoCheckLoader {
                         progressRaf.writeBytes(String.valueOf(currentThreadPosition));
 
                         progressRaf.seek(0);
-                        LogUtils.logDebug(TAG, threadId + "设置进度条的最大值：" + PbMaxSize + "pblastPositon" + pblastPositon + " total" + total + "设置当前进度条的当前进度" + (pblastPositon + total) * 100 / PbMaxSize + "=========");
-                        listener.onSoDownLoading((pblastPositon + total) * 100 / PbMaxSize, true);
+                        LogUtils.logDebug(TAG, threadId + "设置进度条的最大值：" + PbMaxSize + "pblastPositon" + pblastPositon + " total" + total + "设置当前进度条的当前进度" + (pblastPositon + total) * 100L / PbMaxSize + "=========");
+                        listener.onSoDownLoading((int) ((pblastPositon + total) * 100L / PbMaxSize), true);
                     }
                     progressRaf.close();
                     raf.close();

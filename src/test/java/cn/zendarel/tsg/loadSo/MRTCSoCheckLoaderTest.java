@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +35,9 @@ public class MRTCSoCheckLoaderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private Runnable onProgress = () -> {
+    };
+
     @After
     public void tearDown() {
         System.clearProperty(DynamicSoLauncher.SERVER_SETTING);
@@ -52,6 +56,7 @@ public class MRTCSoCheckLoaderTest {
 
             @Override
             public void onSoDownLoading(int percent, boolean isOldVersion) {
+                onProgress.run();
             }
         });
         assertTrue(statuses.toString(), done.await(10, TimeUnit.SECONDS));
@@ -74,6 +79,24 @@ public class MRTCSoCheckLoaderTest {
 
             List<Integer> second = check();
             assertTrue(second.toString(), second.containsAll(List.of(105, 111, 115)) && !second.contains(108));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void askingADownloadToGoOnKeepsItGoing() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        File soDir = folder.newFolder("so");
+        byte[] library = new byte[3 * 1024 * 1024];
+        new Random(3).nextBytes(library);
+        Files.write(new File(soDir, "libdory.so").toPath(), library);
+        SoUpdateServer server = new SoUpdateServer("2.2.0", soDir);
+        System.setProperty(DynamicSoLauncher.SERVER_SETTING, server.start());
+        onProgress = () -> MRTCEngine.soDownloadSuspend(false);
+        try {
+            List<Integer> statuses = check();
+            assertTrue(statuses.toString(), statuses.containsAll(List.of(108, 110, 115)));
         } finally {
             server.stop();
         }
