@@ -57,6 +57,11 @@ public class SurfaceEglRenderer extends EglRenderer implements SurfaceHolder.Cal
     public void createEglSurface(SurfaceTexture surfaceTexture) {
     }
 
+    /** No EGL surface is held here, so it is let go at once and the callback runs straight away. */
+    public void releaseEglSurface(Runnable completionCallback) {
+        completionCallback.run();
+    }
+
     public void setMirror(boolean mirror) {
     }
 

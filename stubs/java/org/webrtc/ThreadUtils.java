@@ -18,6 +18,22 @@ public class ThreadUtils {
         }
     }
 
+    /** Waits for the latch, through interrupts, and sets the interrupt flag again afterwards. */
+    public static void awaitUninterruptibly(CountDownLatch latch) {
+        boolean interrupted = false;
+        while (true) {
+            try {
+                latch.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /**
      * Runs the task at once when called on the handler's own thread; otherwise posts it at the
      * front of the handler's queue and waits, through interrupts, until it has run. What the task
@@ -44,18 +60,7 @@ public class ThreadUtils {
                 done.countDown();
             }
         });
-        boolean interrupted = false;
-        while (true) {
-            try {
-                done.await();
-                break;
-            } catch (InterruptedException e) {
-                interrupted = true;
-            }
-        }
-        if (interrupted) {
-            Thread.currentThread().interrupt();
-        }
+        awaitUninterruptibly(done);
         if (error[0] != null) {
             throw new RuntimeException(error[0]);
         }

@@ -23,7 +23,10 @@ import org.webrtc.EglBase;
 import org.webrtc.GlRectDrawer;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceEglRenderer;
+import org.webrtc.ThreadUtils;
 import org.webrtc.VideoFrame;
+
+import java.util.concurrent.CountDownLatch;
 
 class IMRTCRender implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
     protected SurfaceEglRenderer renderer;
@@ -40,6 +43,14 @@ class IMRTCRender implements SurfaceHolder.Callback, TextureView.SurfaceTextureL
     private int surfaceWidth;
     private int surfaceHeight;
     RendererCommon.VideoLayoutMeasure layoutMeasure = new RendererCommon.VideoLayoutMeasure();
+    private final View.OnLayoutChangeListener layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+    {
+        // Keeps the aspect ratio in step with the view's new bounds, for example 1080 by 1920
+        // gives 0.5625; addRenderView registers this one listener at most once per view.
+        if (renderer != null) {
+            renderer.setLayoutAspectRatio((right - left) / (float) (bottom - top));
+        }
+    };
     protected MRTCRenderer.PlayListener playListener = null;
 
     void setPlayListener(MRTCRenderer.PlayListener playListener) {
@@ -49,14 +60,8 @@ class IMRTCRender implements SurfaceHolder.Callback, TextureView.SurfaceTextureL
     boolean addRenderView(View child) {
         mView = child;
         //add listener  view change
-        child.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-        {
-            // Keeps the aspect ratio in step with the view's new bounds, for example 1080 by 1920
-            // gives 0.5625; every addRenderView call adds another such listener to the view.
-            if (renderer != null) {
-                renderer.setLayoutAspectRatio((right - left) / (float) (bottom - top));
-            }
-        });
+        child.removeOnLayoutChangeListener(layoutChangeListener);
+        child.addOnLayoutChangeListener(layoutChangeListener);
 
         // release old renderer
         if (renderer != null) {
@@ -104,7 +109,9 @@ class IMRTCRender implements SurfaceHolder.Callback, TextureView.SurfaceTextureL
             LogUtils.logD(TAG, renderer + " render view init " + ((TextureView) child).getSurfaceTexture());
             // getSurfaceTexture is null until the texture is available; onSurfaceTextureAvailable
             // then calls addRenderView again for the same view.
-            renderer.createEglSurface(((TextureView) child).getSurfaceTexture());
+            if (((TextureView) child).getSurfaceTexture() != null) {
+                renderer.createEglSurface(((TextureView) child).getSurfaceTexture());
+            }
         } else {
             // Other view types get no surface and report false.
             return false;
@@ -118,6 +125,7 @@ class IMRTCRender implements SurfaceHolder.Callback, TextureView.SurfaceTextureL
      * renderer is released and cleared, onFrame drops frames until addRenderView runs again.
      */
     void removeRenderView(View child) {
+        child.removeOnLayoutChangeListener(layoutChangeListener);
         if (child instanceof SurfaceView) {
             ((SurfaceView) child).getHolder().removeCallback(renderer);
         }
@@ -185,26 +193,27 @@ class IMRTCRender implements SurfaceHolder.Callback, TextureView.SurfaceTextureL
                 int drawnFrameWidth;
                 int drawnFrameHeight;
                 // Worked case: a 1280x720 frame (1.78) in a 1080x1920 view (0.5625) takes this
-                // branch, giving 1280 by 720*1080/1920 = 405; a 720x1280 frame in a 1080x1080 view
-                // takes the other branch, giving 720 by 1280.
+                // branch, giving 720*1080/1920 = 405 by 720; a 720x1280 frame in a 1080x1080 view
+                // takes the other branch, giving 720 by 720.
                 if (videoAspectRatio > viewAspectRatio) {
-                    drawnFrameWidth = rotatedFrameWidth;
-                    drawnFrameHeight = rotatedFrameHeight * child.getWidth() / child.getHeight();
-                } else {
-                    drawnFrameWidth = rotatedFrameWidth * child.getHeight() / child.getWidth();
+                    drawnFrameWidth = rotatedFrameHeight * child.getWidth() / child.getHeight();
                     drawnFrameHeight = rotatedFrameHeight;
+                } else {
+                    drawnFrameWidth = rotatedFrameWidth;
+                    drawnFrameHeight = rotatedFrameWidth * child.getHeight() / child.getWidth();
                 }
                 LogUtils.logD(TAG, mView + "drawnFrame  size :" + drawnFrameWidth + "*" + drawnFrameHeight);
                 // Aspect ratio of the drawn frame and the view is the same.
                 int width = Math.min(child.getWidth(), drawnFrameWidth);
                 int height = Math.min(child.getHeight(), drawnFrameHeight);
-                // The new size is stored only for a SurfaceView, and only when it differs from the
-                // last one.
+                // The new size is stored and applied only for a SurfaceView, and only when it
+                // differs from the last one.
                 if (width != surfaceWidth || height != surfaceHeight) {
                     LogUtils.logD(TAG, mView + "update size :" + width + "*" + height);
                     if (child instanceof SurfaceView) {
                         surfaceWidth = width;
                         surfaceHeight = height;
+                        ((SurfaceView) child).getHolder().setFixedSize(width, height);
                     } else if (child instanceof TextureView) {
                         //TextureView 不做处理
                     }
@@ -250,9 +259,14 @@ class IMRTCRender implements SurfaceHolder.Callback, TextureView.SurfaceTextureL
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         LogUtils.logD(TAG, "render view destroy " + surface);
-        // Returning false means the TextureView does not release the SurfaceTexture itself after
-        // this callback.
-        return false;
+        if (renderer != null) {
+            CountDownLatch completionLatch = new CountDownLatch(1);
+            renderer.releaseEglSurface(completionLatch::countDown);
+            ThreadUtils.awaitUninterruptibly(completionLatch);
+        }
+        // Returning true means the TextureView releases the SurfaceTexture itself after this
+        // callback.
+        return true;
     }
 
     @Override
