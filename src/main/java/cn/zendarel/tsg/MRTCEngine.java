@@ -1854,8 +1854,8 @@ public class MRTCEngine {
     }
 
     /**
-     * Each matching renderer has its view removed before it leaves the list. Unlike leaveRoom,
-     * release is not called here.
+     * Each matching renderer has its view removed and is released before it leaves the list, as
+     * in leaveRoom.
      */
     public void stopPlayingStreamForView(String roomId, String peerId, int VideoType) {
         mWorkHandler.post(() -> {
@@ -1870,6 +1870,7 @@ public class MRTCEngine {
                             render.getUserId().equals(peerId) &&
                             render.getVideoSourceType() == VideoType ) {
                         render.removeRenderView();
+                        render.release();
                         iterator.remove();
                     }
                 }

@@ -46,7 +46,7 @@ public class MRTCRenderer implements VideoSink {
     final int videoSourceType;
     View renderView = null;
     IMRTCRender render;
-    private PlayListener playListener = null;
+    private volatile PlayListener playListener = null;
     /**
      * Milliseconds without a frame before the stream counts as paused; the default is 500.
      */
@@ -55,11 +55,11 @@ public class MRTCRenderer implements VideoSink {
      * Wall-clock time of the latest frame; 0 means no frame yet, which checkFrameTime treats as
      * not paused.
      */
-    private long lastFrameTs = 0;
+    private volatile long lastFrameTs = 0;
     /**
      * Starts true so the very first frame reports onStreamResume.
      */
-    private boolean isPaused = true;
+    private volatile boolean isPaused = true;
 
     // 检测是否卡顿
     private Timer timer;
@@ -70,9 +70,10 @@ public class MRTCRenderer implements VideoSink {
     private final TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            if (checkFrameTime() && playListener != null) {
+            PlayListener listener = playListener;
+            if (checkFrameTime() && listener != null) {
                 isPaused = true;
-                playListener.onStreamPause();
+                listener.onStreamPause();
             }
         }
     };
@@ -169,6 +170,10 @@ public class MRTCRenderer implements VideoSink {
         return false;
     }
 
+    private static byte planeByte(ByteBuffer plane, int stride, int rowWidth, int index) {
+        return plane.get(index / rowWidth * stride + index % rowWidth);
+    }
+
 
     public void RequestScreenShort() {
         requestScreenShort = true;
@@ -192,7 +197,8 @@ public class MRTCRenderer implements VideoSink {
                 thread.start();
                 mScreenShotHandler = new Handler(thread.getLooper());
             }
-            mScreenShotHandler.post(() -> {
+            videoFrame.retain();
+            if (!mScreenShotHandler.post(() -> {
                 VideoFrame.Buffer buffer = videoFrame.getBuffer();
                 Bitmap bitmap = null;
                 if (buffer instanceof VideoFrame.I420Buffer) {
@@ -203,11 +209,11 @@ public class MRTCRenderer implements VideoSink {
                     byte[] bufferByte = new byte[len];
                     for (int i = 0; i < len; i++) {
                         if (i < idxStartOfU)
-                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataY().get(i);
+                            bufferByte[i] = planeByte(((VideoFrame.I420Buffer) buffer).getDataY(), ((VideoFrame.I420Buffer) buffer).getStrideY(), buffer.getWidth(), i);
                         else if ((i - idxStartOfU) % 2 == 0)
-                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataV().get((i - idxStartOfU) / 2);
+                            bufferByte[i] = planeByte(((VideoFrame.I420Buffer) buffer).getDataV(), ((VideoFrame.I420Buffer) buffer).getStrideV(), buffer.getWidth() / 2, (i - idxStartOfU) / 2);
                         else
-                            bufferByte[i] = ((VideoFrame.I420Buffer) buffer).getDataU().get((i - idxStartOfU) / 2);
+                            bufferByte[i] = planeByte(((VideoFrame.I420Buffer) buffer).getDataU(), ((VideoFrame.I420Buffer) buffer).getStrideU(), buffer.getWidth() / 2, (i - idxStartOfU) / 2);
                     }
                     // The packed bytes are handed to YuvImage as NV21, encoded to JPEG at quality
                     // 100, and decoded back to an ARGB_8888 Bitmap.
@@ -223,6 +229,9 @@ public class MRTCRenderer implements VideoSink {
                     // The texture is read by attaching it as the colour target of a temporary
                     // framebuffer with a depth renderbuffer; the previously bound framebuffer is
                     // restored at the end.
+                    EglBase eglBase = EglBase.create(eglBaseContext, EglBase.CONFIG_PIXEL_BUFFER);
+                    eglBase.createDummyPbufferSurface();
+                    eglBase.makeCurrent();
                     int[] oldFboId = new int[1];
                     GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, IntBuffer.wrap(oldFboId));
                     int[] text = new int[1];
@@ -248,17 +257,19 @@ public class MRTCRenderer implements VideoSink {
                     GLES20.glDeleteRenderbuffers(1, IntBuffer.wrap(text2));
                     GLES20.glDeleteFramebuffers(1, IntBuffer.wrap(text));
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, oldFboId[0]);
+                    eglBase.release();
                 }
                 // bitmap stays null for any other buffer type and is still passed on.
                 RoomListener.onScreenShot( bitmap );
-            });
+                videoFrame.release();
+            })) videoFrame.release();
             requestScreenShort = false;
         }
     }
 
     /**
-     * Stops stall checks and drops this object's listener; the render and its view are left to
-     * removeRenderView.
+     * Stops stall checks, ends the screenshot thread and drops this object's listener; the render
+     * and its view are left to removeRenderView.
      */
     public void release() {
         if (timer != null) {
@@ -268,6 +279,7 @@ public class MRTCRenderer implements VideoSink {
         if (playListener != null) {
             playListener = null;
         }
+        thread.quitSafely();
     }
 
     //动作面板
