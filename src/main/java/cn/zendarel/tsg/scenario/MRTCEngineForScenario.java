@@ -694,7 +694,8 @@ public class MRTCEngineForScenario {
 
     /**
      * Enabling needs self and its camera publish flag, then opens the camera preview and publishes
-     * with default options; when the check fails the method returns before lastCameraState is
+     * with the channel-one options from setPublishConfig, or defaults when none are set; when the
+     * check fails the method returns before lastCameraState is
      * updated.
      */
     public void enableCamera(boolean enable, String id, MRTCAdapter.MRTCVideoFrameListener surfaceTexture) {
@@ -706,7 +707,7 @@ public class MRTCEngineForScenario {
             }
 
             openCamera(id, surfaceTexture);
-            MRTCAdapter.MRTCPublishOption publishOption = new MRTCAdapter.MRTCPublishOption();
+            MRTCAdapter.MRTCPublishOption publishOption = publishConfigForMain != null ? publishConfigForMain : new MRTCAdapter.MRTCPublishOption();
             startPublishing(publishOption);
 
         } else {
@@ -1077,7 +1078,7 @@ public class MRTCEngineForScenario {
     }
 
     /**
-     * Picks the source type from useCustomCameraCapture alone, then stops the view playback;
+     * Picks the source type the same way as startPreview, then stops the view playback;
      * without a registered view it returns.
      */
     public void stopPreview(MRTPublishChannel streamId) {
@@ -1085,7 +1086,7 @@ public class MRTCEngineForScenario {
         if (!hasPreviewView(streamId)) {
             return;
         }
-        MRTCEngine.getDefault().stopPlayingStreamForView(currentRoomID, getSelfID(), useCustomCameraCapture ? streamId == MRTCPublishChannelTwo ? MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM_SECOND.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CAMERA.getType());
+        MRTCEngine.getDefault().stopPlayingStreamForView(currentRoomID, getSelfID(), (enableCustomDevice || useCustomCameraCapture) ? streamId == MRTCPublishChannelTwo ? MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM_SECOND.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CAMERA.getType());
     }
 
     /**
@@ -1174,14 +1175,14 @@ public class MRTCEngineForScenario {
     private boolean lastAuxCustomCameraState;
 
     /**
-     * Starts the capturer only if neither channel was active at its last close, then starts custom
+     * Starts the capturer only if neither channel is currently active, then starts custom
      * video on the channel when self's flag allows it and sets the enable flag so the observer
-     * forwards frames; disabling always closes channel one.
+     * forwards frames; disabling closes the given channel.
      */
     private void enableCamera(boolean enable, MRTPublishChannel streamID, int ret) {
 
         if (enable) {
-            if (!(this.lastMainCustomDeviceState || this.lastAuxCustomCameraState)) {
+            if (!(this.enableMainChannel || this.enableAuxChannel)) {
                 // ret 1 uses Camera1, any other value Camera2 with the stored context.
                 openCustomDevice(context, ret == 1 ? new Camera1Enumerator() : new Camera2Enumerator(context), observer);
             }
@@ -1211,7 +1212,7 @@ public class MRTCEngineForScenario {
                     break;
             }
         } else {
-            closeCustomCamera();
+            closeCustomCamera(streamID);
         }
         lastCameraState = enable;
     }
@@ -1222,8 +1223,8 @@ public class MRTCEngineForScenario {
 
     /**
      * With custom capture a same-facing request is a no-op; otherwise the capturer is reopened
-     * with the new facing and channels restored. Without it switchCamera toggles whatever front
-     * says.
+     * with the new facing and channels restored. Without it switchCamera toggles only when front
+     * differs from the current engine camera facing.
      */
     public void setFrontCam(boolean front, MRTPublishChannel streamId) {
 
@@ -1248,7 +1249,7 @@ public class MRTCEngineForScenario {
                 enableCamera(this.lastMainCustomDeviceState);
             }
             enableCamera(isAux ? this.lastAuxCustomCameraState : this.lastMainCustomDeviceState, streamId);
-        } else {
+        } else if (front != frontCamera) {
             switchCamera();
         }
     }
@@ -1298,7 +1299,7 @@ public class MRTCEngineForScenario {
 
     /**
      * Starts a capturer for every device whose facing matches isFrontCamera at the width, height
-     * and fps fields; if several match, each is started and mCapturer keeps the last one.
+     * and fps fields; each new capturer releases the previous one, so mCapturer keeps the last one.
      */
     private void openCustomDevice(Context context, CameraEnumerator enumerator, CapturerObserver observer) {
         String[] devices = enumerator.getDeviceNames();
@@ -1306,6 +1307,7 @@ public class MRTCEngineForScenario {
         for (String deviceName :
                 devices) {
             if (enumerator.isFrontFacing(deviceName) == isFrontCamera) {
+                releaseCapturer();
                 mCapturer = enumerator.createCapturer(deviceName, null);
                 if (helper == null) {
                     helper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
@@ -1313,6 +1315,18 @@ public class MRTCEngineForScenario {
                 mCapturer.initialize(helper, context, observer);
                 mCapturer.startCapture(this.width, this.height, fps);
             }
+        }
+    }
+
+    private void releaseCapturer() {
+        if (mCapturer != null) {
+            try {
+                mCapturer.stopCapture();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            mCapturer.dispose();
+            mCapturer = null;
         }
     }
 
@@ -1340,7 +1354,7 @@ public class MRTCEngineForScenario {
         }
         if (streamID == MRTCPublishChannelTwo) {
             this.lastAuxCustomCameraState = this.enableAuxChannel;
-            enableCustomDevice = false;
+            enableAuxChannel = false;
         }
         enableCustomDevice = enableAuxChannel || enableMainChannel;
     }
@@ -1354,12 +1368,12 @@ public class MRTCEngineForScenario {
     }
 
     /**
-     * Stops the engine side first, then the capturer; an InterruptedException from stopCapture is
-     * printed and not rethrown.
+     * Stops the engine side first, then the capturer once no channel is enabled; an
+     * InterruptedException from stopCapture is printed and not rethrown.
      */
     private void closeCustomCamera(MRTPublishChannel streamID) {
         closeCustomDevice(streamID);
-        if (mCapturer!=null){
+        if (mCapturer != null && !enableMainChannel && !enableAuxChannel) {
             try {
                 mCapturer.stopCapture();
             } catch (InterruptedException e) {
@@ -1484,7 +1498,7 @@ public class MRTCEngineForScenario {
 
     /**
      * Toggles in-ear monitoring and reapplies the stored playout volume; the value returned is
-     * isBGMusicOpened.
+     * the new monitoring state.
      */
     public boolean openOrCloseAudioBack() {
         isEarBackEnable = !isEarBackEnable;
@@ -1493,7 +1507,7 @@ public class MRTCEngineForScenario {
 
         setAudioPlayoutVolume(playbackVol);
 
-        return isBGMusicOpened;
+        return isEarBackEnable;
     }
 
     /**
@@ -2101,8 +2115,7 @@ public class MRTCEngineForScenario {
 
     /**
      * For each known stream id, sets the peer's play flag and mutes or unmutes audio streams;
-     * video ids only get the flag. The loop ends at the first id whose user is not a known peer,
-     * leaving later ids unchanged.
+     * video ids only get the flag. Ids whose user is not a known peer are skipped.
      */
     public void enableSpeaker(Context context, boolean enable) {
         for (String streamId : streamInfos) {
@@ -2110,7 +2123,7 @@ public class MRTCEngineForScenario {
             MRTCUserState peer = findPeer(streamInfo.user_id);
             if (peer == null) {
 
-                return;
+                continue;
             }
 
             addFlag(peer, streamInfo.kind, streamInfo.sourceType);

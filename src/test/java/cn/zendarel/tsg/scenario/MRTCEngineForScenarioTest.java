@@ -145,6 +145,9 @@ public class MRTCEngineForScenarioTest {
         MrtcTestSupport.drainEngine();
         ShadowLooper.idleMainLooper();
         assertNotNull(scenario.findRenderer("u1_video_1"));
+        // asking for the front camera, which is in use, keeps it
+        scenario.setFrontCam(true);
+        assertFalse(scenario.switchCamera());
         RoomListener.onConsumer(MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_PEER_LEAVE, "r1", "p1", null);
         assertEquals(Arrays.asList("onPublishStateUpdate 0 u1_video_1 null", "onPublishStateUpdate 0 u1_audio_1 null",
                 "onDisconnect 2 r1 p1"), heard());
