@@ -109,6 +109,11 @@ public class StreamInfo {
         return Objects.equals(user_id, that.user_id) && Objects.equals(channelIndex, that.channelIndex);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(user_id, channelIndex);
+    }
+
     static String gainStreamId(String peerId, String kind, int index) {
         return peerId + "_" + gainStreamEnd(kind,index);
     }
