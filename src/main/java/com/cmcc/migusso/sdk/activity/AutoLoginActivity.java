@@ -389,7 +389,10 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         Message message = Message.obtain();
         if(result) {
             message.what = 16;
-            this.authApi.upPrivacyAgreeTime(this.appId, LoginInfo.getLastUserName(this.context), "", null);
+            MiguAuthApi api = this.authApi;
+            if(api != null) {
+                api.upPrivacyAgreeTime(this.appId, LoginInfo.getLastUserName(this.context), "", null);
+            }
         } else {
             message.what = 17;
             ++this.failureCount;
