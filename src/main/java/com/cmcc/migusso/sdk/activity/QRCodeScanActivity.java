@@ -385,7 +385,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
-                    startActivityForResult(Intent.createChooser(intent, ""), 5);
+                    startActivityForResult(Intent.createChooser(intent, ""), 5565);
                     return;
                 } else {
                     showToast("在设置中开启SD卡读取权限,以正常使用相册扫码功能");
