@@ -773,7 +773,7 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         networkErrorText.setText("网络异常，加载失败");
         LayoutParams layout17 = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
-        layout15.setMargins(0, ResUtil.dp2px(this.context, 11), 0, 0);
+        layout17.setMargins(0, ResUtil.dp2px(this.context, 11), 0, 0);
         // The error text and the retry button are both BELOW the failure image. The text sits
         // first, and the button's 47dp top margin leaves room for the 14sp line between them.
         layout17.addRule(RelativeLayout.BELOW, loadFailedImage.getId());
