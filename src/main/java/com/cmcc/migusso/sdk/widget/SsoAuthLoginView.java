@@ -637,7 +637,7 @@ public class SsoAuthLoginView extends RelativeLayout implements View.OnLayoutCha
         if (viewState == 2197) {
             // The soft-input mode is reset before the SMS pane is rebuilt.
             this.activity.getWindow().setSoftInputMode(34);
-            showLoginView(2194, tempPhone, isAccountChecked());
+            showLoginView(2194, tempPhone, isSmsChecked());
         } else {
             pendingLogin = false;
             activity.isLoginShowing = false;
