@@ -41,8 +41,8 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
 
     private void ShowPrivacyDialog() {
         WebView webView = new WebView(this);
-        webView.loadData(privacyContext,
-                "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, privacyContext,
+                "text/html", "utf-8", null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancellable, so Back or a tap outside cannot dismiss it; the user must press one of
@@ -78,6 +78,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         // compile time.
         unityAct.setClassName(this,"com.fenvavex.xunlong.MainActivity");
         startActivity(unityAct);
+        finish();
     }
 
     private void SetPrivacyAccept(boolean accept) {
