@@ -74,6 +74,10 @@ public class FileUploadPresenter {
      */
     HashMap<Integer, Integer> fileSectionTryMap = new HashMap<>();
     /**
+     * Set once a piece has used up its retries, so ERRO_CODE_2 is reported only once per upload.
+     */
+    boolean sectionUploadFailed;
+    /**
      * Counts finished pieces: those uploaded in this run plus, on a resumed upload, those the
      * server reports as already stored.
      */
@@ -157,7 +161,7 @@ public class FileUploadPresenter {
      * @param type     文件类型
      */
     private void checkFileExists(final String filePath, final int type, final int scene) {
-        final File file = new File(filePath);
+        final File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
 
         // A path that names no file also ends here, because File.length() returns 0 for it;
         // ERRO_CODE_4 is reported and no request is sent.
@@ -239,6 +243,12 @@ public class FileUploadPresenter {
                                 }
                             }
 
+                        }
+                        if (currentFileSectionIndex == currentFileSectionCount) {
+                            //所有切片已存在，开始合并
+                            currentFileSectionIndex = 0;
+                            fileSectionTryMap.clear();
+                            patchMerge(fileId);
                         }
                     }
                 } else {
@@ -328,9 +338,10 @@ public class FileUploadPresenter {
             fileSectionTryMap.put(sectionIndex, tryCount);
             if (tryCount > currentFileSectionTryMaxCount) {
                 Logger.e(TAG, "上传文件切片失败");
-                if (fileUploadCallBack != null) {
+                if (fileUploadCallBack != null && !sectionUploadFailed) {
                     fileUploadCallBack.fail(ERRO_CODE_2);
                 }
+                sectionUploadFailed = true;
                 return;
             }
         }
@@ -485,6 +496,7 @@ public class FileUploadPresenter {
         filePatchTryMap.clear();
         currentFileSectionIndex = 0;
         currentFileSectionCount = 0;
+        sectionUploadFailed = false;
         checkFileExists(filePath, type, scene);
     }
 

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvavex.xunlong.Phone;
+import com.obvovo.cpsdk.bean.upload.CommentFileBean;
 import com.obvovo.cpsdk.bean.upload.CopyRecInfo;
 import com.obvovo.cpsdk.bean.upload.FileUploadMediaInfo;
+import com.obvovo.cpsdk.callback.HttpCallBack;
+import com.obvovo.cpsdk.task.FileExistsTask;
+import com.obvovo.cpsdk.task.UploadFileUtil;
+import com.obvovo.cpsdk.utils.AppUtil;
 import com.obvovo.cpsdk.utils.ErrorRecord;
+import com.obvovo.cpsdk.utils.MD5Utils;
+import com.obvovo.cpsdk.utils.MiguUrl;
 import com.obvovo.platform.MediaStore;
 import com.obvovo.platform.PlatformServer;
 
@@ -100,6 +107,8 @@ public class FileUploadPresenterTest {
         Phone.launch();
         presenter.uploadFile("", 1, 2);
         assertEquals(4, result());
+        presenter.uploadFile(null, 1, 2);
+        assertEquals(4, result());
         String server = System.getProperty("cpsdk.server");
         System.setProperty("cpsdk.server", "http://127.0.0.1:1");
         try {
@@ -108,6 +117,34 @@ public class FileUploadPresenterTest {
         } finally {
             System.setProperty("cpsdk.server", server);
         }
+    }
+
+    @Test
+    public void piecesAllStoredButNeverMergedAreMergedByTheNextUpload() throws Exception {
+        Phone.launch();
+        File file = new File(video("round4.mp4"));
+        ArrayList<File> pieces = AppUtil.splitFile(file.getPath());
+        FileExistsTask check = new FileExistsTask(1, file.getName(), file.length(), MD5Utils.getFileMD5(file), pieces.size(), 2);
+        check.setOnRequestListener(r -> results.add(((CommentFileBean) r.getData()).fileId));
+        check.execute();
+        String fileId = (String) result();
+        for (int i = 0; i < pieces.size(); i++) {
+            UploadFileUtil.getInstance().uploadFile("t", MiguUrl.PATCH_UPLOAD, pieces.get(i).getPath(), i, fileId, new HttpCallBack() {
+                public void success(Object msg) {
+                    results.add("piece");
+                }
+
+                public void fail(String resp, String msg) {
+                }
+
+                public void connectFail(String msg) {
+                }
+            });
+            assertEquals("piece", result());
+        }
+        presenter.uploadFile(file.getPath(), 1, 2);
+        assertTrue(result() instanceof FileUploadMediaInfo);
+        assertEquals(1, count("/patchMerge"));
     }
 
     @Test
