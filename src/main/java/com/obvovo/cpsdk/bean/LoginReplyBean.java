@@ -49,27 +49,26 @@ public class LoginReplyBean extends MsgReplyeBean {
 					continue;
 				}
 				if(key.equalsIgnoreCase("userId")){
-					userId = jsonUser.optString("userId");
+					userId = jsonUser.optString(key);
 					if(!TextUtils.isEmpty(userId)) {
 						secretUserId = MiguSMUtil.getInstance().sm4Encode(userId);
 					}
 					continue;
 				}
 				if(key.equalsIgnoreCase("deviceId")){
-					deviceId = jsonUser.optString("deviceId");
+					deviceId = jsonUser.optString(key);
 					continue;
 				}
 				if(key.equalsIgnoreCase("ip")){
-					ip = jsonUser.optString("ip");
+					ip = jsonUser.optString(key);
 					continue;
 				}
 				if(key.equalsIgnoreCase("source")){
-					// "0" is the fallback when source is empty, matching the field default.
-					source = jsonUser.optString("source","0");
+					source = jsonUser.optString(key,"0");
 					continue;
 				}
 				if(key.equalsIgnoreCase("token")){
-					token = jsonUser.optString("token");
+					token = jsonUser.optString(key);
 					continue;
 				}
 				// Anything else lands in extMap; e.g. {"userId":"7","level":3} leaves extMap as
