@@ -140,7 +140,10 @@ public class CpHttpUtil {
                 public void onResponse(Call call, Response response) {
                     if (response != null) {
                         ResponseBody body = response.body();
-                        if (body != null) {
+                        if (body != null && !response.isSuccessful()) {
+                            body.close();
+                            callbackError("request failed, code:" + response.code());
+                        } else if (body != null) {
                             try {
                                 String strResult = body.string();
                                 String decrypted;
@@ -152,7 +155,11 @@ public class CpHttpUtil {
                                     decrypted = strResult;
                                 }
                                 if (!TextUtils.isEmpty(decrypted)) {
-                                    callbackSuccess(decrypted);
+                                    try {
+                                        callbackSuccess(decrypted);
+                                    } catch (Exception ce) {
+                                        Log.e(TAG, "callback exception:" + ce.toString());
+                                    }
                                 } else {
                                     String err = (needSecret ?
                                             "onResponse before decrypt:" + strResult + ",after decrypt result isEmpty"
@@ -182,7 +189,10 @@ public class CpHttpUtil {
             Response response = mHttpClient.newCall(request).execute();
             if (response != null) {
                 ResponseBody body = response.body();
-                if (body != null) {
+                if (body != null && !response.isSuccessful()) {
+                    body.close();
+                    callbackError("Sync request failed, code:" + response.code());
+                } else if (body != null) {
                     try {
                         String strResult = body.string();
                         String decrypted;
@@ -194,7 +204,11 @@ public class CpHttpUtil {
                             decrypted = strResult;
                         }
                         if (!TextUtils.isEmpty(decrypted)) {
-                            callbackSuccess(decrypted);
+                            try {
+                                callbackSuccess(decrypted);
+                            } catch (Exception ce) {
+                                Log.e(TAG, "Sync callback exception:" + ce.toString());
+                            }
                         } else {
                             String err = (needSecret ?
                                     "Sync onResponse before decrypt:"+strResult+",after decrypt result isEmpty"
