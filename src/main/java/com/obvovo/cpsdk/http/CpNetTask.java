@@ -3,6 +3,8 @@ package com.obvovo.cpsdk.http;
 import com.obvovo.cpsdk.utils.Logger;
 import com.obvovo.cpsdk.utils.ObjectUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,14 +178,23 @@ public abstract class CpNetTask {
         finalValue.append('?');
         if (items.size() > 0) {
             for (RequestBodyItem item : items) {
-                finalValue.append(item.getKey());
+                finalValue.append(encodeParam(item.getKey()));
                 finalValue.append('=');
-                finalValue.append(item.getValue());
+                finalValue.append(encodeParam(item.getValue()));
                 finalValue.append('&');
             }
         }
         finalValue.deleteCharAt(finalValue.length() - 1);
         return finalValue.toString();
+    }
+    
+    private static String encodeParam(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
     
     private String postParam() {
