@@ -31,7 +31,7 @@ public class LiveHelp implements ILive {
     /**
      * Single instance, created on the first getInstance call.
      */
-    private static LiveHelp mInstance;
+    private static volatile LiveHelp mInstance;
     /**
      * Guards init against running twice; release resets it so init can run again.
      */
