@@ -11,6 +11,7 @@ package com.obvovo.cpsdk.report.imp;
 import android.content.Context;
 
 import com.cloudplay.messagesdk.MessageSDK;
+import com.google.gson.Gson;
 import com.obvovo.cpsdk.http.BaseRspBean;
 import com.obvovo.cpsdk.http.HeaderTag;
 import com.obvovo.cpsdk.http.NewHttpCallBack;
@@ -155,7 +156,7 @@ public class ReportHelp {
     /**
      * 退出sdk
      */
-    public void destory() {
+    public synchronized void destory() {
         if (mTimer != null) {
             mTimer.cancel();
         }
@@ -175,7 +176,7 @@ public class ReportHelp {
     }
 
 
-    private void sendHeatStart() {
+    private synchronized void sendHeatStart() {
         // Recreates the shared HeatInfo if destory cleared it, then marks it as a start report
         // (type 1). The going and end variants below differ only in the type, 2 and 3.
         if (mHearInfo == null) {
@@ -186,7 +187,7 @@ public class ReportHelp {
         httpSendheat();
     }
 
-    private void sendHeatGoing() {
+    private synchronized void sendHeatGoing() {
         if (mHearInfo == null) {
             mHearInfo = new HeatInfo();
         }
@@ -195,7 +196,7 @@ public class ReportHelp {
         httpSendheat();
     }
 
-    private void sendHeatEnd() {
+    private synchronized void sendHeatEnd() {
         if (mHearInfo == null) {
             mHearInfo = new HeatInfo();
         }
@@ -214,9 +215,9 @@ public class ReportHelp {
         }
         //每次心跳现取一次最新的手机号码
         mHearInfo.setMsisdn(ReportUtils.getSecretPhone());
-        // Posts the shared HeatInfo to the behavior endpoint; success and failure are only logged,
-        // and nothing is retried.
-        new NewHttpRequest.Builder().url(ReportUrlPath.getAbsoluteUrl("/report/datasdk/v1.0.8.3/reportGameBehavior")).headerTag(HeaderTag.EVENT_REPORT).params(mHearInfo).callBack(new NewHttpCallBack<BaseRspBean>() {
+        // Posts a snapshot of the shared HeatInfo to the behavior endpoint; success and failure are
+        // only logged, and nothing is retried.
+        new NewHttpRequest.Builder().url(ReportUrlPath.getAbsoluteUrl("/report/datasdk/v1.0.8.3/reportGameBehavior")).headerTag(HeaderTag.EVENT_REPORT).params(new Gson().toJsonTree(mHearInfo)).callBack(new NewHttpCallBack<BaseRspBean>() {
             @Override
             public void success(BaseRspBean response) {
                 super.success(response);
