@@ -14,6 +14,7 @@ import com.obvovo.cpsdk.utils.ObjectUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
 
 public class SimpleBIInfo extends BIInfo {
     /**
@@ -81,10 +82,9 @@ public class SimpleBIInfo extends BIInfo {
                         continue;
                     }
                     if (tmp.rese8.contains(replaceSign1)) {
-                        // replaceFirst reads its first argument as a regular expression and the
-                        // tag as a replacement string, so a '$' or '\' inside a tag is interpreted
-                        // rather than copied literally.
-                        tmp.rese8 = tmp.rese8.replaceFirst(replaceSign1, replace);
+                        // replaceFirst reads its first argument as a regular expression; the
+                        // tag is quoted so a '$' or '\' inside it is copied literally.
+                        tmp.rese8 = tmp.rese8.replaceFirst(replaceSign1, Matcher.quoteReplacement(replace));
                     } else {
                         break;
                     }
