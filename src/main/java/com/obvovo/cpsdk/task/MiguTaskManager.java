@@ -501,8 +501,22 @@ public class MiguTaskManager {
                         }
                     }
 
-                } else if (netResult != null && !netResult.isSuccess()) {
+                } else {
                     Logger.d("excutePaylimitTask", "###queryPaylimitTask fail");
+                    if (MiguSdk.getRealStListener() != null) {
+                        try {
+                            MiguSdk.getRealStListener().onEnd(1);
+                        } catch (Exception e) {
+
+                        }
+                    }
+                    try {
+                        if (MiguSdk.getmPaycallback() != null) {
+                            MiguSdk.getmPaycallback().fail(orderId, "", netResult != null ? netResult.toString() : "");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }

@@ -103,4 +103,19 @@ public class MiguTaskManagerTest {
         limit.findViewById(ResourcesUtils.getId(game, "cp_btn_right")).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RealNameDialog);
     }
+
+    @Test
+    public void aPayLimitQueryThatFailsFailsThePay() throws Exception {
+        PlatformServer.certify("u-adult", "赵一", "110101198001011234");
+        loginAndWait("u-adult", "the check's end", () -> Phone.unityGot("onAntiAddictionEnd"));
+        String server = System.getProperty("cpsdk.server");
+        System.setProperty("cpsdk.server", "http://127.0.0.1:1");
+        try {
+            SDKApi.Pay("{\"cpOrderId\":\"o-9\",\"amount\":\"600\",\"productName\":\"60钻石\",\"userId\":\"u-adult\"}");
+            Phone.waitFor("the pay's failure", () -> Phone.unityGot("onPayFail"));
+        } finally {
+            System.setProperty("cpsdk.server", server);
+        }
+        assertTrue(UnityPlayer.messages.toString().contains("\"orderId\":\"o-9\""));
+    }
 }
