@@ -259,6 +259,7 @@ public class UploadFileUtil {
                         });
 
                     Logger.d("FileUpload", "fail ##code is not 200##");
+                    response.close();
                 }
             }
         });
