@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -45,7 +46,7 @@ public class HttpUtils {
         return enRequestStr;
     }
 
-    private String dealResponseResult(InputStream inputStream) {
+    private String dealResponseResult(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
@@ -54,6 +55,7 @@ public class HttpUtils {
                 byteArrayOutputStream.write(buffer, 0, len);
             }
         } catch (IOException e) {
+            throw e;
         }
         byte[] data = byteArrayOutputStream.toByteArray();
         String reslut = new String(data);
@@ -98,6 +100,7 @@ public class HttpUtils {
 
             OutputStream outputStream = con.getOutputStream();
             outputStream.write(data);
+            outputStream.close();
             int resposeCode = con.getResponseCode();
             Logger.d(TAG, "request==" + jsonStr);
             Logger.d(TAG, "resposeCode ==" + resposeCode);
@@ -126,13 +129,17 @@ public class HttpUtils {
             Log.e(TAG, String.valueOf(e.getMessage()));
             if (callBack != null) {
                 String errorMssage = "";
-                if (e instanceof TimeoutException) {
+                if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                     errorMssage = "Time out";
                 } else {
                     Logger.e(TAG, "Exception==" + e);
                     errorMssage = e.getMessage();
                 }
                 postOnFailure(callBack, "90000", errorMssage);
+            }
+        } finally {
+            if (con != null) {
+                con.disconnect();
             }
         }
     }
