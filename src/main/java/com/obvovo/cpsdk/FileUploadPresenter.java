@@ -178,6 +178,10 @@ public class FileUploadPresenter {
         if (file.length() > 5 * 1024 * 1024) {
             //大于5M做分片上传
             sectionFiles = AppUtil.splitFile(filePath);
+            if (sectionFiles == null) {
+                retryCheckFileExists(filePath, type, scene);
+                return;
+            }
         } else {
             sectionFiles.add(file);
         }

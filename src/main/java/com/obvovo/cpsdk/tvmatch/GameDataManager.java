@@ -538,9 +538,9 @@ public class GameDataManager {
         try {
             // The long length is narrowed to an int to size the array.
             byte[] b = new byte[Long.valueOf(file.length()).intValue()];
-            FileInputStream fin = new FileInputStream(file);
-            fin.read(b);
-            fin.close();
+            try (FileInputStream fin = new FileInputStream(file)) {
+                fin.read(b);
+            }
             String readContent = new String(b, encode);
             return readContent;
         } catch (FileNotFoundException e) {

@@ -246,8 +246,7 @@ public class AppUtil {
     public static ArrayList<File> splitFile(String path) {
         File file = new File(path);
         ArrayList<File> l = null;
-        try {
-            InputStream io = new FileInputStream(path);
+        try (InputStream io = new FileInputStream(path)) {
             byte[] b = new byte[1024 * 5 * 1024];
             int len = 0;
             RandomAccessFile raf;
@@ -256,18 +255,23 @@ public class AppUtil {
             while ((len = io.read(b)) != -1) {
                 String path2 = MiguSdk.getApplicationContext().getExternalFilesDir(null) + "/" + "video" + "-" + i + file.getName() + ".tmp";
                 raf = new RandomAccessFile(path2, "rw");
-                raf.write(b, 0, len);
-                raf.close();
+                try {
+                    raf.write(b, 0, len);
+                } finally {
+                    raf.close();
+                }
                 l.add(new File(path2));
                 i++;
             }
-            io.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            l = null;
         } catch (IOException e) {
             e.printStackTrace();
+            l = null;
         } catch (Exception e) {
             e.printStackTrace();
+            l = null;
         }
         return l;
     }
