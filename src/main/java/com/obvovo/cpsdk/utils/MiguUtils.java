@@ -188,11 +188,15 @@ public class MiguUtils {
         Log.e("wwtest", "###ChannelUtils.readChannel:###" + channelid);
 
         // Config_MiguSdk.xml is always read for the version, and channel.xml only when the APK
-        // gave no channel id. Both sit in one try, so if opening Config_MiguSdk.xml throws, the
-        // channel.xml fallback is skipped too.
+        // gave no channel id. If opening Config_MiguSdk.xml throws, that is caught on its own, so
+        // the channel.xml fallback still runs.
         try {
             AssetManager am = context.getResources().getAssets();//获得该应用的AssetManager
-            readXMLSDKVer(am.open("Config_MiguSdk.xml"));
+            try {
+                readXMLSDKVer(am.open("Config_MiguSdk.xml"));
+            } catch (Exception e) {
+                Logger.e(TAG, e.toString());
+            }
             if (TextUtils.isEmpty(channelid)) {
                 readXMLChannelId(am.open("CHANNEL/channel.xml"));
             }
