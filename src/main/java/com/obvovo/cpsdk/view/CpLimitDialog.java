@@ -379,7 +379,7 @@ public class CpLimitDialog extends CpBaseDialog
                             case "020109":
                             case "020111":
                                 new SimpleBIInfo.Creator("cpnextmonthpay_1", "实名认证支付限额弹窗（次月重试）")
-                                        .rese8("点击 实名认证支付限额弹窗（降价）-我知道了").submit();
+                                        .rese8("点击 实名认证支付限额弹窗（次月重试）-我知道了").submit();
                                 break;
                             case "020107":
                                 new SimpleBIInfo.Creator("cptooyoungpay_1", "实名认证支付未满八岁弹窗（支付）")
