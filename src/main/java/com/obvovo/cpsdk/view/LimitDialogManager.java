@@ -1,7 +1,8 @@
 /*
  * Keeps one limit dialog for the whole process in static fields. setandshowDialog creates it on
- * first use against the given activity; later calls only change the type and times of that same
- * instance. The exit-game listener from MiguSdk is attached before each show.
+ * first use against the given activity; later calls with the same activity only change the type and
+ * times of that same instance, while a call with another activity builds a new one. The exit-game
+ * listener from MiguSdk is attached before each show.
  * dismissLoginLimitDialog closes it only while it is in login mode. resetDialog forgets it without
  * dismissing, and destory dismisses it and also clears the manager singleton. showAvoidDialog does
  * not use the dialog; it launches AvoidplayActivity with the message text.
@@ -80,9 +81,9 @@ public class LimitDialogManager {
             return;
         }
         if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
-            // The dialog stays bound to the activity it was first built with; later calls passing
-            // another activity reuse it and only update type and times.
-            if (null == mlimitDialog) {
+            // The dialog stays bound to the activity it was built with; later calls passing the
+            // same activity reuse it and only update type and times, another activity gets a new one.
+            if (null == mlimitDialog || mlimitDialog.mActivity != mActivity) {
                 mlimitDialog = new CpLimitDialog(mActivity, type, leftTime, leftTimeStr);
             } else {
                 mlimitDialog.setDialogType(type, leftTime, leftTimeStr);
