@@ -69,8 +69,12 @@ public class ObvoVoSdk {
                     }
                     type = parser.next();
                 }
-                is.close();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+            } finally {
+                try {
+                    is.close();
+                } catch (Exception e) {}
+            }
             try {
                 Log.e("wwtest", "readXML channel:" + result);
                 SharedValues.value =result;

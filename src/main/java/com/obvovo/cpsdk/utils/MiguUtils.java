@@ -235,11 +235,14 @@ public class MiguUtils {
                 }
                 eventType = parser.next();
             }
-            is.close();
         } catch (Exception e) {
             // Parse errors are only printed, and channelid keeps whatever value it held before the
             // error.
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {}
         }
         Log.e("wwtest", "readXMLChannelId:" + channelid);
         // Returns the static field, which may still hold a value from the APK or an earlier call
@@ -278,9 +281,12 @@ public class MiguUtils {
                 }
                 eventType = parser.next();
             }
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {}
         }
         String ver = sdkver + "." + smallver;
         Logger.e(TAG, "sdk ver:" + sdkver);
