@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.cmcc.migusso.sdk.widget.SsoAuthLoginView;
 import com.cmcc.migusso.sdk.widget.SsoAuthNewLoginSmsView;
 
-public final class SmsLoginCallback implements SsoAuthNewLoginSmsView.a {
+public final class SmsLoginCallback implements SsoAuthNewLoginSmsView.OnSwitchToPasswordListener {
     private final SsoAuthLoginView view;
 
     public SmsLoginCallback(SsoAuthLoginView view) {
@@ -19,7 +19,7 @@ public final class SmsLoginCallback implements SsoAuthNewLoginSmsView.a {
     }
 
     @Override
-    public final void a(View link) {
+    public final void onSwitchToPassword(View link) {
         ((InputMethodManager) link.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(link.getWindowToken(), 0);
         view.showLoginView(2193, SsoAuthLoginView.getSmsView(view).getInputText(), SsoAuthLoginView.isSmsCheckedFor(view));
     }

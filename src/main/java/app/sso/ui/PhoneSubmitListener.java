@@ -16,7 +16,7 @@ import com.cmcc.migusso.ssoutil.EncUtil;
 /**
  * 说明：短信登录视图回调，隐藏软键盘，并把输入的手机号（不合法时为空串）交给登录视图
  */
-public final class PhoneSubmitListener implements SsoAuthNewLoginSmsView.a {
+public final class PhoneSubmitListener implements SsoAuthNewLoginSmsView.OnSwitchToPasswordListener {
 
     private DigitalSsoAuthLoginView loginView;
 
@@ -25,7 +25,7 @@ public final class PhoneSubmitListener implements SsoAuthNewLoginSmsView.a {
     }
 
     @Override
-    public final void a(View v) {
+    public final void onSwitchToPassword(View v) {
         ((InputMethodManager) DigitalSsoAuthLoginView.getActivity(loginView).getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(v.getWindowToken(), 0);
         // When the SMS view is null no number can be read, so the page gets the empty string as well.

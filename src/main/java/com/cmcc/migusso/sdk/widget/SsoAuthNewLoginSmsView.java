@@ -16,7 +16,7 @@ import app.sso.ui.SdkConfig;
 public class SsoAuthNewLoginSmsView extends SsoAuthNewLoginBaseView {
     public ClearEditText phoneInput;
     /** "密码登录"; set each time the pane is shown. */
-    public a actionListener;
+    public OnSwitchToPasswordListener actionListener;
 
     public SsoAuthNewLoginSmsView(Activity activity, int themeColor) {
         super(activity);
@@ -26,7 +26,7 @@ public class SsoAuthNewLoginSmsView extends SsoAuthNewLoginBaseView {
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         addButtonAndConsent("获取验证码");
-        addLink("密码登录", view -> actionListener.a(view));
+        addLink("密码登录", view -> actionListener.onSwitchToPassword(view));
         applyTheme(SdkConfig.getInstance().themeMode);
     }
 
@@ -40,7 +40,7 @@ public class SsoAuthNewLoginSmsView extends SsoAuthNewLoginBaseView {
     }
 
     /** The link to the password pane, with the link tapped. */
-    public interface a {
-        void a(View view);
+    public interface OnSwitchToPasswordListener {
+        void onSwitchToPassword(View view);
     }
 }
