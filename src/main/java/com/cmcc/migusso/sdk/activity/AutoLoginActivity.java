@@ -1,7 +1,7 @@
 /*
  * Shows a centred one-tap login dialog that asks the SDK for an access token for the device's own
  * number and reacts to the outcome. Clicks on the one-tap button run through listener classes into
- * requestAccessToken, whose TokenListener2 callback either starts a TokenParseThread for a
+ * requestAccessToken, whose AccessTokenListener callback either starts a TokenParseThread for a
  * returned token or posts a failure Message. Every outcome ends as a Message on LoginHandler,
  * which picks the UI path from failureCount, loginInProgress and the message's what code. Results
  * and closing are reported through SdkConfig callbacks, and public static accessors give code
@@ -95,7 +95,7 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
      */
     private boolean loginInProgress, touchBlocked;
     /**
-     * Raised by TokenListener2 for every failure code except 102010, and by handleLoginResult when
+     * Raised by AccessTokenListener for every failure code except 102010, and by handleLoginResult when
      * result is false; the handler sends the user to LoginActivity whenever it equals exactly 1.
      */
     private int failureCount;
@@ -362,7 +362,7 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
     /**
      * Returns at once when authApi is null, which is the case after onDestroy, so a late click
      * cannot start a request. Otherwise it notifies the trigger listener first and then asks for a
-     * token of the given authType; the answer comes back through TokenListener2.
+     * token of the given authType; the answer comes back through AccessTokenListener.
      */
     private void requestAccessToken(String authType) {
         if(this.authApi == null) {
@@ -373,7 +373,7 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
             this.loginTriggerListener.onCallback(LoginPage.ONE_KEY_DIALOG, LoginType.ONE_KEY);
         }
 
-        this.authApi.getAccessToken(this.appId, this.appSecret, null, authType, new TokenListener2(this, ""));
+        this.authApi.getAccessToken(this.appId, this.appSecret, null, authType, new AccessTokenListener(this, ""));
     }
 
     /**
@@ -567,7 +567,7 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
                     Intent intent = new Intent(activity, LoginActivity.class);
                     intent.putExtra("auth_have_auto_login", true);
                     activity.startActivity(intent);
-                    // arg2 carries resultCodeNew from TokenListener2; 0 (messages that never set
+                    // arg2 carries resultCodeNew from AccessTokenListener; 0 (messages that never set
                     // it) and -1 (absent in the JSON) both fall back to the generic text.
                     if(message.arg2 != 0 && message.arg2 != -1) {
                         int code = message.arg2;
@@ -705,11 +705,11 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
      * 102000 with a token starts TokenParseThread, and every other code becomes a Message with
      * what set to that code.
      */
-    static final class TokenListener2 extends LoginTokenListener {
+    static final class AccessTokenListener extends LoginTokenListener {
         private WeakReference<AutoLoginActivity> activityRef;
         private String sourceTag;
 
-        public TokenListener2(AutoLoginActivity activity, String sourceTag) {
+        public AccessTokenListener(AutoLoginActivity activity, String sourceTag) {
             this.activityRef = null;
             this.activityRef = new WeakReference<>(activity);
             this.sourceTag = sourceTag;
