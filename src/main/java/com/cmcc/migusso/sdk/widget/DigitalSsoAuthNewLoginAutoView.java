@@ -198,14 +198,14 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
 
         //Logo背景布局
         RelativeLayout backgroundLayout = new RelativeLayout(this.context);
-        LayoutParams paramsBK = new LayoutParams(ResUtil.dp2px(this.context, 32),
+        LayoutParams badgeParams = new LayoutParams(ResUtil.dp2px(this.context, 32),
             ResUtil.dp2px(this.context, 32));
         // The 32dp badge sits 18dp from the left with its bottom at 271dp. Its top edge is
         // therefore at 303dp, leaving 11dp of the 314dp panel above it.
-        paramsBK.setMargins(ResUtil.dp2px(this.context, 18), 0, 0,
+        badgeParams.setMargins(ResUtil.dp2px(this.context, 18), 0, 0,
             ResUtil.dp2px(this.context, 271));
-        paramsBK.addRule(ALIGN_PARENT_BOTTOM);
-        backgroundLayout.setLayoutParams(paramsBK);
+        badgeParams.addRule(ALIGN_PARENT_BOTTOM);
+        backgroundLayout.setLayoutParams(badgeParams);
         backgroundLayout.setBackgroundDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this.context,"sso_shape_digital_login_bg")));
         bottomLayout.addView(backgroundLayout);
 
@@ -231,13 +231,13 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         backgroundLayout.addView(logoImage, logoParams);
 
         //标题
-        LayoutParams paramsZGYD = new LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
-        paramsZGYD.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The left margin of 58dp equals the 18dp badge margin plus the 32dp badge plus an 8dp
         // gap, so the title starts just right of the logo. Hint and agreement row reuse this
         // indent through ALIGN_LEFT.
-        paramsZGYD.setMargins(ResUtil.dp2px(this.context, 58), 0, 0,
+        titleParams.setMargins(ResUtil.dp2px(this.context, 58), 0, 0,
             ResUtil.dp2px(this.context, 280));
         titleText = new TextView(this.context);
         // Light theme (0) uses black text and any other mode uses white. The same test recurs for
@@ -245,41 +245,41 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         titleText.setTextColor(SdkConfig.getInstance().themeMode == 0 ? Color.parseColor("#000000")
             : Color.parseColor("#FFFFFF"));
         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        titleText.setLayoutParams(paramsZGYD);
+        titleText.setLayoutParams(titleParams);
         titleText.setTextSize(14);
         titleText.setId(titleViewId);
         titleText.setText(title);
         bottomLayout.addView(titleText);
 
         //申请使用
-        LayoutParams paramsSQSY = new LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams applyParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
-        paramsSQSY.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        applyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // RIGHT_OF reads titleText's id, which is why titleText.setId runs first. Without it the
         // rule would point at NO_ID and the text would not follow the title.
-        paramsSQSY.addRule(RelativeLayout.RIGHT_OF, titleText.getId());
-        paramsSQSY.setMargins(ResUtil.dp2px(this.context, 4), 0, 0,
+        applyParams.addRule(RelativeLayout.RIGHT_OF, titleText.getId());
+        applyParams.setMargins(ResUtil.dp2px(this.context, 4), 0, 0,
             ResUtil.dp2px(this.context, 280));
         applyText = new TextView(this.context);
         applyText.setTextSize(14);
         applyText.setTextColor(SdkConfig.getInstance().themeMode == 0 ? Color.parseColor("#000000")
             : Color.parseColor("#FFFFFF"));
 
-        applyText.setLayoutParams(paramsSQSY);
+        applyText.setLayoutParams(applyParams);
         applyText.setText("申请使用");
         bottomLayout.addView(applyText);
 
         //标签
         hintText = new TextView(this.context);
-        LayoutParams paramsBQ = new LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams hintParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
-        paramsBQ.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        hintParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // ALIGN_LEFT on the title keeps the hint at the same 58dp indent without repeating the
         // margin arithmetic.
-        paramsBQ.addRule(RelativeLayout.ALIGN_LEFT, titleText.getId());
-        paramsBQ.setMargins(0, 0, 0, ResUtil.dp2px(this.context, 245));
+        hintParams.addRule(RelativeLayout.ALIGN_LEFT, titleText.getId());
+        hintParams.setMargins(0, 0, 0, ResUtil.dp2px(this.context, 245));
 
-        hintText.setLayoutParams(paramsBQ);
+        hintText.setLayoutParams(hintParams);
         hintText.setText("你的本机号码、数智人形象信息");
         hintText.setTextColor(SdkConfig.getInstance().themeMode == 0 ? Color.parseColor("#000000")
             : Color.parseColor("#FFFFFF"));
@@ -519,30 +519,30 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
 
         //整个背景图容器
         RelativeLayout backgroundContainer = new RelativeLayout(this.context);
-        LayoutParams params1 = new LayoutParams(LayoutParams.FILL_PARENT,
+        LayoutParams backgroundContainerParams = new LayoutParams(LayoutParams.FILL_PARENT,
             LayoutParams.FILL_PARENT);
-        params1.addRule(ABOVE, bottomLayout.getId());
-        backgroundContainer.setLayoutParams(params1);
+        backgroundContainerParams.addRule(ABOVE, bottomLayout.getId());
+        backgroundContainer.setLayoutParams(backgroundContainerParams);
         this.addView(backgroundContainer);
 
         //背景图
         backgroundImage = new ImageView(this.context);
-        LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams backgroundImageParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT);
-        backgroundImage.setLayoutParams(params2);
+        backgroundImage.setLayoutParams(backgroundImageParams);
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         backgroundContainer.addView(backgroundImage);
 
         backgroundOverlay = new ImageView(this.context);
-        LayoutParams params29 = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams backgroundOverlayParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT);
-        backgroundOverlay.setLayoutParams(params29);
+        backgroundOverlay.setLayoutParams(backgroundOverlayParams);
         backgroundContainer.addView(backgroundOverlay);
         //默认隐藏的背景图
         hiddenBackground = new ImageView(this.context);
-        LayoutParams params20 = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams hiddenBackgroundParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT);
-        hiddenBackground.setLayoutParams(params20);
+        hiddenBackground.setLayoutParams(hiddenBackgroundParams);
         hiddenBackground.setVisibility(GONE);
         backgroundContainer.addView(hiddenBackground);
 
@@ -550,10 +550,10 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         moreStylePanel = new RelativeLayout(this.context);
         // The 112dp height equals the 26dp title strip plus the 86dp style list container, which
         // are stacked inside it. It starts GONE, and its rounded background follows the theme.
-        LayoutParams params3 = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams moreStylePanelParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             ResUtil.dp2px(this.context, 112));
-        params3.addRule(ABOVE, bottomLayout.getId());
-        moreStylePanel.setLayoutParams(params3);
+        moreStylePanelParams.addRule(ABOVE, bottomLayout.getId());
+        moreStylePanel.setLayoutParams(moreStylePanelParams);
         moreStylePanel.setVisibility(View.GONE);
         if (SdkConfig.getInstance().themeMode == 0) {
             moreStylePanel.setBackgroundDrawable(getResources().getDrawable(
@@ -567,25 +567,25 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
 
         //风格列表容器
         moreStyleContainer = new RelativeLayout(this.context);
-        LayoutParams layout5 = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams moreStyleContainerParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             ResUtil.dp2px(this.context, 86));
         // The list container is pinned to the bottom of the 112dp panel with 8dp side insets. The
         // title strip then sits ABOVE it using moreStyleContainerId.
-        layout5.addRule(ALIGN_PARENT_BOTTOM);
-        layout5.setMargins(ResUtil.dp2px(context, 8), 0, ResUtil.dp2px(context, 8), 0);
-        moreStyleContainer.setLayoutParams(layout5);
+        moreStyleContainerParams.addRule(ALIGN_PARENT_BOTTOM);
+        moreStyleContainerParams.setMargins(ResUtil.dp2px(context, 8), 0, ResUtil.dp2px(context, 8), 0);
+        moreStyleContainer.setLayoutParams(moreStyleContainerParams);
         moreStyleContainer.setId(moreStyleContainerId);
         moreStylePanel.addView(moreStyleContainer);
 
         Log.e("TSG-xyz--2-", "9724 - " + SdkConfig.getInstance().digitalInfo);
         //[更多风格]标题栏
         RelativeLayout moreStyleWrap = new RelativeLayout(this.context);
-        LayoutParams layout13 = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams moreStyleWrapParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             ResUtil.dp2px(this.context, 26));
         // ABOVE needs moreStyleContainer's id, which is why setId on the container runs before
         // this rule.
-        layout13.addRule(ABOVE, moreStyleContainer.getId());
-        moreStyleWrap.setLayoutParams(layout13);
+        moreStyleWrapParams.addRule(ABOVE, moreStyleContainer.getId());
+        moreStyleWrap.setLayoutParams(moreStyleWrapParams);
         moreStylePanel.addView(moreStyleWrap);
 
         moreStyleRow = new RelativeLayout(this.context);
@@ -599,10 +599,10 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         moreStyleWrap.addView(moreStyleRow);
 
         moreStyleText = new TextView(this.context);
-        LayoutParams moreStyleText2 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams moreStyleTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
-        moreStyleText2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        moreStyleText.setLayoutParams(moreStyleText2);
+        moreStyleTextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        moreStyleText.setLayoutParams(moreStyleTextParams);
         moreStyleText.setTextColor(SdkConfig.getInstance().themeMode == 0 ? Color.parseColor("#777777")
             : Color.parseColor("#ffffff"));
         moreStyleText.setTextSize(12);
@@ -632,10 +632,10 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
 
         //收起状态的[更多风格]栏
         moreStylePanelBottom = new RelativeLayout(this.context);
-        LayoutParams layout8 = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams moreStylePanelBottomParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             ResUtil.dp2px(this.context, 26));
-        layout8.addRule(ABOVE, bottomLayout.getId());
-        moreStylePanelBottom.setLayoutParams(layout8);
+        moreStylePanelBottomParams.addRule(ABOVE, bottomLayout.getId());
+        moreStylePanelBottom.setLayoutParams(moreStylePanelBottomParams);
         if (SdkConfig.getInstance().themeMode == 0) {
             moreStylePanelBottom.setBackgroundDrawable(getResources().getDrawable(
                 ResourceUtil.getDrawableId(this.context, "sso_shape_digital_more_style")));
@@ -650,9 +650,9 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
 
         RelativeLayout moreStyleWrapReset;
         moreStyleWrapReset = new RelativeLayout(this.context);
-        LayoutParams layout13reset = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams moreStyleWrapResetParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             ResUtil.dp2px(this.context, 26));
-        moreStyleWrapReset.setLayoutParams(layout13reset);
+        moreStyleWrapReset.setLayoutParams(moreStyleWrapResetParams);
         moreStylePanelBottom.addView(moreStyleWrapReset);
 
         moreStyleRowBottom = new RelativeLayout(this.context);
@@ -700,10 +700,10 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
 
         //加载中布局
         loadingLayout = new RelativeLayout(this.context);
-        RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams loadingLayoutParams = new RelativeLayout.LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        params5.addRule(ABOVE, bottomLayout.getId());
-        loadingLayout.setLayoutParams(params5);
+        loadingLayoutParams.addRule(ABOVE, bottomLayout.getId());
+        loadingLayout.setLayoutParams(loadingLayoutParams);
         if (SdkConfig.getInstance().themeMode == 0) {
             loadingLayout.setBackgroundColor(Color.parseColor("#f4f4f4"));
         } else {
@@ -716,20 +716,20 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         loadingLightSpinner.setIndeterminate(true);
         loadingLightSpinner.setIndeterminateDrawable(getResources().getDrawable(
             ResourceUtil.getDrawableId(this.context, "loading_light")));
-        LayoutParams layout9 = new LayoutParams(ResUtil.dp2px(this.context, 25),
+        LayoutParams lightSpinnerParams = new LayoutParams(ResUtil.dp2px(this.context, 25),
             ResUtil.dp2px(this.context, 25));
-        layout9.addRule(RelativeLayout.CENTER_IN_PARENT);
-        loadingLightSpinner.setLayoutParams(layout9);
+        lightSpinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        loadingLightSpinner.setLayoutParams(lightSpinnerParams);
         loadingLayout.addView(loadingLightSpinner);
 
         loadingDarkSpinner = new ProgressBar(this.context);
         loadingDarkSpinner.setIndeterminate(true);
         loadingDarkSpinner.setIndeterminateDrawable(getResources().getDrawable(
             ResourceUtil.getDrawableId(this.context, "loading_dark")));
-        LayoutParams layout10 = new LayoutParams(ResUtil.dp2px(this.context, 25),
+        LayoutParams darkSpinnerParams = new LayoutParams(ResUtil.dp2px(this.context, 25),
             ResUtil.dp2px(this.context, 25));
-        layout10.addRule(RelativeLayout.CENTER_IN_PARENT);
-        loadingDarkSpinner.setLayoutParams(layout10);
+        darkSpinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        loadingDarkSpinner.setLayoutParams(darkSpinnerParams);
 
         loadingLayout.addView(loadingDarkSpinner);
 
@@ -755,10 +755,10 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         loadFailedImage = new ImageView(this.context);
         // The 181x190dp failure image is centred in the loading layer. Its id is set before the
         // error text and retry button refer to it with BELOW.
-        LayoutParams layout15 = new LayoutParams(ResUtil.dp2px(this.context, 181),
+        LayoutParams loadFailedImageParams = new LayoutParams(ResUtil.dp2px(this.context, 181),
             ResUtil.dp2px(this.context, 190));
-        layout15.addRule(RelativeLayout.CENTER_IN_PARENT);
-        loadFailedImage.setLayoutParams(layout15);
+        loadFailedImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        loadFailedImage.setLayoutParams(loadFailedImageParams);
         if (SdkConfig.getInstance().themeMode == 0) {
             loadFailedImage.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "digital_load_failed_light")));
         } else {
@@ -771,14 +771,14 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         //网络异常
         networkErrorText = new TextView(this.context);
         networkErrorText.setText("网络异常，加载失败");
-        LayoutParams layout17 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams networkErrorTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
-        layout17.setMargins(0, ResUtil.dp2px(this.context, 11), 0, 0);
+        networkErrorTextParams.setMargins(0, ResUtil.dp2px(this.context, 11), 0, 0);
         // The error text and the retry button are both BELOW the failure image. The text sits
         // first, and the button's 47dp top margin leaves room for the 14sp line between them.
-        layout17.addRule(RelativeLayout.BELOW, loadFailedImage.getId());
-        layout17.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        networkErrorText.setLayoutParams(layout17);
+        networkErrorTextParams.addRule(RelativeLayout.BELOW, loadFailedImage.getId());
+        networkErrorTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        networkErrorText.setLayoutParams(networkErrorTextParams);
         networkErrorText.setTextSize(14);
         networkErrorText.setVisibility(View.GONE);
         loadingLayout.addView(networkErrorText);
@@ -787,12 +787,12 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         retryButton = new RelativeLayout(this.context);
         // The 104x34dp retry container starts GONE. No click listener is set on it here; the
         // public field is the way to reach it.
-        LayoutParams layout7 = new LayoutParams(ResUtil.dp2px(this.context, 104),
+        LayoutParams retryButtonParams = new LayoutParams(ResUtil.dp2px(this.context, 104),
             ResUtil.dp2px(this.context, 34));
-        layout7.addRule(CENTER_HORIZONTAL);
-        layout7.addRule(RelativeLayout.BELOW, loadFailedImage.getId());
-        layout7.setMargins(0, ResUtil.dp2px(this.context, 47), 0, 0);
-        retryButton.setLayoutParams(layout7);
+        retryButtonParams.addRule(CENTER_HORIZONTAL);
+        retryButtonParams.addRule(RelativeLayout.BELOW, loadFailedImage.getId());
+        retryButtonParams.setMargins(0, ResUtil.dp2px(this.context, 47), 0, 0);
+        retryButton.setLayoutParams(retryButtonParams);
         retryButton.setVisibility(View.GONE);
 
         retryBackground = new GradientDrawable();
@@ -815,10 +815,10 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         loadingLayout.addView(retryButton);
 
         TextView retryReloadText = new TextView(this.context);
-        LayoutParams layout27 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams retryReloadTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
-        layout27.addRule(RelativeLayout.CENTER_IN_PARENT);
-        retryReloadText.setLayoutParams(layout27);
+        retryReloadTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        retryReloadText.setLayoutParams(retryReloadTextParams);
         retryReloadText.setText("重新刷新");
         retryReloadText.setTextColor(
             getResources().getColor(ResourceUtil.getColorId(this.context, "main_theme_color")));
