@@ -143,8 +143,8 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * listener.
      */
     private Map<Integer, ThirdEventProcess> thirdEventProcesses;
-    private String authParam;
-    private String authExtra;
+    private String logoPath;
+    private String title;
     private boolean authFlag;
     public int themeColor;
     public LoadingDialog loadingDialog;
@@ -163,18 +163,18 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
     }
 
     /**
-     * Stores the auth strings and the third-party map for later pages and resolves the theme color
+     * Stores the logo path, the title and the third-party map for later pages and resolves the theme color
      * from resources. It fills the parent and picks the background from LoginConfig.themeMode:
      * mode 0 gives -1, and any other mode gives -15658735, the same choice setThemeMode makes.
      */
-    public DigitalSsoAuthLoginView(DigitalLoginActivity digitalLoginActivity, String str, String str2, Map<Integer, ThirdEventProcess> map, boolean z10) {
-        super(digitalLoginActivity);
-        this.activity = digitalLoginActivity;
-        this.thirdEventProcesses = map;
-        this.authParam = str;
-        this.authExtra = str2;
-        this.authFlag = z10;
-        this.themeColor = getResources().getColor(ResourceUtil.getColorId(digitalLoginActivity, "sso_color_maintheme"));
+    public DigitalSsoAuthLoginView(DigitalLoginActivity activity, String logoPath, String title, Map<Integer, ThirdEventProcess> thirdEventProcesses, boolean authFlag) {
+        super(activity);
+        this.activity = activity;
+        this.thirdEventProcesses = thirdEventProcesses;
+        this.logoPath = logoPath;
+        this.title = title;
+        this.authFlag = authFlag;
+        this.themeColor = getResources().getColor(ResourceUtil.getColorId(activity, "sso_color_maintheme"));
         setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         if (LoginConfig.getInstance().themeMode == 0) {
             setBackgroundColor(-1);
@@ -349,7 +349,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
 
     /**
      * Sets the page to 2192 and sets fromAutoLogin, which lets goBack return here later. The auto
-     * view is built once, with the first phone and the auth strings. Later calls reuse it, so a
+     * view is built once, with the first phone, the logo path and the title. Later calls reuse it, so a
      * different str has no effect after the first build. Its listeners are reassigned on every
      * show.
      */
@@ -364,7 +364,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
             this.contentLayout.removeAllViews();
         }
         if (this.autoLoginView == null) {
-            (this.autoLoginView = new DigitalSsoAuthNewLoginAutoView(this.activity, str, this.authParam, this.authExtra)).setId(this.autoLoginViewId);
+            (this.autoLoginView = new DigitalSsoAuthNewLoginAutoView(this.activity, str, this.logoPath, this.title)).setId(this.autoLoginViewId);
         }
         // mProgressBar follows the current page, so showLoading and hideLoading animate that
         // page's spinner.

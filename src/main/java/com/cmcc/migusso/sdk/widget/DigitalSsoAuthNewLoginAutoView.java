@@ -172,12 +172,12 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
     AutoViewListener markerListener;
 
     /**
-     * token is passed through CommonUtils.phoneNumberFormat and displayed as the phone number.
-     * logonUrl is an asset path used for the logo only when SdkConfig has no logo resource, and
+     * phone is passed through CommonUtils.phoneNumberFormat and displayed as the phone number.
+     * logoPath is an asset path used for the logo only when SdkConfig has no logo resource, and
      * title fills the bold heading. Ids are always set before any sibling rule reads them through
      * getId, because getId returns NO_ID until then.
      */
-    public DigitalSsoAuthNewLoginAutoView(Context context, String token, String logonUrl,
+    public DigitalSsoAuthNewLoginAutoView(Context context, String phone, String logoPath,
         String title) {
         super(context);
         this.context = context;
@@ -214,13 +214,13 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         logoImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         logoImage.setBackgroundColor(Color.TRANSPARENT);
         // Logo source priority: a positive SdkConfig.logoResId wins, otherwise a non-empty
-        // logonUrl is loaded from assets. If neither is set, the ImageView stays empty and only
+        // logoPath is loaded from assets. If neither is set, the ImageView stays empty and only
         // the badge's shape background shows.
-        int inResStatus = SdkConfig.getInstance().logoResId;
-        if (inResStatus > 0) {
-            logoImage.setImageResource(inResStatus);
-        } else if (!TextUtils.isEmpty(logonUrl)) {
-            logoImage.setImageDrawable(ResUtil.getDrawableFromAsserts(this.context, logonUrl));
+        int logoResId = SdkConfig.getInstance().logoResId;
+        if (logoResId > 0) {
+            logoImage.setImageResource(logoResId);
+        } else if (!TextUtils.isEmpty(logoPath)) {
+            logoImage.setImageDrawable(ResUtil.getDrawableFromAsserts(this.context, logoPath));
         }
 
         // The 28dp logo is centred in the 32dp badge, leaving a 2dp ring of the badge background
@@ -400,10 +400,10 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         agreeLayout.addView(privacyView);
 
         //协议文本
-        final Intent i1 = new Intent(this.context, UserProtocolActivity.class);
-        final Intent i2 = new Intent(this.context, PrivacyActivity.class);
-        userProtocolView.setOnClickListener(new AutoLoginIntentClickListener(this, i1));
-        privacyView.setOnClickListener(new AutoLoginIntentClickListener2(this, i2));
+        final Intent protocolIntent = new Intent(this.context, UserProtocolActivity.class);
+        final Intent privacyIntent = new Intent(this.context, PrivacyActivity.class);
+        userProtocolView.setOnClickListener(new AutoLoginIntentClickListener(this, protocolIntent));
+        privacyView.setOnClickListener(new AutoLoginIntentClickListener2(this, privacyIntent));
 
         checkedDrawable = getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "sso_ic_checked"));
         uncheckedDrawable = getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "sso_ic_unchecked"));
@@ -420,9 +420,9 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         LayoutParams paramsPhone = new LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
         paramsPhone.setMargins(0, 0, 0, ResUtil.dp2px(this.context, 160));
-        // The raw token goes through CommonUtils.phoneNumberFormat before display. It is centred
+        // The raw number goes through CommonUtils.phoneNumberFormat before display. It is centred
         // horizontally at 160dp, just above the button, which ends at 149dp.
-        phoneText.setText(CommonUtils.phoneNumberFormat(token));
+        phoneText.setText(CommonUtils.phoneNumberFormat(phone));
         phoneText.setTextSize(22);
         paramsPhone.addRule(RelativeLayout.CENTER_HORIZONTAL);
         paramsPhone.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
