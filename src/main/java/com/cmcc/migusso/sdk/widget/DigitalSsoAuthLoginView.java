@@ -205,9 +205,9 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * Same pattern as setLastClickTime: it stores the string and returns it for use in an
      * expression.
      */
-    public static String setPendingText(DigitalSsoAuthLoginView digitalSsoAuthLoginView, String str) {
-        digitalSsoAuthLoginView.pendingText = str;
-        return str;
+    public static String setPendingText(DigitalSsoAuthLoginView digitalSsoAuthLoginView, String text) {
+        digitalSsoAuthLoginView.pendingText = text;
+        return text;
     }
 
     /**
@@ -215,15 +215,15 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * this view, the code and the JSON payload; onThirdPartyClick passes code 4 with an eventId
      * payload.
      */
-    private void showPrivacyDialog(int i10, JSONObject jSONObject) {
-        (this.privacyDialog = new PrivacyDialog(this.activity, new PrivacyAgreeCallback(this, i10, jSONObject))).show();
+    private void showPrivacyDialog(int code, JSONObject payload) {
+        (this.privacyDialog = new PrivacyDialog(this.activity, new PrivacyAgreeCallback(this, code, payload))).show();
     }
 
     /**
      * Overload without a payload: the callback receives a null JSONObject.
      */
-    public static void showPrivacyDialog(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int i10) {
-        digitalSsoAuthLoginView.showPrivacyDialog(i10, (JSONObject) null);
+    public static void showPrivacyDialog(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int code) {
+        digitalSsoAuthLoginView.showPrivacyDialog(code, (JSONObject) null);
     }
 
     /**
@@ -231,8 +231,8 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * points past a dialog still on screen. LoginActionCallback receives the code and both
      * strings.
      */
-    public static void showMessageDialog(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int i10, String str, String str2) {
-        LoginActionCallback loginActionCallback = new LoginActionCallback(digitalSsoAuthLoginView, i10, str, str2);
+    public static void showMessageDialog(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int action, String account, String password) {
+        LoginActionCallback loginActionCallback = new LoginActionCallback(digitalSsoAuthLoginView, action, account, password);
         MessageDialog messageDialog = digitalSsoAuthLoginView.messageDialog;
         if (messageDialog != null) {
             messageDialog.dismiss();
@@ -246,9 +246,9 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * Assumes smsVidcodeView is already set. That public field is not assigned anywhere in this
      * class. Tapping the tip goes to ConfirmClickListener.
      */
-    public static void showVidcodeTip(DigitalSsoAuthLoginView digitalSsoAuthLoginView, String str, int i10) {
-        digitalSsoAuthLoginView.smsVidcodeView.tipView.setText(str);
-        digitalSsoAuthLoginView.smsVidcodeView.tipView.setTextColor(i10);
+    public static void showVidcodeTip(DigitalSsoAuthLoginView digitalSsoAuthLoginView, String text, int color) {
+        digitalSsoAuthLoginView.smsVidcodeView.tipView.setText(text);
+        digitalSsoAuthLoginView.smsVidcodeView.tipView.setTextColor(color);
         digitalSsoAuthLoginView.smsVidcodeView.tipView.setOnClickListener(new ConfirmClickListener(digitalSsoAuthLoginView));
         digitalSsoAuthLoginView.smsVidcodeView.tipView.setVisibility(0);
     }
@@ -263,38 +263,38 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * example, id 4 has no case and falls to "Unknown", so every unmapped id shares that single
      * record.
      */
-    private void doThirdPartyLogin(int i10) {
+    private void doThirdPartyLogin(int loginType) {
         OnLoginTriggerListener onLoginTriggerListener = this.loginTriggerListener;
         if (onLoginTriggerListener != null) {
-            onLoginTriggerListener.onCallback(LoginPage.NORMAL, EventReporter.loginTypeOf(i10));
+            onLoginTriggerListener.onCallback(LoginPage.NORMAL, EventReporter.loginTypeOf(loginType));
         }
         DigitalLoginActivity digitalLoginActivity = this.activity;
-        String str;
-        switch (i10) {
+        String loginTypeName;
+        switch (loginType) {
             case 1:
-                str = "HUAWEI";
+                loginTypeName = "HUAWEI";
                 break;
             case 2:
-                str = "QQ";
+                loginTypeName = "QQ";
                 break;
             case 3:
-                str = "WECHAT";
+                loginTypeName = "WECHAT";
                 break;
             case 5:
-                str = "WEIBO";
+                loginTypeName = "WEIBO";
                 break;
             case 6:
-                str = "AND";
+                loginTypeName = "AND";
                 break;
             case 7:
-                str = "JD";
+                loginTypeName = "JD";
                 break;
             default:
-                str = "Unknown";
+                loginTypeName = "Unknown";
                 break;
         }
         // Third-party logins other than AND and JD ask once for binding a phone number
-        if (!HistoryInfoUtils.isHaveShowBindPhoneDialog(digitalLoginActivity, str) && i10 != 6 && i10 != 7 && !LoginConfig.getInstance().bindPhoneDisabled) {
+        if (!HistoryInfoUtils.isHaveShowBindPhoneDialog(digitalLoginActivity, loginTypeName) && loginType != 6 && loginType != 7 && !LoginConfig.getInstance().bindPhoneDisabled) {
             // The previous bind dialog is dismissed before the field is replaced.
             // IndexSelectCallback carries this view and the id. The method returns without calling
             // thirdPartyListener, so the login only continues through that callback.
@@ -302,15 +302,15 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
             if (bindPhoneDialog != null) {
                 bindPhoneDialog.dismiss();
             }
-            HistoryInfoUtils.setHaveShowBindPhoneDialog(digitalLoginActivity, str);
-            if (!(this.bindPhoneDialog = new BindPhoneDialog(this.activity, "您正在使用第三方账号登录，需绑定手机号码，是否继续？", new IndexSelectCallback(this, i10))).isShowing()) {
+            HistoryInfoUtils.setHaveShowBindPhoneDialog(digitalLoginActivity, loginTypeName);
+            if (!(this.bindPhoneDialog = new BindPhoneDialog(this.activity, "您正在使用第三方账号登录，需绑定手机号码，是否继续？", new IndexSelectCallback(this, loginType))).isShowing()) {
                 this.bindPhoneDialog.show();
             }
             return;
         }
         // Reached for ids 6 and 7, when the prompt was already shown for this name, or when the
         // config skips binding. thirdPartyListener is not null-checked on this line.
-        this.thirdPartyListener.onThirdPartyLogin(i10);
+        this.thirdPartyListener.onThirdPartyLogin(loginType);
     }
 
     /**
@@ -319,19 +319,19 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * goes into the payload of privacy dialog code 4 and the login stops there. If it is checked,
      * the acceptance time is saved before the login continues.
      */
-    public static void onThirdPartyClick(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int i10) {
+    public static void onThirdPartyClick(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int loginType) {
         if (digitalSsoAuthLoginView.thirdPartyListener != null) {
             if (!digitalSsoAuthLoginView.autoLoginView.agreeCheckBox.isChecked()) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject payload = new JSONObject();
                 try {
-                    jSONObject.put("eventId", i10);
+                    payload.put("eventId", loginType);
                 } catch (JSONException unused) {
                 }
-                digitalSsoAuthLoginView.showPrivacyDialog(4, jSONObject);
+                digitalSsoAuthLoginView.showPrivacyDialog(4, payload);
                 return;
             }
             HistoryInfoUtils.setAcceptProtocolTime2Sp(digitalSsoAuthLoginView.activity, CommonUtils.getLocalTimeStr());
-            digitalSsoAuthLoginView.doThirdPartyLogin(i10);
+            digitalSsoAuthLoginView.doThirdPartyLogin(loginType);
         }
     }
 
@@ -343,17 +343,17 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * Enters doThirdPartyLogin directly, without the listener check or the consent check that
      * onThirdPartyClick does.
      */
-    public static void startThirdPartyLogin(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int i10) {
-        digitalSsoAuthLoginView.doThirdPartyLogin(i10);
+    public static void startThirdPartyLogin(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int loginType) {
+        digitalSsoAuthLoginView.doThirdPartyLogin(loginType);
     }
 
     /**
      * Sets the page to 2192 and sets fromAutoLogin, which lets goBack return here later. The auto
      * view is built once, with the first phone, the logo path and the title. Later calls reuse it, so a
-     * different str has no effect after the first build. Its listeners are reassigned on every
+     * different phone has no effect after the first build. Its listeners are reassigned on every
      * show.
      */
-    private void showAutoLoginView(String str) {
+    private void showAutoLoginView(String phone) {
         CommonUtils.setWindowSecure(this.activity, false, LoginConfig.getInstance().windowSecure);
         this.currentPage = 2192;
         this.fromAutoLogin = true;
@@ -364,7 +364,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
             this.contentLayout.removeAllViews();
         }
         if (this.autoLoginView == null) {
-            (this.autoLoginView = new DigitalSsoAuthNewLoginAutoView(this.activity, str, this.logoPath, this.title)).setId(this.autoLoginViewId);
+            (this.autoLoginView = new DigitalSsoAuthNewLoginAutoView(this.activity, phone, this.logoPath, this.title)).setId(this.autoLoginViewId);
         }
         // mProgressBar follows the current page, so showLoading and hideLoading animate that
         // page's spinner.
@@ -458,19 +458,19 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         this.backButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageView imageView;
         DigitalLoginActivity digitalLoginActivity;
-        String str;
+        String backIconName;
         // The back icon follows themeMode with the same two drawables as setThemeMode, and both
         // use the same pressed drawable.
         if (LoginConfig.getInstance().themeMode == 0) {
             imageView = this.backButton;
             digitalLoginActivity = this.activity;
-            str = "sso_icon_back_default";
+            backIconName = "sso_icon_back_default";
         } else {
             imageView = this.backButton;
             digitalLoginActivity = this.activity;
-            str = "sso_icon_back_white_default";
+            backIconName = "sso_icon_back_white_default";
         }
-        imageView.setImageDrawable(ResUtil.getSelectorDrawbleByIds(digitalLoginActivity, ResourceUtil.getDrawableId(digitalLoginActivity, str),
+        imageView.setImageDrawable(ResUtil.getSelectorDrawbleByIds(digitalLoginActivity, ResourceUtil.getDrawableId(digitalLoginActivity, backIconName),
                 ResourceUtil.getDrawableId(this.activity, "sso_icon_back_pressed")));
         this.backButton.setOnClickListener(new KeyboardHideClickListener(this));
         addView(this.backButton);
@@ -518,49 +518,49 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * message dialog is only updated while it is showing. backButton must exist, so initViews must
      * have run.
      */
-    public final void setThemeMode(int i10) {
-        setBackgroundColor(i10 == 0 ? -1 : -15658735);
+    public final void setThemeMode(int mode) {
+        setBackgroundColor(mode == 0 ? -1 : -15658735);
         TitleBar titleBar = this.titleBar;
         if (titleBar != null) {
-            titleBar.applyTheme(i10);
+            titleBar.applyTheme(mode);
         }
         SsoAuthNewLoginBottomDigitalView bottomView = this.bottomView;
         if (bottomView != null) {
-            bottomView.setThemeMode(i10);
+            bottomView.setThemeMode(mode);
         }
         DigitalSsoAuthNewLoginAutoView autoLoginView = this.autoLoginView;
         if (autoLoginView != null) {
-            autoLoginView.applyTheme(i10);
+            autoLoginView.applyTheme(mode);
         }
         SsoAuthNewLoginSmsView smsView = this.smsView;
         if (smsView != null) {
-            smsView.applyTheme(i10);
+            smsView.applyTheme(mode);
         }
         SsoAuthNewLoginAccountAndPwdView accountPwdView = this.accountPwdView;
         if (accountPwdView != null) {
-            accountPwdView.applyTheme(i10);
+            accountPwdView.applyTheme(mode);
         }
         SsoAuthNewLoginSmsVidcodeView smsVidcodeView = this.smsVidcodeView;
         if (smsVidcodeView != null) {
-            smsVidcodeView.applyTheme(i10);
+            smsVidcodeView.applyTheme(mode);
         }
         MessageDialog messageDialog = this.messageDialog;
         if (messageDialog != null && messageDialog.isShowing()) {
-            this.messageDialog.setThemeMode(i10);
+            this.messageDialog.setThemeMode(mode);
         }
         ImageView imageView;
         DigitalLoginActivity digitalLoginActivity;
-        String str;
-        if (i10 == 0) {
+        String backIconName;
+        if (mode == 0) {
             imageView = this.backButton;
             digitalLoginActivity = this.activity;
-            str = "sso_icon_back_default";
+            backIconName = "sso_icon_back_default";
         } else {
             imageView = this.backButton;
             digitalLoginActivity = this.activity;
-            str = "sso_icon_back_white_default";
+            backIconName = "sso_icon_back_white_default";
         }
-        imageView.setImageDrawable(ResUtil.getSelectorDrawbleByIds(digitalLoginActivity, ResourceUtil.getDrawableId(digitalLoginActivity, str),
+        imageView.setImageDrawable(ResUtil.getSelectorDrawbleByIds(digitalLoginActivity, ResourceUtil.getDrawableId(digitalLoginActivity, backIconName),
                 ResourceUtil.getDrawableId(this.activity, "sso_icon_back_pressed")));
     }
 
@@ -568,14 +568,14 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * Only code 2192 stays in this view. Codes 2193 and 2194 both start LoginActivity with the
      * same flag and extras and do not finish this activity. Any other code does nothing.
      */
-    public final void showPage(int i10, String str) {
-        if (i10 == 2192) {
+    public final void showPage(int page, String phone) {
+        if (page == 2192) {
             // Kept so that goBack can rebuild the auto page with the same phone.
-            this.autoLoginPhone = str;
-            showAutoLoginView(str);
+            this.autoLoginPhone = phone;
+            showAutoLoginView(phone);
             return;
         }
-        if (i10 == 2193) {
+        if (page == 2193) {
             Intent intent = new Intent(this.activity, LoginActivity.class);
             intent.setFlags(268435456);
             intent.putExtra("auth_have_auto_login", true);
@@ -583,7 +583,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
             this.activity.startActivity(intent);
             return;
         }
-        if (i10 == 2194) {
+        if (page == 2194) {
             Intent intent2 = new Intent(this.activity, LoginActivity.class);
             intent2.setFlags(268435456);
             intent2.putExtra("auth_have_auto_login", true);
@@ -595,9 +595,9 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
     /**
      * Follows the same swap pattern as the auto page, with code 2194. fromAutoLogin is left
      * unchanged, so arriving here from the auto page keeps goBack's way back. The phone is only
-     * written when non-empty, so a null or empty str leaves what the reused view already holds.
+     * written when non-empty, so a null or empty phone leaves what the reused view already holds.
      */
-    public final void showSmsLoginView(String str) {
+    public final void showSmsLoginView(String phone) {
         CommonUtils.setWindowSecure(this.activity, false, LoginConfig.getInstance().windowSecure);
         this.currentPage = 2194;
         this.bottomView.setVisibility(0);
@@ -610,8 +610,8 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         this.mProgressBar = this.smsView.progressBar;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         this.smsView.actionListener = new PhoneSubmitListener(this);
-        if (!TextUtils.isEmpty(str)) {
-            this.smsView.setPhone(str);
+        if (!TextUtils.isEmpty(phone)) {
+            this.smsView.setPhone(phone);
         }
         this.smsView.loginButton.setOnClickListener(new LoginClickListener(this));
         this.contentLayout.addView(this.smsView, layoutParams);
@@ -621,11 +621,11 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * Dismisses the loading dialog when {@code hide} is true, shows it otherwise.
      * On Android 10+ touches are blocked while it is shown.
      */
-    public final void setLoadingHidden(boolean z10) {
+    public final void setLoadingHidden(boolean hide) {
         // Any exception from showing or dismissing the dialog is printed and swallowed, so callers
         // never see a failure. A null loadingDialog makes both branches do nothing.
         try {
-            if (z10) {
+            if (hide) {
                 LoadingDialog loadingDialog = this.loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -646,8 +646,8 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
                 }
             }
             return;
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
     }
@@ -667,10 +667,10 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
 
     /**
      * The only page that passes true to setWindowSecure, using LoginConfig's window secure config.
-     * It sets code 2193 and reuses the view once built, filling the account only when str is
+     * It sets code 2193 and reuses the view once built, filling the account only when it is
      * non-empty.
      */
-    public final void showAccountPwdView(String str) {
+    public final void showAccountPwdView(String account) {
         CommonUtils.setWindowSecure(this.activity, true, LoginConfig.getInstance().windowSecure);
         this.currentPage = 2193;
         this.bottomView.setVisibility(0);
@@ -682,8 +682,8 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         }
         this.mProgressBar = this.accountPwdView.progressBar;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        if (!TextUtils.isEmpty(str)) {
-            this.accountPwdView.setPhone(str);
+        if (!TextUtils.isEmpty(account)) {
+            this.accountPwdView.setPhone(account);
         }
         this.accountPwdView.actionListener = new PhoneNumberCheckListener(this);
         this.accountPwdView.loginButton.setOnClickListener(new LoginSubmitClickListener(this));
@@ -776,7 +776,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
     }
 
     @Override // android.view.View.OnLayoutChangeListener
-    public void onLayoutChange(View view, int i10, int i11, int i12, int i13, int i14, int i15, int i16, int i17) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
     }
 
     public interface OnCloseListener {
@@ -784,11 +784,11 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
     }
 
     public interface OnSmsCodeListener {
-        void onSmsCode(String str);
+        void onSmsCode(String phone);
     }
 
     public interface OnProtocolListener {
-        void onProtocolChanged(String str, boolean z10);
+        void onProtocolChanged(String phone, boolean accepted);
     }
 
     /**
@@ -796,11 +796,11 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * record.
      */
     public interface OnThirdPartyListener {
-        void onThirdPartyLogin(int i10);
+        void onThirdPartyLogin(int loginType);
     }
 
     public interface OnAccountListener {
-        void onAccountLogin(String str, String str2);
+        void onAccountLogin(String phone, String code);
     }
 
     public interface OnCancelListener {
@@ -816,6 +816,6 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
     }
 
     public interface OnLoginCallback {
-        void onLogin(String str, String str2);
+        void onLogin(String account, String password);
     }
 }
