@@ -15,7 +15,7 @@ public final class SmsCodeFocusListener implements ClearEditText.OnFocusChangedL
 
     @Override
     public void onFocusChanged(boolean hasFocus) {
-        PopUpSsoAuthNewLoginSmsView.getDivider(view).setBackgroundColor(hasFocus ? PopUpSsoAuthNewLoginSmsView.getMode(view)
+        PopUpSsoAuthNewLoginSmsView.getDivider(view).setBackgroundColor(hasFocus ? PopUpSsoAuthNewLoginSmsView.getThemeColor(view)
                 : LoginConfig.getInstance().themeMode == 0 ? 0xFFE6E6E6 : 0xFF555555);
     }
 }

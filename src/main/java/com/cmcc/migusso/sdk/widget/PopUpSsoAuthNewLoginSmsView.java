@@ -2,7 +2,7 @@
  * Builds a transparent vertical panel in code for logging in with a phone number and an SMS code.
  * It holds a phone field, a row with a code field and a get-code button split by weight, a
  * divider, the same consent row as the one-tap panel, a login button and a password-login text.
- * The mode passed in is stored and forwarded to the phone and code fields, while text colors
+ * The theme colour passed in is stored and forwarded to the phone and code fields, while text colors
  * follow SdkConfig themeMode and updateTextColors re-applies them. Behaviour comes from app.sso.ui
  * watchers and listeners that receive this view, and the static getters give code in other
  * packages read access to package-private state.
@@ -48,10 +48,10 @@ import app.sso.ui.SpaceTextHolder;
 
 public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
     /**
-     * Forwarded to the phone and code fields at build time and returned by getMode;
-     * updateTextColors takes its own mode argument instead of reading this one.
+     * Forwarded to the phone and code fields at build time and returned by getThemeColor;
+     * updateTextColors takes a theme mode argument instead of reading this one.
      */
-    private int mode;
+    private int themeColor;
     private Context context;
     public Button codeButton;
     public ClearEditText codeEditText;
@@ -88,16 +88,16 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
      * Builds the panel from top to bottom, and children appear on screen in the order they are
      * added.
      */
-    public PopUpSsoAuthNewLoginSmsView(Context context, int mode) {
+    public PopUpSsoAuthNewLoginSmsView(Context context, int themeColor) {
         super(context);
-        this.mode = mode;
+        this.themeColor = themeColor;
         this.context = context;
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(Color.TRANSPARENT);
         setGravity(Gravity.CENTER_HORIZONTAL);
 
-        phoneEditText = new PopUpSsoAuthNewPhoneEditText(context, this.mode);
+        phoneEditText = new PopUpSsoAuthNewPhoneEditText(context, this.themeColor);
         // The field's prefix view is hidden. phoneInput gets size 15 and a Done action, so the
         // keyboard shows Done instead of moving on to the next field.
         phoneEditText.prefixView.setVisibility(GONE);
@@ -120,7 +120,7 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
         addView(linearLayout);
 
 
-        codeEditText = new ClearEditText(this.context, this.mode, (byte) 0);
+        codeEditText = new ClearEditText(this.context, this.themeColor, (byte) 0);
         LinearLayout.LayoutParams codeLinearLayout = new LayoutParams(0, ResUtil.dp2px(this.context, 47));
         // With zero widths, the row is split by weight over 1495 + 5 + 1100 = 2600; on a 520 px
         // row, for example, the field gets 299 px, the separator 1 px and the button 220 px.
@@ -367,8 +367,8 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
         return view.codeButton;
     }
 
-    public static int getMode(PopUpSsoAuthNewLoginSmsView view) {
-        return view.mode;
+    public static int getThemeColor(PopUpSsoAuthNewLoginSmsView view) {
+        return view.themeColor;
     }
 
     public static View getDivider(PopUpSsoAuthNewLoginSmsView view) {
