@@ -54,9 +54,9 @@ public class PopUpSsoAuthNewLoginAutoView extends LinearLayout {
      * RIGHT_OF rule, so check the setId calls to see which view carries which id.
      */
     private  final int idAgreeCheckBox = 980005;
-    private final int idUserProtocol = 980006;
-    private final int idPrivacy = 980007;
-    private final int idOtherLogin = 980008;
+    private final int idAgreeText = 980006;
+    private final int idUserProtocol = 980007;
+    private final int idConjunction = 980008;
     private TextView otherLoginText;
     OneKeyLoginListener listener;
     private TextView phoneText;
@@ -158,7 +158,7 @@ public class PopUpSsoAuthNewLoginAutoView extends LinearLayout {
         TextView firstAgree = new TextView(this.context);
         RelativeLayout.LayoutParams firstAgreeLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         firstAgreeLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        // Places this text after the check box; the text itself then carries idUserProtocol, which
+        // Places this text after the check box; the text itself then carries idAgreeText, which
         // the protocol link is placed after.
         firstAgreeLayout.addRule(RelativeLayout.RIGHT_OF, idAgreeCheckBox);
         firstAgree.setLayoutParams(firstAgreeLayout);
@@ -177,14 +177,14 @@ public class PopUpSsoAuthNewLoginAutoView extends LinearLayout {
         }
         firstAgree.setText(firstAgreeText);
         firstAgree.setTextColor(0xFFA0A3A5);
-        firstAgree.setId(idUserProtocol);
+        firstAgree.setId(idAgreeText);
         firstAgree.setTextSize(11);
         agreeLayout.addView(firstAgree);
 
         TextView userProtocol = new TextView(this.context);
         RelativeLayout.LayoutParams userProtocolLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         userProtocolLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        userProtocolLayout.addRule(RelativeLayout.RIGHT_OF, idUserProtocol);
+        userProtocolLayout.addRule(RelativeLayout.RIGHT_OF, idAgreeText);
         userProtocol.setLayoutParams(userProtocolLayout);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -199,14 +199,14 @@ public class PopUpSsoAuthNewLoginAutoView extends LinearLayout {
         // Both linked texts take their color from the main_theme_color resource, found by name
         // through ResourceUtil, while the connecting texts use the fixed gray of the check box.
         userProtocol.setTextColor(getResources().getColor(ResourceUtil.getColorId(this.context, "main_theme_color")));
-        userProtocol.setId(idPrivacy);
+        userProtocol.setId(idUserProtocol);
         userProtocol.setTextSize(11);
         agreeLayout.addView(userProtocol);
 
         TextView privacy = new TextView(this.context);
         RelativeLayout.LayoutParams privacyLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         privacyLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        privacyLayout.addRule(RelativeLayout.RIGHT_OF, idPrivacy);
+        privacyLayout.addRule(RelativeLayout.RIGHT_OF, idUserProtocol);
         privacy.setLayoutParams(privacyLayout);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -219,7 +219,7 @@ public class PopUpSsoAuthNewLoginAutoView extends LinearLayout {
         }
 
         privacy.setText(privacyText);
-        privacy.setId(idOtherLogin);
+        privacy.setId(idConjunction);
         privacy.setTextSize(11);
         privacy.setTextColor(0xFFA0A3A5);
         agreeLayout.addView(privacy);
@@ -227,7 +227,7 @@ public class PopUpSsoAuthNewLoginAutoView extends LinearLayout {
         TextView packagePrivacy = new TextView(this.context);
         RelativeLayout.LayoutParams packagePrivacyLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         packagePrivacyLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        packagePrivacyLayout.addRule(RelativeLayout.RIGHT_OF, idOtherLogin);
+        packagePrivacyLayout.addRule(RelativeLayout.RIGHT_OF, idConjunction);
         packagePrivacy.setLayoutParams(packagePrivacyLayout);
 
         SdkConfig.getInstance();

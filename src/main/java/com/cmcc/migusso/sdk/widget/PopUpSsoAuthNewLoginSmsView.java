@@ -69,9 +69,9 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
     private SpaceTextHolder firstSpaceHolder;
     private SpaceTextHolder secondSpaceHolder;
     private  final int idAgreeCheckBox = 980005;
-    private final int idUserProtocol = 980006;
-    private final int idPrivacy = 980007;
-    private final int idOtherLogin = 980008;
+    private final int idAgreeText = 980006;
+    private final int idUserProtocol = 980007;
+    private final int idConjunction = 980008;
 
     Drawable checkedDrawable;
     Drawable uncheckedDrawable;
@@ -223,14 +223,14 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
         }
         firstAgree.setText(firstAgreeText);
         firstAgree.setTextColor(0xFFA0A3A5);
-        firstAgree.setId(idUserProtocol);
+        firstAgree.setId(idAgreeText);
         firstAgree.setTextSize(11);
         agreeLayout.addView(firstAgree);
 
         TextView userProtocol = new TextView(this.context);
         RelativeLayout.LayoutParams userProtocolLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         userProtocolLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        userProtocolLayout.addRule(RelativeLayout.RIGHT_OF, idUserProtocol);
+        userProtocolLayout.addRule(RelativeLayout.RIGHT_OF, idAgreeText);
         userProtocol.setLayoutParams(userProtocolLayout);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -243,14 +243,14 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
         }
         userProtocol.setText(userChractor);
         userProtocol.setTextColor(getResources().getColor(ResourceUtil.getColorId(this.context, "main_theme_color")));
-        userProtocol.setId(idPrivacy);
+        userProtocol.setId(idUserProtocol);
         userProtocol.setTextSize(11);
         agreeLayout.addView(userProtocol);
 
         TextView privacy = new TextView(this.context);
         RelativeLayout.LayoutParams privacyLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         privacyLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        privacyLayout.addRule(RelativeLayout.RIGHT_OF, idPrivacy);
+        privacyLayout.addRule(RelativeLayout.RIGHT_OF, idUserProtocol);
         privacy.setLayoutParams(privacyLayout);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -263,7 +263,7 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
         }
 
         privacy.setText(privacyText);
-        privacy.setId(idOtherLogin);
+        privacy.setId(idConjunction);
         privacy.setTextSize(11);
         privacy.setTextColor(0xFFA0A3A5);
         agreeLayout.addView(privacy);
@@ -271,7 +271,7 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
         TextView packagePrivacy = new TextView(this.context);
         RelativeLayout.LayoutParams packagePrivacyLayout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         packagePrivacyLayout.addRule(RelativeLayout.CENTER_VERTICAL);
-        packagePrivacyLayout.addRule(RelativeLayout.RIGHT_OF, idOtherLogin);
+        packagePrivacyLayout.addRule(RelativeLayout.RIGHT_OF, idConjunction);
         packagePrivacy.setLayoutParams(packagePrivacyLayout);
 
         SdkConfig.getInstance();
