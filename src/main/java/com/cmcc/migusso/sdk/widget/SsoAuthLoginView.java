@@ -174,7 +174,7 @@ public class SsoAuthLoginView extends RelativeLayout implements View.OnLayoutCha
      * Bind-phone dialog; loginWithType dismisses the previous one before creating a new one, so at
      * most one stays open.
      */
-    private BindPhoneDialog protocolDialog;
+    private BindPhoneDialog bindPhoneDialog;
     public OnTipListener tipListener;
     public OnSubmitListener submitListener;
     public OnCloseListener closeListener;
@@ -503,14 +503,14 @@ public class SsoAuthLoginView extends RelativeLayout implements View.OnLayoutCha
                 break;
         }
         if (!HistoryInfoUtils.isHaveShowBindPhoneDialog(activity, loginTypeName) && loginType != 6 && loginType != 7 && !SdkConfig.getInstance().bindPhoneDisabled) {
-            if (protocolDialog != null) {
-                protocolDialog.dismiss();
+            if (bindPhoneDialog != null) {
+                bindPhoneDialog.dismiss();
             }
             // The confirm listener carries loginType, so the selection can be resumed once the
             // user agrees.
-            protocolDialog = new BindPhoneDialog(activity, "您正在使用第三方账号登录，需绑定手机号码，是否继续？", new BindPhoneConfirmListener(this, loginType));
-            if (!protocolDialog.isShowing()) {
-                protocolDialog.show();
+            bindPhoneDialog = new BindPhoneDialog(activity, "您正在使用第三方账号登录，需绑定手机号码，是否继续？", new BindPhoneConfirmListener(this, loginType));
+            if (!bindPhoneDialog.isShowing()) {
+                bindPhoneDialog.show();
             }
             HistoryInfoUtils.setHaveShowBindPhoneDialog(activity, loginTypeName);
         } else {
@@ -670,17 +670,17 @@ public class SsoAuthLoginView extends RelativeLayout implements View.OnLayoutCha
     // Third-party login is only started once the protocol checkbox of the current page is checked
     public static void handleLoginClick(SsoAuthLoginView loginView, int eventType) {
         if (loginView.typeSelectedListener != null) {
-            boolean submitInitiated;
+            boolean consentGiven;
             if (loginView.loginMode == 2192) {
-                submitInitiated = loginView.isAutoChecked();
+                consentGiven = loginView.isAutoChecked();
             } else if (loginView.loginMode == 2193) {
-                submitInitiated = loginView.isAccountChecked();
+                consentGiven = loginView.isAccountChecked();
             } else if (loginView.loginMode == 2194) {
-                submitInitiated = loginView.isSmsChecked();
+                consentGiven = loginView.isSmsChecked();
             } else {
-                submitInitiated = true;
+                consentGiven = true;
             }
-            if (!submitInitiated) {
+            if (!consentGiven) {
                 JSONObject attr = new JSONObject();
                 try {
                     attr.put("eventId", eventType);
