@@ -123,18 +123,18 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
     private static boolean isCameraAvailable() {
         Log.e("TSG-dev---", " 9865 -65");
         Camera camera = null;
-        boolean z = false;
+        boolean available = false;
         try {
             camera = Camera.open();
             camera.setParameters(camera.getParameters());
-            z = true;
+            available = true;
         } catch (Exception e) {
-            z = false;
+            available = false;
         }
         if (camera != null) {
             camera.release();
         }
-        return z;
+        return available;
     }
 
     @Override
@@ -493,7 +493,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
@@ -678,10 +678,10 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
                     qrCodeScanActivity.errorDialog.show();
                     break;
                 case 3:
-                    String s = (String) message.obj;
-                    if (!TextUtils.isEmpty(s)) {
+                    String text = (String) message.obj;
+                    if (!TextUtils.isEmpty(text)) {
                         Log.e("TSG-dev---", " 9865 -60");
-                        qrCodeScanActivity.errorDialog = new MessageDialog2(qrCodeScanActivity, s, new DialogClickListener(qrCodeScanActivity));
+                        qrCodeScanActivity.errorDialog = new MessageDialog2(qrCodeScanActivity, text, new DialogClickListener(qrCodeScanActivity));
                         qrCodeScanActivity.errorDialog.setOnKeyListener(new DialogKeyListener(qrCodeScanActivity));
                         qrCodeScanActivity.errorDialog.btnText = "知道了";
                         qrCodeScanActivity.errorDialog.btnColor = qrCodeScanActivity.themeColor;
@@ -714,10 +714,10 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
         }
     }
 
-    private void returnResult(boolean z) {
+    private void returnResult(boolean success) {
         Log.e("TSG-dev---", " 9865 -43");
         Intent intent = new Intent(this, QRCodeScanLoginActivity.class);
-        intent.putExtra("scanQrcodeSuccess", z);
+        intent.putExtra("scanQrcodeSuccess", success);
         intent.putExtra("userName", userName);
         intent.putExtra("sessionid", sessionId);
         intent.putExtra("url", url);
