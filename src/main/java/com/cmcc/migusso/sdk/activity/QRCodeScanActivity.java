@@ -188,8 +188,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
                 }
             }
         } catch (Exception e) {
-            String localizedMessage = e.getLocalizedMessage();
-            LogUtil.error("handleResult error", localizedMessage);
+            LogUtil.error("handleResult error", e.getLocalizedMessage());
         }
         Log.e("TSG-dev---", " 9865 -35");
         QrResultListener qrResultListener = SdkConfig.getInstance().qrResultListener;
@@ -240,8 +239,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("TSG-dev---", " 9865 -64");
         if (requestCode == 5565 && resultCode == Activity.RESULT_OK && data != null) {
-            Uri datas = data.getData();
-            new Thread(new DecodeImageRunnable(this, datas)).start();
+            new Thread(new DecodeImageRunnable(this, data.getData())).start();
         }
     }
 
@@ -457,8 +455,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
                 finderView.scanLineBitmap = null;
                 finderView.resultBitmap = null;
             } catch (Exception e) {
-                String localizedMessage = e.getLocalizedMessage();
-                LogUtil.fatal("ViewfinderView", localizedMessage, e);
+                LogUtil.fatal("ViewfinderView", e.getLocalizedMessage(), e);
             }
             viewfinderView = null;
         }
