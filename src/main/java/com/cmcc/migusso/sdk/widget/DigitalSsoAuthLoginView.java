@@ -223,7 +223,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * Overload without a payload: the callback receives a null JSONObject.
      */
     public static void showPrivacyDialog(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int code) {
-        digitalSsoAuthLoginView.showPrivacyDialog(code, (JSONObject) null);
+        digitalSsoAuthLoginView.showPrivacyDialog(code, null);
     }
 
     /**
