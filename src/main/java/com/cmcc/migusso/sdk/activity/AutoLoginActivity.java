@@ -240,7 +240,7 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         this.agreeCheckBox.setLayoutParams(checkBoxParams);
         this.agreeCheckBox.setPadding(ResUtil.dp2px(this.context, 6.0F), ResUtil.dp2px(this.context, 10.0F), 0, ResUtil.dp2px(this.context, 10.0F));
         this.agreeCheckBox.setTextSize(11.0F);
-        this.agreeCheckBox.setId(980005);
+        this.agreeCheckBox.setId(this.checkBoxId);
         this.agreeCheckBox.setTextColor(-6249563);
         agreementLayout.addView(this.agreeCheckBox);
         TextView agreeText = new TextView(this.context);

@@ -690,7 +690,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
                     if (TextUtils.isEmpty(qrCodeScanActivity.userName)) {
                         Log.e("TSG-dev---", " 9865 -37");
                         Intent intent = new Intent(qrCodeScanActivity.context, LoginActivity.class);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         String preWap = HistoryInfoUtils.getPreWap();
                         if (!TextUtils.isEmpty(preWap)) {
                             intent.putExtra("res", preWap);

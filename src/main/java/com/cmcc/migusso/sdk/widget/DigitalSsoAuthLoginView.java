@@ -577,7 +577,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         }
         if (page == 2193) {
             Intent intent = new Intent(this.activity, LoginActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("auth_have_auto_login", true);
             intent.putExtra("showPrivacyDialog4ThirdLogin", false);
             this.activity.startActivity(intent);
@@ -585,7 +585,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         }
         if (page == 2194) {
             Intent intent2 = new Intent(this.activity, LoginActivity.class);
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.putExtra("auth_have_auto_login", true);
             intent2.putExtra("showPrivacyDialog4ThirdLogin", false);
             this.activity.startActivity(intent2);
