@@ -7,6 +7,7 @@ package app.sso.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class ConfirmDialog extends Dialog {
         super(activity);
         LinearLayout layout = card(this, activity, message);
         LinearLayout buttons = new LinearLayout(activity);
-        layout.addView(buttons, new LinearLayout.LayoutParams(-1, ResUtil.dp2px(activity, 48)));
+        layout.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResUtil.dp2px(activity, 48)));
         String[] texts = {cancelText, confirmText};
         int[] colors = {0xFF95989C, ResourceUtil.getColor(activity, "main_theme_color")};
         for (int i = 0; i < 2; i++) {
@@ -38,14 +39,14 @@ public class ConfirmDialog extends Dialog {
                 dismiss();
                 callback.callback(confirmed);
             });
-            buttons.addView(button, new LinearLayout.LayoutParams(0, -1, 1.0F));
+            buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
         }
         setContentView(layout);
     }
 
     /** Sets the dialog up (no title, a clear window, Back ignored) and gives its card with the message; the buttons go below. */
     static LinearLayout card(Dialog dialog, Activity activity, String message) {
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         LinearLayout layout = new LinearLayout(activity);

@@ -6,6 +6,7 @@ package app.sso.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -18,7 +19,7 @@ public final class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {
         super(context);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setCancelable(false);

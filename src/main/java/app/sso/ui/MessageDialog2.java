@@ -31,7 +31,7 @@ public class MessageDialog2 extends Dialog {
             UEMAgent.onClick(view);
             callback.onClick();
         });
-        layout.addView(button, new LinearLayout.LayoutParams(-1, ResUtil.dp2px(activity, 48)));
+        layout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResUtil.dp2px(activity, 48)));
         setContentView(layout);
     }
 

@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -276,7 +277,7 @@ public final class PrivacyDialog extends Dialog {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window lets the card's own rounded corners show instead of the default
         // dialog frame.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -21,7 +21,7 @@ public final class PwdLoginJumpListener implements SsoAuthNewLoginBottomDigitalV
     public final void onPwdLoginClick() {
         Intent intent = new Intent(DigitalSsoAuthLoginView.getActivity(this.view), LoginActivity.class);
         // setFlags replaces any flags the intent already had with this single value.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("auth_have_auto_login", true);
         intent.putExtra("showPrivacyDialog4ThirdLogin", false);
         intent.putExtra("pageSmsOrPwd", "pwd");

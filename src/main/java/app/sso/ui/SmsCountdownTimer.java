@@ -6,6 +6,7 @@
 package app.sso.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.cmcc.migusso.sdk.widget.DigitalSsoAuthLoginView;
 
@@ -19,8 +20,8 @@ public final class SmsCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).countdownText.setVisibility(8);
-        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).getCodeButton.setVisibility(0);
+        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).countdownText.setVisibility(View.GONE);
+        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).getCodeButton.setVisibility(View.VISIBLE);
     }
 
     @Override

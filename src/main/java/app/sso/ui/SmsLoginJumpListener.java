@@ -21,7 +21,7 @@ public final class SmsLoginJumpListener implements DigitalSsoAuthNewLoginAutoVie
     @Override
     public final void onAuthAction() {
         Intent intent = new Intent(DigitalSsoAuthLoginView.getActivity(this.view), LoginActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("auth_have_auto_login", true);
         intent.putExtra("showPrivacyDialog4ThirdLogin", false);
         // The box is read when the action fires, so the new screen receives the box's state at
