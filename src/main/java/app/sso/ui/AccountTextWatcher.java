@@ -25,12 +25,12 @@ public final class AccountTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (!PopUpSsoAuthNewLoginAccountAndPwdView.getAccountInput(view).isFocusable() || charSequence.length() <= 0) {
             PopUpSsoAuthNewLoginAccountAndPwdView.hasHistoryUsers(view);
         }

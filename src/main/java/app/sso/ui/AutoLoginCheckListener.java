@@ -17,9 +17,9 @@ public final class AutoLoginCheckListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        UEMAgent.onCheckedChanged(this, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        UEMAgent.onCheckedChanged(this, compoundButton, isChecked);
         // Only the drawable is set here; the CompoundButton keeps the checked state itself.
-        DigitalSsoAuthNewLoginAutoView.getAgreeCheckBox(this.view).setButtonDrawable(z ? DigitalSsoAuthNewLoginAutoView.getCheckedDrawable(this.view) : DigitalSsoAuthNewLoginAutoView.getUncheckedDrawable(this.view));
+        DigitalSsoAuthNewLoginAutoView.getAgreeCheckBox(this.view).setButtonDrawable(isChecked ? DigitalSsoAuthNewLoginAutoView.getCheckedDrawable(this.view) : DigitalSsoAuthNewLoginAutoView.getUncheckedDrawable(this.view));
     }
 }

@@ -17,9 +17,9 @@ public final class BottomViewSelectListener implements SsoAuthNewLoginBottomDigi
     }
 
     @Override
-    public final void onItemSelect(SsoAuthNewLoginBottomDigitalView.Item dVar) {
-        Log.e("TSG-fqz---", " bottomView : " + dVar.name);
+    public final void onItemSelect(SsoAuthNewLoginBottomDigitalView.Item item) {
+        Log.e("TSG-fqz---", " bottomView : " + item.name);
         // The item's id, not its name, is what the login view receives.
-        DigitalSsoAuthLoginView.onThirdPartyClick(this.view, dVar.id);
+        DigitalSsoAuthLoginView.onThirdPartyClick(this.view, item.id);
     }
 }

@@ -21,8 +21,8 @@ public final class ClearFocusChangeListener implements ClearEditText.OnFocusChan
     }
 
     @Override
-    public final void onFocusChanged(boolean hasFucus) {
-        if (hasFucus) {
+    public final void onFocusChanged(boolean hasFocus) {
+        if (hasFocus) {
             PopUpSsoAuthNewLoginAccountAndPwdView.getAccountUnderline(view).setBackgroundColor(PopUpSsoAuthNewLoginAccountAndPwdView.getFocusColor(view));
         } else {
             // Theme 0 uses the light grey 0xffe6e6e6, and every other theme value uses 0xff555555.
@@ -32,11 +32,11 @@ public final class ClearFocusChangeListener implements ClearEditText.OnFocusChan
                 PopUpSsoAuthNewLoginAccountAndPwdView.getAccountUnderline(view).setBackgroundColor(0xff555555);
             }
         }
-        if (!hasFucus && PopUpSsoAuthNewLoginAccountAndPwdView.hasHistoryUsers(view)) {
+        if (!hasFocus && PopUpSsoAuthNewLoginAccountAndPwdView.hasHistoryUsers(view)) {
             // The drawable id is looked up by name through ResourceUtil against the host context,
             // not taken from a generated R constant.
             PopUpSsoAuthNewLoginAccountAndPwdView.getDropdownArrow(view).setImageDrawable(view.getResources().getDrawable(ResourceUtil.getDrawableId(PopUpSsoAuthNewLoginAccountAndPwdView.getHostActivity(view), "sso_down")));
-        } else if (hasFucus) {
+        } else if (hasFocus) {
             PopUpSsoAuthNewLoginAccountAndPwdView.isAccountFilled(view);
         }
     }

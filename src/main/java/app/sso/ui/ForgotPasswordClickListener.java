@@ -25,16 +25,16 @@ public final class ForgotPasswordClickListener implements PopUpSsoAuthNewLoginAc
     @Override
     public final void run() {
         if (PopUpSsoAuthLoginView.getAccountPwdView(view).rememberCheckBox.isChecked()) {
-            Intent i = new Intent(PopUpSsoAuthLoginView.getActivity(view), InputPhone4FindPasswordActivity.class);
+            Intent intent = new Intent(PopUpSsoAuthLoginView.getActivity(view), InputPhone4FindPasswordActivity.class);
             // The trimmed account goes in as INPUT_PHONENUMBER only when EncUtil accepts it as a
             // phone number. Any other input reaches the next screen with no prefill.
             if (EncUtil.isRightPhoneNum(PopUpSsoAuthLoginView.getAccountPwdView(view).getAccount().trim())) {
-                i.putExtra("INPUT_PHONENUMBER", PopUpSsoAuthLoginView.getAccountPwdView(view).getAccount().trim());
+                intent.putExtra("INPUT_PHONENUMBER", PopUpSsoAuthLoginView.getAccountPwdView(view).getAccount().trim());
             }
-            i.putExtra("FROM_DEFAULT_LOGINACTIVITY", true);
+            intent.putExtra("FROM_DEFAULT_LOGINACTIVITY", true);
             // The activity is started for a result, so the hosting activity receives the outcome
             // under request code 51.
-            PopUpSsoAuthLoginView.getActivity(view).startActivityForResult(i, 51);
+            PopUpSsoAuthLoginView.getActivity(view).startActivityForResult(intent, 51);
         } else {
             PopUpSsoAuthLoginView.getErrorReporter(view).showMessage("\u767b\u5f55\u524d\u8bf7\u5148\u52fe\u9009\u4e0b\u65b9\u534f\u8bae");
         }

@@ -10,9 +10,9 @@ public final class IndexSelectCallback implements ThirdLoginTip.IndexCallback {
     private DigitalSsoAuthLoginView view;
     private int index;
 
-    public IndexSelectCallback(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int i) {
+    public IndexSelectCallback(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int index) {
         this.view = digitalSsoAuthLoginView;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

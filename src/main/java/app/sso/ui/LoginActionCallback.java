@@ -23,11 +23,11 @@ public final class LoginActionCallback implements MessageDialog.ConfirmDialogCal
     private String password;
     private int retryCount;
 
-    public LoginActionCallback(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int i, String str, String p) {
+    public LoginActionCallback(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int action, String account, String password) {
         this.view = digitalSsoAuthLoginView;
-        this.action = i;
-        this.account = str;
-        this.password = p;
+        this.action = action;
+        this.account = account;
+        this.password = password;
         this.retryCount = 0;
     }
 

@@ -27,7 +27,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
         UEMAgent.onClick(view);
         ((InputMethodManager) DigitalSsoAuthLoginView.getActivity(this.view).getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         String account = DigitalSsoAuthLoginView.getAccountPwdView(this.view).getAccount();
-        String str = DigitalSsoAuthLoginView.getAccountPwdView(this.view).getPassword();
+        String password = DigitalSsoAuthLoginView.getAccountPwdView(this.view).getPassword();
         // With no login callback, the click does nothing beyond the UEMAgent call and hiding the
         // keyboard.
         if (DigitalSsoAuthLoginView.getLoginCallback(this.view) != null) {
@@ -35,10 +35,10 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
             // Acceptance is checked per account, so an account that HistoryInfoUtils does not yet
             // report as accepted goes to the dialog instead of straight to onLogin.
             if (HistoryInfoUtils.isHaveAccept(DigitalSsoAuthLoginView.getActivity(this.view), account)) {
-                DigitalSsoAuthLoginView.getLoginCallback(this.view).onLogin(account, str);
+                DigitalSsoAuthLoginView.getLoginCallback(this.view).onLogin(account, password);
             } else {
                 // Account has not accepted the protocol yet: ask first
-                DigitalSsoAuthLoginView.showMessageDialog(this.view, 2193, account, str);
+                DigitalSsoAuthLoginView.showMessageDialog(this.view, 2193, account, password);
             }
         }
     }

@@ -30,9 +30,9 @@ public final class PhoneSubmitListener implements SsoAuthNewLoginSmsView.OnSwitc
                 .hideSoftInputFromWindow(v.getWindowToken(), 0);
         // When the SMS view is null no number can be read, so the page gets the empty string as well.
         if (DigitalSsoAuthLoginView.getSmsView(loginView) != null) {
-            String _account = DigitalSsoAuthLoginView.getSmsView(loginView).getInputText();
-            if (EncUtil.isRightPhoneNum(_account)) {
-                loginView.showAccountPwdView(_account);
+            String account = DigitalSsoAuthLoginView.getSmsView(loginView).getInputText();
+            if (EncUtil.isRightPhoneNum(account)) {
+                loginView.showAccountPwdView(account);
             } else {
                 loginView.showAccountPwdView("");
             }

@@ -20,10 +20,10 @@ public final class PrivacyAgreeCallback implements PrivacyDialog.Callback2 {
      */
     private JSONObject eventData;
 
-    public PrivacyAgreeCallback(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int i, JSONObject jSONObject) {
+    public PrivacyAgreeCallback(DigitalSsoAuthLoginView digitalSsoAuthLoginView, int eventType, JSONObject eventData) {
         this.view = digitalSsoAuthLoginView;
-        this.eventType = i;
-        this.eventData = jSONObject;
+        this.eventType = eventType;
+        this.eventData = eventData;
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class PrivacyAgreeCallback implements PrivacyDialog.Callback2 {
                 DigitalSsoAuthLoginView.getAutoLoginView(this.view).agreeCheckBox.setChecked(true);
                 // optInt returns 0 when eventId is absent or not a number, so third-party login
                 // then starts with 0.
-                int optInt = this.eventData.optInt("eventId");
+                int eventId = this.eventData.optInt("eventId");
                 // The time is recorded only for type 4; types 0 and 5 don't store it here.
                 HistoryInfoUtils.setAcceptProtocolTime2Sp(DigitalSsoAuthLoginView.getActivity(this.view), CommonUtils.getLocalTimeStr());
-                DigitalSsoAuthLoginView.startThirdPartyLogin(this.view, optInt);
+                DigitalSsoAuthLoginView.startThirdPartyLogin(this.view, eventId);
                 return;
             case 5:
                 DigitalSsoAuthLoginView.getAutoLoginView(this.view).agreeCheckBox.setChecked(true);

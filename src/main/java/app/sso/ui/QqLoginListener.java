@@ -80,7 +80,7 @@ public final class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public final void onWarning(int i) {
+    public final void onWarning(int code) {
     }
 
 }

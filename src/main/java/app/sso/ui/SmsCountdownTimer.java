@@ -25,9 +25,9 @@ public final class SmsCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
-        long seconds = j / 1000L;
-        // Example: j = 31000 gives seconds 31 and shows "30s"; the display always runs one second
+    public final void onTick(long millisUntilFinished) {
+        long seconds = millisUntilFinished / 1000L;
+        // Example: 31000 ms gives seconds 31 and shows "30s"; the display always runs one second
         // below the whole seconds left.
         long remaining = seconds - 1L;
         String string2 = String.format("%ds", remaining);
@@ -36,7 +36,7 @@ public final class SmsCountdownTimer extends CountDownTimer {
         if (this.view.protocolAccepted && seconds == 30L) {
             DigitalSsoAuthLoginView.showVidcodeTip(this.view, "语音验证", DigitalSsoAuthLoginView.getThemeColor(this.view));
         }
-        // Remaining reaches 0 when j is between 1000 and 1999. onFinish is called directly, a
+        // Remaining reaches 0 with 1000 to 1999 ms left. onFinish is called directly, a
         // second early, and cancel stops the timer from calling onFinish again.
         if (remaining == 0L) {
             onFinish();

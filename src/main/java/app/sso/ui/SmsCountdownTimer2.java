@@ -35,11 +35,11 @@ public final class SmsCountdownTimer2 extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         PopUpSsoAuthLoginView.getSmsView(view).codeButton.setEnabled(false);
-        // For example, l = 30500 gives 30500 / 1000 - 1 = 29, which is shown as "29s". Any l from
+        // For example, 30500 ms gives 30500 / 1000 - 1 = 29, shown as "29s". Any value from
         // 1000 to 1999 gives 0.
-        long remainTime = l / 1000 - 1;
+        long remainTime = millisUntilFinished / 1000 - 1;
         String text = String.format("%ds", remainTime);
         PopUpSsoAuthLoginView.getSmsView(view).codeButton.setText(text);
         PopUpSsoAuthLoginView.getSmsView(view).codeButton.setTextColor(Color.parseColor("#8A909B"));

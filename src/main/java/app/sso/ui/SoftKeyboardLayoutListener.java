@@ -49,12 +49,12 @@ public final class SoftKeyboardLayoutListener implements ViewTreeObserver.OnGlob
         int bottomDiff = screenHeight - (rect.bottom - rect.top);
 
         // The keyboard counts as shown once it covers more than 15% of the screen
-        int difference = (screenHeight * 15) / 100;
-        Log.e("activity 软键盘--- ", "screenHeight: " + screenHeight + ", bottom : " + bottom + " , parentHeight : " + height + " , distanceToParentBottom : " + gap + " , threshold : " + difference + " , heightDifference: " + bottomDiff);
+        int threshold = (screenHeight * 15) / 100;
+        Log.e("activity 软键盘--- ", "screenHeight: " + screenHeight + ", bottom : " + bottom + " , parentHeight : " + height + " , distanceToParentBottom : " + gap + " , threshold : " + threshold + " , heightDifference: " + bottomDiff);
         RelativeLayout layout;
         float translationY;
-        if (bottomDiff > difference) {
-            Log.e("activity 软键盘--- ", "  弹起 threshold : " + difference);
+        if (bottomDiff > threshold) {
+            Log.e("activity 软键盘--- ", "  弹起 threshold : " + threshold);
             layout = HalfScreenLoginActivity.getLoginView(activity).LL_content;
             // Example: screenHeight 2000 and a visible frame of 1400 give bottomDiff 600, which is
             // over the threshold of 300. With gap 200, the shift is -(600 - 200) - 90 = -490.

@@ -17,13 +17,13 @@ public final class VerCodeInputListener implements VerCodeInputView.OnInputCompl
     }
 
     @Override
-    public final void onInputComplete(String str) {
+    public final void onInputComplete(String code) {
         // With no account listener nothing happens, not even the timestamp write.
         if (DigitalSsoAuthLoginView.getAccountListener(this.view) != null) {
             // The time is written before onAccountLogin is called, so it is stored whatever that
             // call does.
             HistoryInfoUtils.setAcceptProtocolTime2Sp(DigitalSsoAuthLoginView.getActivity(this.view), CommonUtils.getLocalTimeStr());
-            DigitalSsoAuthLoginView.getAccountListener(this.view).onAccountLogin(this.view.smsLoginPhone, str);
+            DigitalSsoAuthLoginView.getAccountListener(this.view).onAccountLogin(this.view.smsLoginPhone, code);
         }
     }
 }
