@@ -25,8 +25,7 @@ public final class CountdownTextTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // The label is one less than the whole seconds left: 45200 ms gives 45 - 1 = 44, formatted
         // as "44s".
-        String text = String.format("%ds", Long.valueOf(millisUntilFinished / 1000 - 1));
-        PopUpSsoAuthLoginView.getCountdownView(view).setText(text);
+        PopUpSsoAuthLoginView.getCountdownView(view).setText(String.format("%ds", Long.valueOf(millisUntilFinished / 1000 - 1)));
     }
 
     @Override

@@ -30,8 +30,7 @@ public final class SmsCountdownTimer extends CountDownTimer {
         // Example: 31000 ms gives seconds 31 and shows "30s"; the display always runs one second
         // below the whole seconds left.
         long remaining = seconds - 1L;
-        String string2 = String.format("%ds", remaining);
-        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).countdownText.setText(string2);
+        DigitalSsoAuthLoginView.getSmsVidcodeView(this.view).countdownText.setText(String.format("%ds", remaining));
         // Offer voice verification halfway through the countdown
         if (this.view.protocolAccepted && seconds == 30L) {
             DigitalSsoAuthLoginView.showVidcodeTip(this.view, "语音验证", DigitalSsoAuthLoginView.getThemeColor(this.view));

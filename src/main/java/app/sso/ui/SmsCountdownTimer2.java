@@ -40,8 +40,7 @@ public final class SmsCountdownTimer2 extends CountDownTimer {
         // For example, 30500 ms gives 30500 / 1000 - 1 = 29, shown as "29s". Any value from
         // 1000 to 1999 gives 0.
         long remainTime = millisUntilFinished / 1000 - 1;
-        String text = String.format("%ds", remainTime);
-        PopUpSsoAuthLoginView.getSmsView(view).codeButton.setText(text);
+        PopUpSsoAuthLoginView.getSmsView(view).codeButton.setText(String.format("%ds", remainTime));
         PopUpSsoAuthLoginView.getSmsView(view).codeButton.setTextColor(Color.parseColor("#8A909B"));
         // At zero the tick restores the button itself, runs onFinish and then cancels the timer,
         // so no further callbacks arrive.
