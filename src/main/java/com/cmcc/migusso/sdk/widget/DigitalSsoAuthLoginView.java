@@ -61,8 +61,8 @@ import app.sso.ui.LoadingDialog;
 import app.sso.ui.TitleBarBackListener;
 import sso.AutoViewMarkerListener;
 import app.sso.ui.AutoViewClickListener;
-import app.sso.ui.AutoViewEditClickListener;
-import app.sso.ui.AutoViewSmsClickListener;
+import app.sso.ui.MoreStyleOpenClickListener;
+import app.sso.ui.MoreStyleFoldClickListener;
 import app.sso.ui.PhoneSubmitListener;
 import app.sso.ui.LoginClickListener;
 
@@ -374,8 +374,8 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         this.autoLoginView.retryButton.setOnClickListener(new DebouncedClickListener(this));
         this.autoLoginView.markerListener = new AutoViewMarkerListener(this);
         this.autoLoginView.loginButton.setOnClickListener(new AutoViewClickListener(this));
-        this.autoLoginView.moreStyleRowBottom.setOnClickListener(new AutoViewEditClickListener(this));
-        this.autoLoginView.moreStyleRow.setOnClickListener(new AutoViewSmsClickListener(this));
+        this.autoLoginView.moreStyleRowBottom.setOnClickListener(new MoreStyleOpenClickListener(this));
+        this.autoLoginView.moreStyleRow.setOnClickListener(new MoreStyleFoldClickListener(this));
         this.contentLayout.addView(this.autoLoginView, layoutParams);
     }
 

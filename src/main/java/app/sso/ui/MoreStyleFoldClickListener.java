@@ -8,10 +8,10 @@ import android.view.View;
 import com.cmcc.migusso.sdk.widget.DigitalSsoAuthLoginView;
 import com.zendarel.uem.amberio.UEMAgent;
 
-public final class AutoViewSmsClickListener implements View.OnClickListener {
+public final class MoreStyleFoldClickListener implements View.OnClickListener {
     private final DigitalSsoAuthLoginView view;
 
-    public AutoViewSmsClickListener(DigitalSsoAuthLoginView view) {
+    public MoreStyleFoldClickListener(DigitalSsoAuthLoginView view) {
         this.view = view;
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
 import com.cmcc.migusso.sdk.widget.DigitalSsoAuthLoginView;
 import com.zendarel.uem.amberio.UEMAgent;
 
-public final class AutoViewEditClickListener implements View.OnClickListener {
+public final class MoreStyleOpenClickListener implements View.OnClickListener {
     private final DigitalSsoAuthLoginView view;
 
-    public AutoViewEditClickListener(DigitalSsoAuthLoginView view) {
+    public MoreStyleOpenClickListener(DigitalSsoAuthLoginView view) {
         this.view = view;
     }
 
