@@ -48,7 +48,7 @@ import app.sso.ui.OpenIntentClickListener;
 import app.sso.ui.PasswordTextWatcher;
 import app.sso.ui.RememberCheckedListener;
 import app.sso.ui.StartActivityClickListener;
-import app.sso.ui.ToggleVisibilityClickListener;
+import app.sso.ui.DropdownArrowClickListener;
 import app.sso.ui.SdkConfig;
 
 /**
@@ -463,7 +463,7 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         this.passwordInput.addInputTextWatcher(new PasswordTextWatcher(this));
         // Set as a field on ClearEditText rather than through setOnFocusChangeListener.
         this.accountInput.focusListener = new ClearFocusChangeListener(this);
-        this.dropdownArrow.setOnClickListener(new ToggleVisibilityClickListener(this));
+        this.dropdownArrow.setOnClickListener(new DropdownArrowClickListener(this));
     }
 
     /**
