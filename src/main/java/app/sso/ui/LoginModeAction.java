@@ -3,7 +3,7 @@
  * records which path to resume and its inputs. onAccept first ticks the agreement checkbox of the
  * matching layout, then sets the shared LoginConfig mode and starts the login on the activity.
  * Each case repeats the direct path in PwdLoginListener, AuthLoginListener, SmsLoginListener or
- * CaptchaListener, so each pair must be changed together.
+ * ThirdLoginTypeListener, so each pair must be changed together.
  */
 package app.sso.ui;
 

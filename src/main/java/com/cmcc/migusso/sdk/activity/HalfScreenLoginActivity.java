@@ -35,7 +35,6 @@ import org.json.JSONObject;
 import java.lang.ref.WeakReference;
 
 import app.sso.ui.AuthLoginListener;
-import app.sso.ui.CaptchaListener;
 import app.sso.ui.ConfirmDialog;
 import app.sso.ui.EventReporter;
 import app.sso.ui.HuaweiValidCodeListener;
@@ -51,6 +50,7 @@ import app.sso.ui.ShowLoginRunnable;
 import app.sso.ui.SmsCodeTokenListener;
 import app.sso.ui.SmsLoginListener;
 import app.sso.ui.SoftKeyboardLayoutListener;
+import app.sso.ui.ThirdLoginTypeListener;
 
 public class HalfScreenLoginActivity extends AbstractSsoBaseActivity implements SsoHalfScreenLoginView.CloseListener,
         SsoHalfScreenLoginView.BackListener, SsoHalfScreenLoginView.AccountListener {
@@ -75,7 +75,7 @@ public class HalfScreenLoginActivity extends AbstractSsoBaseActivity implements 
         loginView.autoListener = new AuthLoginListener(this);
         loginView.passwordListener = new PwdLoginListener(this);
         loginView.smsListener = new SmsLoginListener(this);
-        loginView.typeListener = new CaptchaListener(this);
+        loginView.typeListener = new ThirdLoginTypeListener(this);
         loginView.closeListener = this;
         loginView.backListener = this;
         loginView.accountListener = this;

@@ -7,11 +7,11 @@ package app.sso.ui;
 import com.cmcc.migusso.sdk.activity.HalfScreenLoginActivity;
 import com.cmcc.migusso.sdk.widget.SsoHalfScreenLoginView;
 
-public final class CaptchaListener implements SsoHalfScreenLoginView.TypeListener {
+public final class ThirdLoginTypeListener implements SsoHalfScreenLoginView.TypeListener {
 
     private HalfScreenLoginActivity activity;
 
-    public CaptchaListener(HalfScreenLoginActivity activity) {
+    public ThirdLoginTypeListener(HalfScreenLoginActivity activity) {
         this.activity = activity;
     }
 
