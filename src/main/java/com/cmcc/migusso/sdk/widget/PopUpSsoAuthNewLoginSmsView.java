@@ -40,8 +40,8 @@ import app.sso.ui.SmsCodeFocusListener;
 import app.sso.ui.SmsCodeTextWatcher;
 import app.sso.ui.SmsPasswordLoginClickListener;
 import app.sso.ui.SmsPhoneEditCallback;
+import app.sso.ui.SmsPhoneSpacingTextWatcher;
 import app.sso.ui.SmsPhoneTextWatcher;
-import app.sso.ui.SmsPhoneTextWatcherSecond;
 import app.sso.ui.SmsPrivacyClickListener;
 import app.sso.ui.SmsUserProtocolClickListener;
 import app.sso.ui.SpaceTextHolder;
@@ -349,7 +349,7 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
         secondSpaceHolder = new SpaceTextHolder(" ");
         // The second phone watcher is added only after both space holders exist, and it runs after
         // the first watcher on every text change.
-        phoneEditText.phoneInput.addTextChangedListener(new SmsPhoneTextWatcherSecond(this));
+        phoneEditText.phoneInput.addTextChangedListener(new SmsPhoneSpacingTextWatcher(this));
         // callback is a field of the phone field assigned directly, set last, when every child of
         // the panel already exists.
         phoneEditText.callback = new SmsPhoneEditCallback(this);
@@ -412,7 +412,7 @@ public class PopUpSsoAuthNewLoginSmsView extends LinearLayout {
     }
 
     /**
-     * Puts the static prefix before the input without the spaces that SmsPhoneTextWatcherSecond
+     * Puts the static prefix before the input without the spaces that SmsPhoneSpacingTextWatcher
      * puts in; for example, a field holding "138 1234 5678" adds "13812345678" to whatever
      * getPhonePrefix returns.
      */

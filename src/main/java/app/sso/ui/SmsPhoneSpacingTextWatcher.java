@@ -9,10 +9,10 @@ import android.text.TextWatcher;
 
 import com.cmcc.migusso.sdk.widget.PopUpSsoAuthNewLoginSmsView;
 
-public final class SmsPhoneTextWatcherSecond implements TextWatcher {
+public final class SmsPhoneSpacingTextWatcher implements TextWatcher {
     private final PopUpSsoAuthNewLoginSmsView view;
 
-    public SmsPhoneTextWatcherSecond(PopUpSsoAuthNewLoginSmsView view) {
+    public SmsPhoneSpacingTextWatcher(PopUpSsoAuthNewLoginSmsView view) {
         this.view = view;
     }
 
