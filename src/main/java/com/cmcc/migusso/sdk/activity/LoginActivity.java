@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sso.ui.AuthSmsCodeListener;
-import app.sso.ui.LoginSmsRunnable;
 import app.sso.ui.SdkConfig;
+import app.sso.ui.ShowAutoLoginViewRunnable;
 
 public class LoginActivity extends AbstractSsoBaseActivity implements SsoAuthLoginView.OnAccountListener,
         SsoAuthLoginView.OnSmsListener, SsoAuthLoginView.OnSubmitListener, SsoAuthLoginView.OnTypeSelectedListener,
@@ -68,7 +68,7 @@ public class LoginActivity extends AbstractSsoBaseActivity implements SsoAuthLog
         isLoginShowing = true;
         String page = intent.getStringExtra("pageSmsOrPwd");
         if (page == null && !intent.getBooleanExtra("auth_have_auto_login", false)) {
-            new LoginSmsRunnable(this, phone).run();
+            new ShowAutoLoginViewRunnable(this, phone).run();
         } else {
             loginView.initViews();
             loginView.showLoginView("pwd".equals(page) ? 2193 : 2194, "", intent.getBooleanExtra("privacyState", false));

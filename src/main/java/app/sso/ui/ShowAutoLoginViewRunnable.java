@@ -6,12 +6,12 @@ package app.sso.ui;
 
 import com.cmcc.migusso.sdk.activity.LoginActivity;
 
-public final class LoginSmsRunnable implements Runnable {
+public final class ShowAutoLoginViewRunnable implements Runnable {
 
     private LoginActivity activity;
     private String account;
 
-    public LoginSmsRunnable(LoginActivity activity, String account) {
+    public ShowAutoLoginViewRunnable(LoginActivity activity, String account) {
         this.activity = activity;
         this.account = account;
     }
