@@ -26,12 +26,12 @@ public final class HuaweiValidCodeListener implements ValidCodeView.ValidateList
     }
 
     @Override
-    public final void onFailed(String code) {
+    public final void onFailed(String message) {
         Message msg = Message.obtain();
         msg.what = 21;
-        // The failure text received as code becomes the message text, paired with "HUAWEI" rather
-        // than a phone number.
-        msg.obj = new ResultMessage(code, "HUAWEI");
+        // The failure text becomes the message text, paired with "HUAWEI" rather than a phone
+        // number.
+        msg.obj = new ResultMessage(message, "HUAWEI");
         if (HalfScreenLoginActivity.getHandler(activity) != null) {
             HalfScreenLoginActivity.getHandler(activity).sendMessage(msg);
         }
