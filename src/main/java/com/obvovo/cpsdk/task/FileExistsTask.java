@@ -52,7 +52,7 @@ public class FileExistsTask extends CpNetTask {
 
     @Override
     public int getMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

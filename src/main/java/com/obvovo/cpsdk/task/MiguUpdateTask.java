@@ -33,7 +33,7 @@ public class MiguUpdateTask extends CpNetTask {
 
     @Override
     public int getMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class PatchMergeTask extends CpNetTask {
 
 	@Override
 	public int getMethod() {
-		return 2;
+		return METHOD_POST;
 	}
 
 	@Override

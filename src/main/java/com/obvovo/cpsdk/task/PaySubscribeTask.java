@@ -27,7 +27,7 @@ public class PaySubscribeTask extends CpNetTask {
 
     @Override
     public int getMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

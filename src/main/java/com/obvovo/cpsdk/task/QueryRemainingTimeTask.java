@@ -24,7 +24,7 @@ public class QueryRemainingTimeTask extends CpNetTask {
 
     @Override
     public int getMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ReplyColorRingTask extends CpNetTask {
 
     @Override
     public int getMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override

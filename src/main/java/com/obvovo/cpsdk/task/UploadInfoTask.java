@@ -41,7 +41,7 @@ public class UploadInfoTask extends CpNetTask {
 
     @Override
     public int getMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override
