@@ -322,7 +322,7 @@ public class MiguSdk {
      */
     private static void processLoginReply(String messageStr, int msgEvnetType) {
         Logger.e("messagesdk", "###processLoginReply###" + messageStr);
-        if (msgEvnetType == 20002 && ObvoVo.getInstance().getHandler() != null) {
+        if (msgEvnetType == MiguUtils.EVENTTYPE.CLOUND_LOGIN && ObvoVo.getInstance().getHandler() != null) {
             ObvoVo.getInstance().getHandler().removeMessages(0);
         }
         String name = "sdklogin_";
@@ -352,7 +352,7 @@ public class MiguSdk {
                     info = new SimpleBIInfo.Creator(name + 3, desc).rese8("登录成功").rese19("0").rese20("0");
                     info.submit();
                     MiguSdk.mLogincallback.success(bean);
-                } else if (msgEvnetType == 20002 && TextUtils.isEmpty(bean.userId)) {
+                } else if (msgEvnetType == MiguUtils.EVENTTYPE.CLOUND_LOGIN && TextUtils.isEmpty(bean.userId)) {
                     Logger.e("CloudLoginReply", "UserId is null from Login Reply");
                     new LogInfo.Builder(ErrorRecord.CODE_LOGIN_REPLAYLACK, ErrorRecord.MSG_LOGIN_REPLAYLACK)
                             .extramessage(messageStr)
@@ -450,21 +450,21 @@ public class MiguSdk {
     private static void processReceivedMsg(String mid, String message) {
         int eventType = geteventType(message);
         switch (eventType) {
-            case 20001:
-            case 20002:
+            case MiguUtils.EVENTTYPE.CLOUND_GETUSER:
+            case MiguUtils.EVENTTYPE.CLOUND_LOGIN:
                 processLoginReply(message, eventType);
                 return;
-            case 30001:
+            case MiguUtils.EVENTTYPE.CLOUND_PAY:
                 processPayReply(message);
                 return;
             case 0:
             case 230002:
                 processTVMsg(mid, message);
                 return;
-            case 40001:
+            case MiguUtils.EVENTTYPE.CLOUND_ADVERT:
                 processAdReply(message);
                 return;
-            case 60001:
+            case MiguUtils.EVENTTYPE.CLOUND_PAYTOCP:
                 processCpPayReply(message);
                 return;
         }

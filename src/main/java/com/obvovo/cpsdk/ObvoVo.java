@@ -790,7 +790,7 @@ public class ObvoVo implements IMigu {
             String logininfo = "";
             try {
                 JSONObject mjosn = new JSONObject();
-                mjosn.put("eventType", 20001);
+                mjosn.put("eventType", MiguUtils.EVENTTYPE.CLOUND_GETUSER);
                 JSONObject contentjson = new JSONObject();
                 contentjson.put("contentCode", content);
                 mjosn.put("cpContent", contentjson);
@@ -846,7 +846,7 @@ public class ObvoVo implements IMigu {
         String logininfo = "";
         try {
             JSONObject mjosn = new JSONObject();
-            mjosn.put("eventType", 20002);
+            mjosn.put("eventType", MiguUtils.EVENTTYPE.CLOUND_LOGIN);
             JSONObject contentjson = new JSONObject();
             contentjson.put("contentCode", contentCode);
             mjosn.put("cpContent", contentjson);
@@ -931,7 +931,7 @@ public class ObvoVo implements IMigu {
             String adstr = "";
             try {
                 JSONObject mjosn = new JSONObject();
-                mjosn.put("eventType", 40001);
+                mjosn.put("eventType", MiguUtils.EVENTTYPE.CLOUND_ADVERT);
                 JSONObject contentjson = new JSONObject();
                 contentjson.put("contentCode", contentCode);
                 contentjson.put("adType", adtype);
@@ -1019,7 +1019,7 @@ public class ObvoVo implements IMigu {
             String payresulstr = "";
             try {
                 JSONObject mjosn = new JSONObject();
-                mjosn.put("eventType", 60001);
+                mjosn.put("eventType", MiguUtils.EVENTTYPE.CLOUND_PAYTOCP);
                 mjosn.put("payType", paytype);
                 mjosn.put("payUrl", payUrl);
                 mjosn.put("contentCode", contentCode);
@@ -1076,7 +1076,7 @@ public class ObvoVo implements IMigu {
             String requestOrderInfo = "";
             try {
                 JSONObject diamondsobject = new JSONObject();
-                diamondsobject.put("eventType", 30001);
+                diamondsobject.put("eventType", MiguUtils.EVENTTYPE.CLOUND_PAY);
                 JSONObject payobject = new JSONObject();
                 payobject.put("orderId", orderID);
                 payobject.put("contentCode", contentCode);
