@@ -287,7 +287,7 @@ public class MiguSdk {
     private static void processAdReply(String messageStr) {
         Logger.e("messagesdk", "###processAdReply###");
         if (ObvoVo.getInstance().getHandler() != null) {
-            ObvoVo.getInstance().getHandler().removeMessages(2);
+            ObvoVo.getInstance().getHandler().removeMessages(ObvoVo.MSG_CLOUDAD_SND_TIMEO);
         }
         AdvertReplyBean bean = new AdvertReplyBean(messageStr);
         AdvertListener callback = MiguSdk.mAdvertcallback;
@@ -323,7 +323,7 @@ public class MiguSdk {
     private static void processLoginReply(String messageStr, int msgEvnetType) {
         Logger.e("messagesdk", "###processLoginReply###" + messageStr);
         if (msgEvnetType == MiguUtils.EVENTTYPE.CLOUND_LOGIN && ObvoVo.getInstance().getHandler() != null) {
-            ObvoVo.getInstance().getHandler().removeMessages(0);
+            ObvoVo.getInstance().getHandler().removeMessages(ObvoVo.MSG_CLOUDLOGIN_TIMEO);
         }
         String name = "sdklogin_";
         String desc = "登录页面";
@@ -386,7 +386,7 @@ public class MiguSdk {
     private static void processPayReply(String messageStr) {
         Logger.e("messagesdk", "###processPayReply###" + messageStr);
         if (ObvoVo.getInstance().getHandler() != null) {
-            ObvoVo.getInstance().getHandler().removeMessages(1);
+            ObvoVo.getInstance().getHandler().removeMessages(ObvoVo.MSG_CLOUDPAY_SND_TIMEO);
         }
         PayReplyBean bean = new PayReplyBean(messageStr);
         if (mPaycallback != null) {
