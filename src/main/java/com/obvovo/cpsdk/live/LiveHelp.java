@@ -150,22 +150,22 @@ public class LiveHelp implements ILive {
                 Log.d(TAG, "onRoom,type:" + type + ",msg:" + msg);
                 String errorMsg;
                 switch (type) {
-                    case 0:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_JOIN:
                         Log.d(TAG, "加入房间成功");
                         if (mLoginRoomGetFrameCallBack != null) {
                             mLoginRoomGetFrameCallBack.loginSuccess();
                         }
                         break;
-                    case 6:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_EVENT_ROOM_JOIN_FAILED:
                         Log.d(TAG, "加入房间失败");
                         if (mLoginRoomGetFrameCallBack != null) {
                             mLoginRoomGetFrameCallBack.loginFail(msg);
                         }
                         break;
-                    case 1:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_LEAVE:
                         Log.d(TAG, "离开房间");
                         break;
-                    case 10:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_CLOSE_CONFIRM:
                         // 房间关闭
                         Log.d(TAG, "onRoom: 房间关闭");
                         // Acts on a close only if a room id was recorded. Only loginRoom sets it
@@ -179,11 +179,11 @@ public class LiveHelp implements ILive {
                             }
                         }
                         break;
-                    case 2:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_BEGIN:
                         errorMsg = "onRoom: 重连开始";
                         Log.d(TAG, errorMsg);
                         break;
-                    case 4:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_FAILED:
                         // 重连失败
                         Log.d(TAG, "onRoom: 重连失败");
                         // Only the failure end of a reconnect reaches the callback; the start (2)
@@ -192,15 +192,15 @@ public class LiveHelp implements ILive {
                             mLoginRoomGetFrameCallBack.reconnectRoomFail();
                         }
                         break;
-                    case 3:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_END:
                         errorMsg = "onRoom: 重连结束";
                         Log.d(TAG, errorMsg);
                         break;
-                    case 7:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_BEGIN:
                         errorMsg = "onRoom: REJOIN开始";
                         Log.d(TAG, errorMsg);
                         break;
-                    case 9:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_FAILED:
                         // 重连失败
                         Log.d(TAG, "onRoom: REJOIN失败");
                         // Likewise only the rejoin failure is forwarded; rejoin start (7) and end
@@ -209,7 +209,7 @@ public class LiveHelp implements ILive {
                             mLoginRoomGetFrameCallBack.reJoinFail();
                         }
                         break;
-                    case 8:
+                    case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_END:
                         errorMsg = "onRoom: REJOIN结束";
                         Log.d(TAG, errorMsg);
                         break;
@@ -229,7 +229,7 @@ public class LiveHelp implements ILive {
                 // whose code matches that payload. Code 0 sets up video reception, 9 reads the
                 // joined user's name, and the rest are logged.
                 switch (type) {
-                    case 0:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_CONSUMER_START:
                         Log.d(TAG, "onConsumer  TYPE_STATUS_CONSUMER_START," + pszPeerId);
                         // For code 0 the payload is read as MRTCConsumerStartInfo; kind decides
                         // whether anything is subscribed.
@@ -262,34 +262,34 @@ public class LiveHelp implements ILive {
                             }
                         }
                         break;
-                    case 1:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_CONSUMER_STOP:
                         Log.d(TAG, "onConsumer  TYPE_STATUS_CONSUMER_STOP," + pszPeerId);
                         break;
-                    case 7:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_DATA_CONSUMER_START:
                         Log.d(TAG, "onConsumer  TYPE_STATUS_DATA_CONSUMER_START," + pszPeerId);
                         break;
-                    case 8:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_DATA_CONSUEMR_STOP:
                         Log.d(TAG, "onConsumer  TYPE_STATUS_DATA_CONSUEMR_STOP," + pszPeerId);
                         break;
-                    case 2:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_CONSUMER_PAUSE:
                         Log.d(TAG, "onConsumer  TYPE_STATUS_CONSUMER_PAUSE," + pszPeerId);
                         break;
-                    case 4:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_CONSUMER_LAYERS_CHANGE:
                         Log.d(TAG, "onConsumer  TYPE_STATUS_CONSUMER_LAYERS_CHANGE," + pszPeerId);
                         break;
-                    case 5:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_CONSUMER_SCORE:
                         Log.d(TAG, "onConsumer  TYPE_STATUS_CONSUMER_SCORE," + pszPeerId);
                         break;
-                    case 3:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_CONSUMER_RESUME:
                         // Code 3 is accepted without even a log line.
                         break;
-                    case 9:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_PEER_JOIN:
                         // For code 9 the payload is read as MRTCUserJoin to log the joining user's
                         // display name.
                         MRTCAdapter.MRTCUserJoin userinfo = (MRTCAdapter.MRTCUserJoin) o;
                         Log.d(TAG, "用户加入,id:" + pszPeerId + ",name:" + userinfo.displayName);
                         break;
-                    case 10:
+                    case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_PEER_LEAVE:
                         Log.d(TAG, "用户退出,id:" + pszPeerId);
                         break;
                     default:
