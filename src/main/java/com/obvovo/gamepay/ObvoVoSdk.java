@@ -57,11 +57,10 @@ public class ObvoVoSdk {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(is, "UTF-8");
                 int type = parser.getEventType();
-                // Event 1 is XmlPullParser.END_DOCUMENT and 2 is START_TAG; every channelId
-                // element overwrites result, so the last one in the file is kept.
-                while (type != 1) {
+                // Every channelId element overwrites result, so the last one in the file is kept.
+                while (type != XmlPullParser.END_DOCUMENT) {
                     switch (type) {
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             if (parser.getName().equalsIgnoreCase("channelId")) {
                                 result = parser.nextText();
                             }
