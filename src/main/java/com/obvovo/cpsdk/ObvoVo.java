@@ -789,12 +789,12 @@ public class ObvoVo implements IMigu {
 
             String logininfo = "";
             try {
-                JSONObject mjosn = new JSONObject();
-                mjosn.put("eventType", MiguUtils.EVENTTYPE.CLOUND_GETUSER);
+                JSONObject eventJson = new JSONObject();
+                eventJson.put("eventType", MiguUtils.EVENTTYPE.CLOUND_GETUSER);
                 JSONObject contentjson = new JSONObject();
                 contentjson.put("contentCode", content);
-                mjosn.put("cpContent", contentjson);
-                logininfo = mjosn.toString();
+                eventJson.put("cpContent", contentjson);
+                logininfo = eventJson.toString();
             } catch (JSONException e) {
             }
             Logger.e(TAG, "###Cloud getloginInfo###" + logininfo);
@@ -845,12 +845,12 @@ public class ObvoVo implements IMigu {
     private void sendLoginMsg(final String contentCode) {
         String logininfo = "";
         try {
-            JSONObject mjosn = new JSONObject();
-            mjosn.put("eventType", MiguUtils.EVENTTYPE.CLOUND_LOGIN);
+            JSONObject eventJson = new JSONObject();
+            eventJson.put("eventType", MiguUtils.EVENTTYPE.CLOUND_LOGIN);
             JSONObject contentjson = new JSONObject();
             contentjson.put("contentCode", contentCode);
-            mjosn.put("cpContent", contentjson);
-            logininfo = mjosn.toString();
+            eventJson.put("cpContent", contentjson);
+            logininfo = eventJson.toString();
         } catch (JSONException e) {
         }
         Logger.e(TAG, "###Cloud login###" + logininfo);
@@ -930,14 +930,14 @@ public class ObvoVo implements IMigu {
         if (!MiguSdk.isRunningLocal()) {
             String adstr = "";
             try {
-                JSONObject mjosn = new JSONObject();
-                mjosn.put("eventType", MiguUtils.EVENTTYPE.CLOUND_ADVERT);
+                JSONObject eventJson = new JSONObject();
+                eventJson.put("eventType", MiguUtils.EVENTTYPE.CLOUND_ADVERT);
                 JSONObject contentjson = new JSONObject();
                 contentjson.put("contentCode", contentCode);
                 contentjson.put("adType", adtype);
                 contentjson.put("adIndex", adindex);
-                mjosn.put("Content", contentjson);
-                adstr = mjosn.toString();
+                eventJson.put("Content", contentjson);
+                adstr = eventJson.toString();
             } catch (JSONException e) {
             }
             Logger.e(TAG, "###Cloud Advert###" + adstr);
@@ -1018,13 +1018,13 @@ public class ObvoVo implements IMigu {
         if (!MiguSdk.isRunningLocal()) {
             String payresulstr = "";
             try {
-                JSONObject mjosn = new JSONObject();
-                mjosn.put("eventType", MiguUtils.EVENTTYPE.CLOUND_PAYTOCP);
-                mjosn.put("payType", paytype);
-                mjosn.put("payUrl", payUrl);
-                mjosn.put("contentCode", contentCode);
-                mjosn.put("orderId", orderID);
-                payresulstr = mjosn.toString();
+                JSONObject eventJson = new JSONObject();
+                eventJson.put("eventType", MiguUtils.EVENTTYPE.CLOUND_PAYTOCP);
+                eventJson.put("payType", paytype);
+                eventJson.put("payUrl", payUrl);
+                eventJson.put("contentCode", contentCode);
+                eventJson.put("orderId", orderID);
+                payresulstr = eventJson.toString();
             } catch (JSONException e) {
             }
             Logger.e(TAG, "###cloud pay to Cp ###" + payresulstr);
@@ -1075,8 +1075,8 @@ public class ObvoVo implements IMigu {
         if (!MiguSdk.isRunningLocal()) {
             String requestOrderInfo = "";
             try {
-                JSONObject diamondsobject = new JSONObject();
-                diamondsobject.put("eventType", MiguUtils.EVENTTYPE.CLOUND_PAY);
+                JSONObject eventJson = new JSONObject();
+                eventJson.put("eventType", MiguUtils.EVENTTYPE.CLOUND_PAY);
                 JSONObject payobject = new JSONObject();
                 payobject.put("orderId", orderID);
                 payobject.put("contentCode", contentCode);
@@ -1084,9 +1084,9 @@ public class ObvoVo implements IMigu {
                 payobject.put("gameName", gamename);
                 payobject.put("itemName", itemName);
                 payobject.put("itemPrice", orderAmount);
-                diamondsobject.put("payContent", payobject);
+                eventJson.put("payContent", payobject);
 
-                requestOrderInfo = diamondsobject.toString();
+                requestOrderInfo = eventJson.toString();
             } catch (JSONException e) {
             }
             Logger.e(TAG, "###Cloud pay send###" + requestOrderInfo);
