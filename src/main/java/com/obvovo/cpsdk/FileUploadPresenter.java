@@ -48,14 +48,14 @@ public class FileUploadPresenter {
      * retries, 2 when a piece upload does, 3 when the merge does, 4 when the path is empty or the
      * file has zero length.
      */
-    private final int ERRO_CODE_1 = 1;
-    private final int ERRO_CODE_2 = 2;
-    private final int ERRO_CODE_3 = 3;
-    private final int ERRO_CODE_4 = 4;
+    private final int CHECK_FAILED = 1;
+    private final int PIECE_FAILED = 2;
+    private final int MERGE_FAILED = 3;
+    private final int EMPTY_FILE = 4;
 
     /**
      * Retry limit for the existence check; with the counting in retryCheckFileExists a path gets
-     * three retries, four requests in all, before ERRO_CODE_1.
+     * three retries, four requests in all, before CHECK_FAILED.
      */
     final int currentCheckFileTryMaxCount = 3;
     /**
@@ -74,7 +74,7 @@ public class FileUploadPresenter {
      */
     HashMap<Integer, Integer> fileSectionTryMap = new HashMap<>();
     /**
-     * Set once a piece has used up its retries, so ERRO_CODE_2 is reported only once per upload.
+     * Set once a piece has used up its retries, so PIECE_FAILED is reported only once per upload.
      */
     boolean sectionUploadFailed;
     /**
@@ -164,10 +164,10 @@ public class FileUploadPresenter {
         final File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
 
         // A path that names no file also ends here, because File.length() returns 0 for it;
-        // ERRO_CODE_4 is reported and no request is sent.
+        // EMPTY_FILE is reported and no request is sent.
         if (TextUtils.isEmpty(filePath) || file.length() == 0) {
             if (fileUploadCallBack != null) {
-                fileUploadCallBack.fail(ERRO_CODE_4);
+                fileUploadCallBack.fail(EMPTY_FILE);
             }
             Logger.e(TAG, "上传文件为空");
             return;
@@ -303,7 +303,7 @@ public class FileUploadPresenter {
     private void reTryPatchMerge(String fileId) {
         int tryPatchCount;
         // Trace: the first failure stores 1 and retries; the second and third store 2 and 3 and
-        // retry; the fourth stores 4, which exceeds the limit of 3, so ERRO_CODE_3 is reported.
+        // retry; the fourth stores 4, which exceeds the limit of 3, so MERGE_FAILED is reported.
         if (!filePatchTryMap.containsKey(fileId)) {
             filePatchTryMap.put(fileId, 1);
             tryPatchCount = 1;
@@ -313,7 +313,7 @@ public class FileUploadPresenter {
             if (tryPatchCount > currentPatchFileTryMaxCount) {
                 Logger.e(TAG, "合并文件切片失败");
                 if (fileUploadCallBack != null) {
-                    fileUploadCallBack.fail(ERRO_CODE_3);
+                    fileUploadCallBack.fail(MERGE_FAILED);
                 }
                 return;
             }
@@ -333,7 +333,7 @@ public class FileUploadPresenter {
         int tryCount;
 
         // Counting works like reTryPatchMerge but per piece index, so one piece that fails a
-        // fourth time reports ERRO_CODE_2.
+        // fourth time reports PIECE_FAILED.
         if (!fileSectionTryMap.containsKey(sectionIndex)) {
             fileSectionTryMap.put(sectionIndex, 1);
             tryCount = 1;
@@ -343,7 +343,7 @@ public class FileUploadPresenter {
             if (tryCount > currentFileSectionTryMaxCount) {
                 Logger.e(TAG, "上传文件切片失败");
                 if (fileUploadCallBack != null && !sectionUploadFailed) {
-                    fileUploadCallBack.fail(ERRO_CODE_2);
+                    fileUploadCallBack.fail(PIECE_FAILED);
                 }
                 sectionUploadFailed = true;
                 return;
@@ -370,7 +370,7 @@ public class FileUploadPresenter {
             if (tryCount > currentCheckFileTryMaxCount) {
                 Logger.e(TAG, "检查文件接口请求失败");
                 if (fileUploadCallBack != null) {
-                    fileUploadCallBack.fail(ERRO_CODE_1);
+                    fileUploadCallBack.fail(CHECK_FAILED);
                 }
                 return;
             }
