@@ -116,8 +116,7 @@ public class FileUploadPresenter {
                     if (result != null && result.getData() != null) {
                         // The failure data is passed through as the message, so it has to be a
                         // String.
-                        String resultTag = (String) result.getData();
-                        callBack.fail(resultTag);
+                        callBack.fail((String) result.getData());
                     } else {
                         callBack.fail("apply video ring fail");
                     }
@@ -142,8 +141,7 @@ public class FileUploadPresenter {
                     callBack.success(result.getData());
                 } else {
                     if (result != null && result.getData() != null) {
-                        String resultTag = (String) result.getData();
-                        callBack.fail(resultTag);
+                        callBack.fail((String) result.getData());
                     } else {
                         callBack.fail("apply video ring fail");
                     }

@@ -89,8 +89,7 @@ public class CommNetTask {
 			String returnCode = jsonObject.optString("returnCode");
 			String msg = jsonObject.optString("message");
 			Logger.e(TAG, "###CommonBusiness returnCode, msg:" + returnCode + "," + msg);
-			Object obj = jsonObject.opt("resultData");
-			Object resultData = obj;
+			Object resultData = jsonObject.opt("resultData");
 			if (resultData == null) {
 				resultData = "null data";
 			}

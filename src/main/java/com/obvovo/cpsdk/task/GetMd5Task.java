@@ -47,11 +47,9 @@ public class GetMd5Task extends CpNetTask {
 
     @Override
     public String getUrl() {
-        String url;
         // Built from the shared base path constant plus a fixed path, so a change to that constant
         // changes this task's target too.
-        url = MiguUrl.GAME_INFO_PATH + "/member/thirdpay/v1.0.5.9/file/md5";
-        return url;
+        return MiguUrl.GAME_INFO_PATH + "/member/thirdpay/v1.0.5.9/file/md5";
     }
 
     @Override

@@ -52,9 +52,7 @@ public class MiguCerCommitTask extends CpNetTask{
 
     @Override
     public String getUrl() {
-        String url;
-        url = MiguUrl.GAME_INFO_PATH + "/user/distributionUserCertification/v1.0.4.6/commitUserCertification";
-        return url;
+        return MiguUrl.GAME_INFO_PATH + "/user/distributionUserCertification/v1.0.4.6/commitUserCertification";
     }
 
     @Override

@@ -541,8 +541,7 @@ public class GameDataManager {
             try (FileInputStream fin = new FileInputStream(file)) {
                 fin.read(b);
             }
-            String readContent = new String(b, encode);
-            return readContent;
+            return new String(b, encode);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -387,8 +387,7 @@ public class MiguUtils {
     public static String getSdkver() {
         // Uses the same format as readXMLSDKVer. Before any version has been read, this returns
         // ".".
-        String sdkVersion = sdkver + "." + smallver;
-        return sdkVersion;
+        return sdkver + "." + smallver;
     }
 
     /**

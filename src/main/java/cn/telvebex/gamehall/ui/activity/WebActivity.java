@@ -88,7 +88,6 @@ public class WebActivity extends Activity {
     public class PayJsBridge {
         @JavascriptInterface
         public void payResult(int result) {
-            String s = "" + result;
             if (result >= 0 && result <= 3) {
                 resultCode = result;
             }
