@@ -58,8 +58,8 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 SetPrivacyAccept(true);
                 EnterUnityActivity();

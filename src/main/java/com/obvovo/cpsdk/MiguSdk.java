@@ -534,8 +534,8 @@ public class MiguSdk {
         mAdvertcallback = advertcallback;
     }
 
-    public static void setmAvoidGameListener(AvoidGameListener advertcallback) {
-        mavoidGameListener = advertcallback;
+    public static void setmAvoidGameListener(AvoidGameListener listener) {
+        mavoidGameListener = listener;
     }
 
     public static void setmGuidLoginListener(GuidLoginListener listener) {

@@ -114,12 +114,12 @@ public class ObvoVoSdk {
         SessionInfo.getInstance().deviceId = UUID;
     }
 
-    public static  void getToken(String token, String imei, final TokenCallBack callback){
+    public static  void getToken(String userId, String deviceId, final TokenCallBack callback){
         // Both arguments are stored in the session before the fetch, overwriting any device ID set
-        // by initUUID; the token handed to the callback comes from TokenFetcher, not from this
-        // argument.
-        SessionInfo.getInstance().token  = token;
-        SessionInfo.getInstance().deviceId = imei;
+        // by initUUID; the user id goes into the session's token field, while the token handed to
+        // the callback comes from TokenFetcher.
+        SessionInfo.getInstance().token  = userId;
+        SessionInfo.getInstance().deviceId = deviceId;
 
         TokenFetcher fetcher = new TokenFetcher();
 
