@@ -173,9 +173,9 @@ public class AppUtil {
 
     public static Long getmicroTime() {
         Long tsLong = System.currentTimeMillis() * 1000;
-        Long l = System.nanoTime();
-        Long l10000 = (l / 1000000) * 1000000;
-        tsLong += (l - l10000) / 1000;
+        Long nanos = System.nanoTime();
+        Long wholeMillisNanos = (nanos / 1000000) * 1000000;
+        tsLong += (nanos - wholeMillisNanos) / 1000;
         return tsLong;
     }
 
@@ -197,17 +197,17 @@ public class AppUtil {
             return;
         }
         try {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, AppUtil.getAppId(context) + ".fileProvider", apk);
-                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(apk);
             }
-            intent1.setDataAndType(uri, "application/vnd.android.package-archive");
-            context.startActivity(intent1);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,34 +245,34 @@ public class AppUtil {
     // 按 5M 一块拆分文件，分块写入应用外部文件目录
     public static ArrayList<File> splitFile(String path) {
         File file = new File(path);
-        ArrayList<File> l = null;
+        ArrayList<File> pieces = null;
         try (InputStream io = new FileInputStream(path)) {
-            byte[] b = new byte[1024 * 5 * 1024];
+            byte[] buffer = new byte[1024 * 5 * 1024];
             int len = 0;
             RandomAccessFile raf;
             int i = 1;
-            l = new ArrayList<File>();
-            while ((len = io.read(b)) != -1) {
-                String path2 = MiguSdk.getApplicationContext().getExternalFilesDir(null) + "/" + "video" + "-" + i + file.getName() + ".tmp";
-                raf = new RandomAccessFile(path2, "rw");
+            pieces = new ArrayList<File>();
+            while ((len = io.read(buffer)) != -1) {
+                String piecePath = MiguSdk.getApplicationContext().getExternalFilesDir(null) + "/" + "video" + "-" + i + file.getName() + ".tmp";
+                raf = new RandomAccessFile(piecePath, "rw");
                 try {
-                    raf.write(b, 0, len);
+                    raf.write(buffer, 0, len);
                 } finally {
                     raf.close();
                 }
-                l.add(new File(path2));
+                pieces.add(new File(piecePath));
                 i++;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            l = null;
+            pieces = null;
         } catch (IOException e) {
             e.printStackTrace();
-            l = null;
+            pieces = null;
         } catch (Exception e) {
             e.printStackTrace();
-            l = null;
+            pieces = null;
         }
-        return l;
+        return pieces;
     }
 }
