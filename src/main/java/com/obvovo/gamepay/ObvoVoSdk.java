@@ -154,10 +154,10 @@ public class ObvoVoSdk {
     public static void login( ObvoVoLoginResultCallback callback) {
         loginCallback = callback;
         try {
-            Intent unityAct = new Intent(ContextHolder.getContext(), LoginActivity.class);
+            Intent intent = new Intent(ContextHolder.getContext(), LoginActivity.class);
             // NEW_TASK is needed because the held context may not be an Activity.
-            unityAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ContextHolder.getContext().startActivity(unityAct);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ContextHolder.getContext().startActivity(intent);
         } catch (Exception e) {
            e.printStackTrace();
         }

@@ -127,11 +127,11 @@ public class GameDataManager {
     private void getLocalCId(String pkgName) {
         File path = Environment.getExternalStorageDirectory();
         // For package a.b the file is <external storage>/hmcp-apkinfos/a.b-cid.
-        File fileName = new File(path, "/hmcp-apkinfos/" + pkgName + "-cid");
-        if (fileName.exists()) {
-            Log.d(TAG, "getLocalFile name=" + fileName.getName());
-            LogShowUtils.showLog("getLocalFile name=" + fileName.getName());
-            String readContent = readFile(fileName, "utf-8");
+        File cidFile = new File(path, "/hmcp-apkinfos/" + pkgName + "-cid");
+        if (cidFile.exists()) {
+            Log.d(TAG, "getLocalFile name=" + cidFile.getName());
+            LogShowUtils.showLog("getLocalFile name=" + cidFile.getName());
+            String readContent = readFile(cidFile, "utf-8");
             Log.d(TAG, "getLocalFile readContent=" + readContent);
             LogShowUtils.showLog("getLocalFile readContent=" + readContent);
             // Only the first comma-separated field is used, e.g. "abc,123" gives cid "abc". An

@@ -63,15 +63,15 @@ public class RankInfoList {
 
             lists = new ArrayList<>();
             for( int i=0;i<jsonArray.length();i++ ){
-                JSONObject ji = jsonArray.optJSONObject(i);
-                if( ji != null ){
+                JSONObject item = jsonArray.optJSONObject(i);
+                if( item != null ){
                     RankInfo rankInfo = new RankInfo();
                     // Missing keys do not stop parsing: optDouble gives NaN and optLong gives 0.
-                    rankInfo.attributeValue = ji.optDouble("attributeValue");
-                    rankInfo.rank = ji.optLong("rank");
-                    rankInfo.rankId = ji.optLong("rankId");
-                    rankInfo.showLastRank = ji.optLong("showLastRank");
-                    rankInfo.rankGap = ji.optDouble("rankGap");
+                    rankInfo.attributeValue = item.optDouble("attributeValue");
+                    rankInfo.rank = item.optLong("rank");
+                    rankInfo.rankId = item.optLong("rankId");
+                    rankInfo.showLastRank = item.optLong("showLastRank");
+                    rankInfo.rankGap = item.optDouble("rankGap");
                     lists.add( rankInfo );
                 }
             }

@@ -112,8 +112,8 @@ public class ReportHelp {
     public void onRegisterEvent(String userId, String openId) {
         ReportUtils.setUserId(userId);
         ReportUtils.setPhone(openId);
-        SimpleBIInfo.Creator startReport = new SimpleBIInfo.Creator("recordsdkenroll_0", "注册");
-        startReport.rese1(ReportUtils.getCid())
+        SimpleBIInfo.Creator registerReport = new SimpleBIInfo.Creator("recordsdkenroll_0", "注册");
+        registerReport.rese1(ReportUtils.getCid())
                 .gameId("")
                 .rese8("注册游戏")
                 .rese2(ReportUtils.getGameName())
@@ -131,8 +131,8 @@ public class ReportHelp {
      * @param status    1-成功, 0-失败
      */
     public void onPayEvent(String orderId, String productId,double money, String desc, boolean status) {
-        SimpleBIInfo.Creator startReport = new SimpleBIInfo.Creator("recordsdkcloudpay_0", "支付");
-        startReport.rese1(ReportUtils.getCid())
+        SimpleBIInfo.Creator payReport = new SimpleBIInfo.Creator("recordsdkcloudpay_0", "支付");
+        payReport.rese1(ReportUtils.getCid())
                 .gameId("")
                 .rese8("道具支付")
                 .rese2(ReportUtils.getGameName())
