@@ -183,21 +183,21 @@ public class MRTCEngine {
         public void onRoom(int eRoomCode, int eMsgCode) {
             switch (eRoomCode) {
                 //网络连接成功
-                case 0:
+                case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_JOIN:
                     isNetConencted = true;
                     break;
                 // Code 2 falls through to 7, so both mark the network as disconnected.
-                case 2:
+                case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_BEGIN:
                     //网络重连失败
-                case 7:
+                case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_BEGIN:
                     isNetConencted = false;
                     break;
                 // Code 3 falls through to 8, and on either one the mute mode is sent again from
                 // isOnPhone. Example: a call that rang while disconnected left isOnPhone true, so
                 // remote audio is muted here once the connection returns.
-                case 3:
+                case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_END:
                     //网络重连成功
-                case 8:
+                case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_END:
                     if (isOnPhone) {
                         setMode(MRTCModeType.TYPE_MODE_MUTE_ALL_CONSUME_AUDIO);
                     } else {

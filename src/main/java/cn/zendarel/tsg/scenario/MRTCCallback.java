@@ -127,7 +127,7 @@ class MRTCCallback implements OnMRTCSDKListener {
     @Override
     public void onRoom(int eType, int code) {
         switch (eType){
-            case 0:{
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_JOIN:{
                 if(callbackHandler != null){
                     callbackHandler.onMemberChanged(MEMBER_CHANGE_TYPE_ADD,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -135,7 +135,7 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 1:{
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_LEAVE:{
                 if(callbackHandler != null) {
                     callbackHandler.onMemberChanged(MEMBER_CHANGE_TYPE_REMOVE,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -143,8 +143,8 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 2:
-            case 7:{
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_BEGIN:
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_BEGIN:{
                 if(callbackHandler != null) {
                     callbackHandler.onMemberChanged(MEMBER_CHANGE_TYPE_RECONNECT,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -152,8 +152,8 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 3:
-            case 8:{
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_END:
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_END:{
                 if(callbackHandler != null) {
                     callbackHandler.onMemberChanged(MEMBER_CHANGE_TYPE_RECONNECT_SUCCESS,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -161,9 +161,9 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 4:
-            case 6:
-            case 9:{
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_FAILED:
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_EVENT_ROOM_JOIN_FAILED:
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_FAILED:{
                 if(callbackHandler != null) {
                     callbackHandler.onMemberChanged(MEMBER_CHANGE_TYPE_RECONNECT_FAILED,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -171,7 +171,7 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 10:
+            case MRTCAdapter.MRTCRoomStatusType.TYPE_STATUS_ROOM_CLOSE_CONFIRM:
                 // Type 10 acts only while a non-empty current room ID is set; it logs out of the
                 // room before telling the room callback that the room closed. The logout clears the
                 // current room ID, so the closed room's ID is taken first.
@@ -190,7 +190,7 @@ class MRTCCallback implements OnMRTCSDKListener {
     @Override
     public void onRTMRoom(int eType, int code) {
         switch (eType){
-            case 0:{
+            case MRTCAdapter.MRTMRoomStatusType.TYPE_STATUS_ROOM_JOIN:{
                 if(callbackHandler != null){
                     callbackHandler.onIMMemberChanged(MEMBER_CHANGE_TYPE_ADD,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -198,7 +198,7 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 1:{
+            case MRTCAdapter.MRTMRoomStatusType.TYPE_STATUS_ROOM_LEAVE:{
                 if(callbackHandler != null) {
                     callbackHandler.onIMMemberChanged(MEMBER_CHANGE_TYPE_REMOVE,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -206,8 +206,8 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 2:
-            case 7:{
+            case MRTCAdapter.MRTMRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_BEGIN:
+            case MRTCAdapter.MRTMRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_BEGIN:{
                 if(callbackHandler != null) {
                     callbackHandler.onIMMemberChanged(MEMBER_CHANGE_TYPE_RECONNECT,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -215,8 +215,8 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 3:
-            case 8:{
+            case MRTCAdapter.MRTMRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_END:
+            case MRTCAdapter.MRTMRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_END:{
                 if(callbackHandler != null) {
                     callbackHandler.onIMMemberChanged(MEMBER_CHANGE_TYPE_RECONNECT_SUCCESS,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -224,9 +224,9 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 4:
-            case 6:
-            case 9:{
+            case MRTCAdapter.MRTMRoomStatusType.TYPE_STATUS_ROOM_RECONNECT_FAILED:
+            case MRTCAdapter.MRTMRoomStatusType.TYPE_EVENT_ROOM_JOIN_FAILED:
+            case MRTCAdapter.MRTMRoomStatusType.TYPE_STATUS_ROOM_REJOIN_CONNECT_FAILED:{
                 if(callbackHandler != null) {
                     callbackHandler.onIMMemberChanged(MEMBER_CHANGE_TYPE_RECONNECT_FAILED,
                             MRTCEngineForScenario.getInstance().getSelfID(),
@@ -245,7 +245,7 @@ class MRTCCallback implements OnMRTCSDKListener {
     @Override
     public void onConsumer(int eType, String pszRoomId, String pszProducerId, Object stConfig) {
         switch (eType){
-            case 0:{
+            case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_CONSUMER_START:{
                 // A payload of any other type turns the start event into a no-op, including the
                 // listener registration.
                 if (stConfig instanceof MRTCAdapter.MRTCConsumerStartInfo){
@@ -303,8 +303,8 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 1:
-            case 2:{
+            case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_CONSUMER_STOP:
+            case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_CONSUMER_PAUSE:{
                 // Types 1 and 2 are handled identically; pauses from a screen video source return
                 // early and are never reported.
                 if(stConfig instanceof MRTCAdapter.MRTCConsumerPauseInfo){
@@ -322,7 +322,7 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 9:{
+            case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_PEER_JOIN:{
                 if(callbackHandler != null) {
                     // stConfig is cast without an instanceof check, so type 9 requires an
                     // MRTCUserJoin payload; the producer ID serves as the member ID.
@@ -330,7 +330,7 @@ class MRTCCallback implements OnMRTCSDKListener {
                 }
                 break;
             }
-            case 10:{
+            case MRTCAdapter.MRTCConsumerStatusType.TYPE_STATUS_PEER_LEAVE:{
                 if(callbackHandler != null) {
                     // The departing peer's name comes from the engine's stored peer state, so
                     // nothing is reported if findPeer does not know the peer.
