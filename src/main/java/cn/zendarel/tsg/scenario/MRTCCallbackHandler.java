@@ -12,6 +12,7 @@ package cn.zendarel.tsg.scenario;
 
 import android.graphics.Bitmap;
 
+import cn.zendarel.tsg.MRTCAdapter;
 import cn.zendarel.tsg.MRTCVideoFrame;
 import cn.zendarel.tsg.scenario.api.IIMCallback;
 import cn.zendarel.tsg.scenario.api.ILiveEventCallback;
@@ -70,7 +71,7 @@ class MRTCCallbackHandler {
     void onMemberChanged(int event, String peerId, String nickname) {
         MRTCUserState state = new MRTCUserState(peerId, nickname);
         switch (event) {
-            case 1:
+            case MRTCCallback.MEMBER_CHANGE_TYPE_ADD:
                 if (roomCallback != null) {
 
                     // our own join completes the login, anyone else is a new member
@@ -86,7 +87,7 @@ class MRTCCallbackHandler {
                 // engine's peer list includes self after its own join event.
                 MRTCEngineForScenario.getInstance().addPeer(state);
                 break;
-            case 2:
+            case MRTCCallback.MEMBER_CHANGE_TYPE_REMOVE:
                 if (roomCallback != null) {
                     // Unlike the join path, the listener hears of the leave before the peer is
                     // removed from the engine.
@@ -95,12 +96,12 @@ class MRTCCallbackHandler {
                 MRTCEngineForScenario.getInstance().delPeer(state);
                 break;
 
-            case 4:
+            case MRTCCallback.MEMBER_CHANGE_TYPE_RECONNECT_SUCCESS:
                 if (roomCallback != null) {
                     roomCallback.onReconnect(0, MRTCEngineForScenario.getInstance().getCurrentRoomID(), state);
                 }
                 break;
-            case 5:
+            case MRTCCallback.MEMBER_CHANGE_TYPE_RECONNECT_FAILED:
                 if (roomCallback != null) {
                     roomCallback.onReconnect(1, MRTCEngineForScenario.getInstance().getCurrentRoomID(), state);
                 }
@@ -116,27 +117,27 @@ class MRTCCallbackHandler {
     void onIMMemberChanged(int type, String peerId, String nickname) {
         MRTCUserState state = new MRTCUserState(peerId, nickname);
         switch (type) {
-            case 1:
+            case MRTCCallback.MEMBER_CHANGE_TYPE_ADD:
                 MRTCEngineForScenario.getInstance().addPeer(state);
                 if (imCallback != null) {
-                    imCallback.onUserUpdate(state, 1);
+                    imCallback.onUserUpdate(state, IIMCallback.UPDATE_TYPE_JOINED);
                 }
                 break;
-            case 2:
-            case 5:
+            case MRTCCallback.MEMBER_CHANGE_TYPE_REMOVE:
+            case MRTCCallback.MEMBER_CHANGE_TYPE_RECONNECT_FAILED:
                 if (imCallback != null) {
-                    imCallback.onUserUpdate(state, 2);
+                    imCallback.onUserUpdate(state, IIMCallback.UPDATE_TYPE_LEFT);
                 }
                 MRTCEngineForScenario.getInstance().delPeer(state);
                 break;
-            case 3:
+            case MRTCCallback.MEMBER_CHANGE_TYPE_RECONNECT:
                 if (imCallback != null) {
-                    imCallback.onUserUpdate(state, 3);
+                    imCallback.onUserUpdate(state, IIMCallback.UPDATE_TYPE_RECONNECTING);
                 }
                 break;
-            case 4:
+            case MRTCCallback.MEMBER_CHANGE_TYPE_RECONNECT_SUCCESS:
                 if (imCallback != null) {
-                    imCallback.onUserUpdate(state, 1);
+                    imCallback.onUserUpdate(state, IIMCallback.UPDATE_TYPE_JOINED);
                 }
                 break;
         }
@@ -146,7 +147,7 @@ class MRTCCallbackHandler {
         if (imCallback != null) {
             // Plain chat is wrapped with type 0, category 0 and content type 1, and senttime goes
             // through the Date string constructor to get epoch milliseconds.
-            imCallback.onRecvRoomMessage(new RoomMessage(peerid, nickname, 0, 0, 1, message, new Date(senttime).getTime()));
+            imCallback.onRecvRoomMessage(new RoomMessage(peerid, nickname, RoomMessage.MRTC_MSG_TYPE_ROOM_MESSAGE, RoomMessage.MRTC_MSG_CONTET_CATEGORY_Chat, RoomMessage.MRTC_MSG_CONTET_TYPE_Text, message, new Date(senttime).getTime()));
         }
     };
 
@@ -300,7 +301,7 @@ class MRTCCallbackHandler {
                     livePublisherCallback.onPublishStateUpdate(EngineConstants.StreamState.STREAM_STATE_CODE_OFFLINE.getCode(), StreamInfo.gainStreamId(MRTCEngineForScenario.getInstance().getSelfID(), MRTCEngineForScenario.getInstance().getKind(message), MRTCEngineForScenario.getInstance().getSourceType(MRTCEngineForScenario.getInstance().getKind(message), message)), null);
                 }
                 break;
-            case 168:
+            case MRTCAdapter.RECEIVE_SERVER_MESSAGE:
                 // Chat and custom commands are delivered only when a room listener is set, since
                 // the whole branch, including the imCallback call, sits inside this check.
                 if (roomCallback != null) {
@@ -316,7 +317,7 @@ class MRTCCallbackHandler {
                             }
                             if (peerid.equals(senderId)) {
                                 // type 0 is a chat message, anything else a custom command
-                                if (content.getInt("mrtc_msg_type") == 0) {
+                                if (content.getInt("mrtc_msg_type") == RoomMessage.MRTC_MSG_TYPE_ROOM_MESSAGE) {
                                     RoomMessage roomMessage = new RoomMessage(senderId,
                                             content.getString("mrtc_msg_sender_name"),
                                             content.getInt("mrtc_msg_type"),
