@@ -64,7 +64,7 @@ public class MRTCSoCheckLoader {
                 isLatestVersion = false;
                 try {
                     if (!PermissionUtils.hasPermission(context, Manifest.permission.INTERNET)) {
-                        listener.onLoadSoStatus(102);
+                        listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.NOT_OBTAINING_INTERNET_PERMISSION);
                         LogUtils.logDebug(TAG, "checkSoLoad: 没有网络请求权限");
                         return;
                     }
@@ -98,7 +98,7 @@ public class MRTCSoCheckLoader {
                     }
                 } else {
                     LogUtils.logDebug(TAG, "checkSoLoad: 当前已是最新版本");
-                    listener.onLoadSoStatus(111);
+                    listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.IS_LATEST_VERSION);
                     isLatestVersion = true;
                 }
 
@@ -130,13 +130,13 @@ public class MRTCSoCheckLoader {
                                     DynamicSoLauncher.getDefault().loadSoDynamically(file);
                                 }
                             }
-                            soStatus = 115;
-                            listener.onLoadSoStatus(115);
+                            soStatus = MRTCAdapter.SoStatusCode.SO_LOAD_SUCCESS;
+                            listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.SO_LOAD_SUCCESS);
                         }
                     }
 
                 } else {
-                    listener.onLoadSoStatus(114);
+                    listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.SO_LOAD_FAILED);
                 }
                 RequestDorySoBean.getDefault().emptyMessage();
                 if (isDownLoadSoSuccess) {
@@ -189,7 +189,7 @@ public class MRTCSoCheckLoader {
                         // 网络连接了且在下载途中
                         if (isNetWorkConnect == 0 && (soDownLoadProgress == MRTCAdapter.SoDownProgress.soDownLoading.getType() || soDownLoadProgress == MRTCAdapter.SoDownProgress.soDownLoadStart.getType())) {
                             isNetWorkConnect = 1;
-                            listener.onLoadSoStatus(112);
+                            listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.NETWORK_CONNECTION_SUCCESS);
                             LogUtils.logDebug(TAG, "网络连接成功 进行重新请求下载");
                             checkSoLoad(context, listener);
                         }
@@ -197,7 +197,7 @@ public class MRTCSoCheckLoader {
                     case -1:
                         isNetWorkConnect = 0;
                         LogUtils.logDebug(TAG, "网络断开");
-                        listener.onLoadSoStatus(113);
+                        listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.NETWORK_CONNECTION_FAILED);
                         break;
                 }
             }
@@ -269,12 +269,12 @@ public class MRTCSoCheckLoader {
                 haveHeaderUrlConn.disconnect();
                 LogUtils.logDebug(TAG, "runDownLoadSo: 请求失败" + code1);
                 isDownLoadSoSuccess = false;
-                listener.onLoadSoStatus(106);
+                listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.DORYNET_REQUEST_FAILED_DETAILS);
             }
         } catch (Exception e) {
             LogUtils.logDebug(TAG, "runDownLoadSo: 请求失败" + e.getMessage());
             isDownLoadSoSuccess = false;
-            listener.onLoadSoStatus(106);
+            listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.DORYNET_REQUEST_FAILED_DETAILS);
         }
     }
 
@@ -341,7 +341,7 @@ public class MRTCSoCheckLoader {
                 connection.setRequestProperty("Range", "bytes=" + startIndex + "-" + endIndex);
                 int code = connection.getResponseCode();
                 if (code == 206) {
-                    listener.onLoadSoStatus(108);
+                    listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.START_TO_DOWNLOAD);
                     // 请求成功，从指定的位置开始请求下载资源
                     // 读写模式：rw 读写
                     String fileName = ConnectionUtils.getFileName(context, path);
@@ -414,19 +414,19 @@ public class MRTCSoCheckLoader {
                     //对下载后的文件进行校验及解压
                     if (DynamicSoLauncher.checkFileIntegrity(RequestDorySoBean.getDefault().getFileName(), context)) {
                         isDownLoadSoSuccess = true;
-                        listener.onLoadSoStatus(110);
+                        listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.MD5_VERIFICATION_SUCCESS);
                         LogUtils.logDebug(TAG, "run: 文件是完整的");
                         ZipUtils.unzip(context.getExternalFilesDir(null) + "/SoDown/" + RequestDorySoBean.getDefault().getFileName(), context.getExternalFilesDir(null) + "/SoDown/");
                     } else {
                         isDownLoadSoSuccess = false;
-                        listener.onLoadSoStatus(109);
+                        listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.MD5_VERIFICATION_FAILED);
                         LogUtils.logDebug(TAG, "run: 文件是不完整的");
                     }
                     ZipUtils.deleteZip(context.getExternalFilesDir(null) + "/SoDown/" + RequestDorySoBean.getDefault().getFileName());
                 }
             } catch (Exception e) {
                 LogUtils.logDebug(TAG, "run: 下载异常" + e.getMessage());
-                listener.onLoadSoStatus(107);
+                listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.SO_DOWNLOADING_EXCEPTION);
                 isDownLoadSoSuccess = false;
             } finally {
                 ConnectionUtils.close(progressRaf);
