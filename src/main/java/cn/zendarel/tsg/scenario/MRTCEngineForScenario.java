@@ -38,6 +38,7 @@ import cn.zendarel.tsg.scenario.api.ILivePublisherCallback;
 import cn.zendarel.tsg.scenario.api.IRoomCallback;
 import cn.zendarel.tsg.scenario.api.ISoundLeverCallback;
 import cn.zendarel.tsg.scenario.data.MRTCUserState;
+import cn.zendarel.tsg.scenario.data.RoomMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1145,7 +1146,7 @@ public class MRTCEngineForScenario {
         useCustomCameraCapture = useCustom;
         if (useCustom) {
             // 1 selects Camera1Enumerator in the custom capture path.
-            int ret = 1;
+            int ret = CAMERA_TYPE_CAMREA_1;
             enableCamera(enable, channelIndex, ret);
         } else {
             if (channelIndex == MRTCPublishChannelTwo) {
@@ -1184,7 +1185,7 @@ public class MRTCEngineForScenario {
         if (enable) {
             if (!(this.enableMainChannel || this.enableAuxChannel)) {
                 // ret 1 uses Camera1, any other value Camera2 with the stored context.
-                openCustomDevice(context, ret == 1 ? new Camera1Enumerator() : new Camera2Enumerator(context), observer);
+                openCustomDevice(context, ret == CAMERA_TYPE_CAMREA_1 ? new Camera1Enumerator() : new Camera2Enumerator(context), observer);
             }
             switch (streamID) {
                 case MRTCPublishChannelOne:
@@ -1985,12 +1986,12 @@ public class MRTCEngineForScenario {
 
         JSONObject object = new JSONObject();
         try {
-            object.put(MRTC_MSG_TYPE_KEY, 0);//消息类型
+            object.put(MRTC_MSG_TYPE_KEY, RoomMessage.MRTC_MSG_TYPE_ROOM_MESSAGE);//消息类型
             object.put("mrtc_msg_sender_id", self.getUserId());//发送方id
             object.put("mrtc_msg_sender_name", self.getUserName());//发送方名称
             object.put("mrtc_msg_sender_ts", System.currentTimeMillis());//消息发送时间戳
-            object.put("mrtc_msg_category", 0);//消息分类
-            object.put("mrtc_msg_content_type", 1);//消息内容类型
+            object.put("mrtc_msg_category", RoomMessage.MRTC_MSG_CONTET_CATEGORY_Chat);//消息分类
+            object.put("mrtc_msg_content_type", RoomMessage.MRTC_MSG_CONTET_TYPE_Text);//消息内容类型
             object.put(MRTC_MSG_TYPE_CONTENT, content);
 
             return MRTCEngine.getDefault().sendCustomMessageAsync(currentRoomID, self.getUserId(), users, object.toString()) == 0;
@@ -2012,11 +2013,11 @@ public class MRTCEngineForScenario {
 
         JSONObject object = new JSONObject();
         try {
-            object.put(MRTC_MSG_TYPE_KEY, 1);
+            object.put(MRTC_MSG_TYPE_KEY, RoomMessage.MRTC_MSG_TYPE_CUSTOM_COMMAND);
             object.put("mrtc_msg_sender_id", self.getUserId());
             object.put("mrtc_msg_sender_name", self.getUserName());
-            object.put("mrtc_msg_category", 0);
-            object.put("mrtc_msg_content_type", 1);
+            object.put("mrtc_msg_category", RoomMessage.MRTC_MSG_CONTET_CATEGORY_Chat);
+            object.put("mrtc_msg_content_type", RoomMessage.MRTC_MSG_CONTET_TYPE_Text);
             object.put(MRTC_MSG_TYPE_CONTENT, customCommand);
 
             return sendCustomMessage(users, object.toString());
