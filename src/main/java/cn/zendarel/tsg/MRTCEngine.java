@@ -831,9 +831,7 @@ public class MRTCEngine {
         public int joinIMRoomSync(final IMLoginConfigParams loginConfigParams, String sRoomUUID) {
             // Blocks and returns the native join code unchanged.
             return ThreadUtils.invokeAtFrontUninterruptibly(mWorkHandler, () -> {
-                    int retCode = mRtcEngineNative.joinIMRoom(loginConfigParams,sRoomUUID, rtcEngine);
-
-                    return retCode;
+                    return mRtcEngineNative.joinIMRoom(loginConfigParams,sRoomUUID, rtcEngine);
                 });
         }
 

@@ -231,8 +231,7 @@ class MRTCCallbackHandler {
             }
 
             if (obj.has("type")) {
-                String temp = obj.getString("type");
-                index = Integer.parseInt(temp);
+                index = Integer.parseInt(obj.getString("type"));
             }
             if (obj.has("content")) {
                 message = obj.getString("content");

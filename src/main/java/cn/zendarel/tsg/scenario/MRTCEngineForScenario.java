@@ -1014,7 +1014,6 @@ public class MRTCEngineForScenario {
      * getOrDefault needs API 24.
      */
     View findSurfaceByStreamId(MRTPublishChannel streamID) {
-        View previewView = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return previewViews.getOrDefault(streamID, null);
         } else {
@@ -1022,7 +1021,7 @@ public class MRTCEngineForScenario {
                 return previewViews.get(streamID);
             }
         }
-        return previewView;
+        return null;
     }
 
     public boolean isPreviewing(MRTPublishChannel streamID) {
@@ -1145,9 +1144,8 @@ public class MRTCEngineForScenario {
     private void enableCamera(boolean enable, boolean useCustom, MRTPublishChannel channelIndex) {
         useCustomCameraCapture = useCustom;
         if (useCustom) {
-            // 1 selects Camera1Enumerator in the custom capture path.
-            int ret = CAMERA_TYPE_CAMREA_1;
-            enableCamera(enable, channelIndex, ret);
+            // CAMERA_TYPE_CAMREA_1 selects Camera1Enumerator in the custom capture path.
+            enableCamera(enable, channelIndex, CAMERA_TYPE_CAMREA_1);
         } else {
             if (channelIndex == MRTCPublishChannelTwo) {
                 return;
