@@ -292,7 +292,7 @@ class MRTCCallback implements OnMRTCSDKListener {
                     // Paused producers get their listeners but no peer-start notice. The source
                     // type sent depends on kind; for example, kind "video" with a camera
                     // videoSourceType forwards that camera type.
-                    if(!((MRTCAdapter.MRTCConsumerStartInfo) stConfig).producerPaused) {
+                    if(!pstInfo.producerPaused) {
                         if (callbackHandler != null) {
                             callbackHandler.onRoomPeerStart(pstInfo.kind, pszProducerId,
                                     pstInfo.kind.equals("video") ?
