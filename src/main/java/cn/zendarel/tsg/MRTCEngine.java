@@ -866,22 +866,22 @@ public class MRTCEngine {
             // Builds a new option object from the caller's fields, so the size and bitrate limits
             // below never change the caller's MRTCScreenOption. startLocalPreview, by contrast,
             // edits its argument in place.
-            MRTCScreenOption allbackVideoOption = new MRTCScreenOption();
-            allbackVideoOption.m_nEncodeQuality = videoOption.m_nEncodeQuality;
-            allbackVideoOption.m_nWidth = videoOption.m_nWidth;
-            allbackVideoOption.m_nHeight = videoOption.m_nHeight;
-            allbackVideoOption.limitMinAdaptResolutionHeight = videoOption.limitMinAdaptResolutionHeight;
-            allbackVideoOption.limitMinAdaptResolutionWidth = videoOption.limitMinAdaptResolutionWidth;
-            allbackVideoOption.m_nNumSpatialLayers = videoOption.m_nNumSpatialLayers;
-            allbackVideoOption.m_nMaxVideoBW = videoOption.m_nMaxVideoBW;
-            allbackVideoOption.bReconnectRecoverSharedScreen = videoOption.bReconnectRecoverSharedScreen;
+            MRTCScreenOption screenOption = new MRTCScreenOption();
+            screenOption.m_nEncodeQuality = videoOption.m_nEncodeQuality;
+            screenOption.m_nWidth = videoOption.m_nWidth;
+            screenOption.m_nHeight = videoOption.m_nHeight;
+            screenOption.limitMinAdaptResolutionHeight = videoOption.limitMinAdaptResolutionHeight;
+            screenOption.limitMinAdaptResolutionWidth = videoOption.limitMinAdaptResolutionWidth;
+            screenOption.m_nNumSpatialLayers = videoOption.m_nNumSpatialLayers;
+            screenOption.m_nMaxVideoBW = videoOption.m_nMaxVideoBW;
+            screenOption.bReconnectRecoverSharedScreen = videoOption.bReconnectRecoverSharedScreen;
 
-            allbackVideoOption.m_bMirror = videoOption.m_bMirror;
-            allbackVideoOption.m_nFPS = videoOption.m_nFPS;
-            allbackVideoOption.m_nStartVideoBW = videoOption.m_nStartVideoBW;
-            allbackVideoOption.m_nNoLayersBW = videoOption.m_nNoLayersBW;
-            allbackVideoOption.m_MinVideoBW = videoOption.m_MinVideoBW;
-            allbackVideoOption.streamId = videoOption.streamId;
+            screenOption.m_bMirror = videoOption.m_bMirror;
+            screenOption.m_nFPS = videoOption.m_nFPS;
+            screenOption.m_nStartVideoBW = videoOption.m_nStartVideoBW;
+            screenOption.m_nNoLayersBW = videoOption.m_nNoLayersBW;
+            screenOption.m_MinVideoBW = videoOption.m_MinVideoBW;
+            screenOption.streamId = videoOption.streamId;
 
             //按流等级限制最大分辨率
             switch (Integer.parseInt(mStreamLevel)) {
@@ -894,27 +894,27 @@ public class MRTCEngine {
                 // replaced. Example: level 2 with 1080x1920 has 1080 > 720, so it becomes
                 // 720x1280; 600x1000 stays as it is.
                 case 1:
-                    if (allbackVideoOption.m_nWidth > 360 || allbackVideoOption.m_nHeight > 640) {
-                        allbackVideoOption.m_nWidth = 360;
-                        allbackVideoOption.m_nHeight = 640;
+                    if (screenOption.m_nWidth > 360 || screenOption.m_nHeight > 640) {
+                        screenOption.m_nWidth = 360;
+                        screenOption.m_nHeight = 640;
                     }
                     break;
                 case 2:
-                    if (allbackVideoOption.m_nWidth > 720 || allbackVideoOption.m_nHeight > 1280) {
-                        allbackVideoOption.m_nWidth = 720;
-                        allbackVideoOption.m_nHeight = 1280;
+                    if (screenOption.m_nWidth > 720 || screenOption.m_nHeight > 1280) {
+                        screenOption.m_nWidth = 720;
+                        screenOption.m_nHeight = 1280;
                     }
                     break;
                 case 3:
-                    if (allbackVideoOption.m_nWidth > 1080 || allbackVideoOption.m_nHeight > 1920) {
-                        allbackVideoOption.m_nWidth = 1080;
-                        allbackVideoOption.m_nHeight = 1920;
+                    if (screenOption.m_nWidth > 1080 || screenOption.m_nHeight > 1920) {
+                        screenOption.m_nWidth = 1080;
+                        screenOption.m_nHeight = 1920;
                     }
                     break;
             }
 
             //码率为800时按流等级取默认码率，其它情况以传递的码率为准(乘以1000)
-            if (800 == allbackVideoOption.m_nMaxVideoBW) {
+            if (800 == screenOption.m_nMaxVideoBW) {
                 // The value 800 selects the level default instead of being scaled: level 1 gives
                 // 800000, level 2 gives 1800000, level 3 gives 2500000. Any other value is
                 // multiplied by 1000, so 1500 becomes 1500000 and 0 stays 0.
@@ -922,22 +922,22 @@ public class MRTCEngine {
                     case 0:
                         throw new AssertionError();
                     case 1:
-                        allbackVideoOption.m_nMaxVideoBW = 800000;
+                        screenOption.m_nMaxVideoBW = 800000;
                         break;
                     case 2:
-                        allbackVideoOption.m_nMaxVideoBW = 1800000;
+                        screenOption.m_nMaxVideoBW = 1800000;
                         break;
                     case 3:
-                        allbackVideoOption.m_nMaxVideoBW = 2500000;
+                        screenOption.m_nMaxVideoBW = 2500000;
                         break;
                 }
             } else {
-                allbackVideoOption.m_nMaxVideoBW *= 1000;
+                screenOption.m_nMaxVideoBW *= 1000;
             }
             // The current client is attached as the capture proxy before the options reach native.
-            allbackVideoOption.cameraProxyObj = mPeerConnectionClient;
+            screenOption.cameraProxyObj = mPeerConnectionClient;
             LogUtils.logD(TAG, "_startScreenSharing_  java");
-            mRtcEngineNative.startScreenSharing(allbackVideoOption, eVideoType, rtcEngine);
+            mRtcEngineNative.startScreenSharing(screenOption, eVideoType, rtcEngine);
         });
     }
 
@@ -1031,20 +1031,20 @@ public class MRTCEngine {
             }
 
             //初始化推流参数
-            MRTCPublishOption allbackVideoOption = new MRTCPublishOption();
+            MRTCPublishOption publishOption = new MRTCPublishOption();
             // Only bitrate, layer count, adaptation floor, frame rate, start bitrate and stream id
             // are copied; every other field keeps the new object's defaults.
-            allbackVideoOption.m_nMaxVideoBW = videoOption.m_nMaxVideoBW;
-            allbackVideoOption.m_nNumSpatialLayers = videoOption.m_nNumSpatialLayers;
-            allbackVideoOption.limitMinAdaptResolutionHeight = videoOption.limitMinAdaptResolutionHeight;
-            allbackVideoOption.limitMinAdaptResolutionWidth = videoOption.limitMinAdaptResolutionWidth;
-            allbackVideoOption.m_nFPS = videoOption.m_nFPS;
-            allbackVideoOption.m_nStartVideoBW = videoOption.m_nStartVideoBW;
-            allbackVideoOption.streamId = videoOption.streamId;
+            publishOption.m_nMaxVideoBW = videoOption.m_nMaxVideoBW;
+            publishOption.m_nNumSpatialLayers = videoOption.m_nNumSpatialLayers;
+            publishOption.limitMinAdaptResolutionHeight = videoOption.limitMinAdaptResolutionHeight;
+            publishOption.limitMinAdaptResolutionWidth = videoOption.limitMinAdaptResolutionWidth;
+            publishOption.m_nFPS = videoOption.m_nFPS;
+            publishOption.m_nStartVideoBW = videoOption.m_nStartVideoBW;
+            publishOption.streamId = videoOption.streamId;
 
 
             //码率为800时按流等级取默认码率，其它情况以传递的码率为准(乘以1000)
-            if (800 == allbackVideoOption.m_nMaxVideoBW) {
+            if (800 == publishOption.m_nMaxVideoBW) {
                 // Same bitrate rule as screen sharing: 800 takes the level default (level 2 gives
                 // 1800000) and anything else is multiplied by 1000. No resolution clamp happens
                 // here.
@@ -1052,23 +1052,23 @@ public class MRTCEngine {
                     case 0:
                         throw new AssertionError();
                     case 1:
-                        allbackVideoOption.m_nMaxVideoBW = 800000;
+                        publishOption.m_nMaxVideoBW = 800000;
                         break;
                     case 2:
-                        allbackVideoOption.m_nMaxVideoBW = 1800000;
+                        publishOption.m_nMaxVideoBW = 1800000;
                         break;
                     case 3:
-                        allbackVideoOption.m_nMaxVideoBW = 2500000;
+                        publishOption.m_nMaxVideoBW = 2500000;
                         break;
                 }
             } else {
-                allbackVideoOption.m_nMaxVideoBW *= 1000;
+                publishOption.m_nMaxVideoBW *= 1000;
             }
             // No-layer and minimum bitrates are always sent as 0, whatever the caller set.
-            allbackVideoOption.m_nNoLayersBW = 0;
-            allbackVideoOption.m_MinVideoBW = 0;
+            publishOption.m_nNoLayersBW = 0;
+            publishOption.m_MinVideoBW = 0;
             LogUtils.logD(TAG, "_startPublishing_  java");
-            mRtcEngineNative.startPublishing(allbackVideoOption, rtcEngine);
+            mRtcEngineNative.startPublishing(publishOption, rtcEngine);
         });
     }
 
