@@ -257,10 +257,10 @@ public class MRTCEngineForScenario {
         String value = "";
         if (configMap.containsKey(key)) {
 
-            Object temp = configMap.get(key);
-            if (temp instanceof String) {
+            Object raw = configMap.get(key);
+            if (raw instanceof String) {
 
-                value = temp.toString();
+                value = raw.toString();
             }
         }
         return value;
@@ -272,12 +272,12 @@ public class MRTCEngineForScenario {
      */
     private int getIntFromMap(Map<String, Object> configMap, String key) {
 
-        String temp = getStringFromMap(configMap, key);
-        if (TextUtils.isEmpty(temp)) {
+        String text = getStringFromMap(configMap, key);
+        if (TextUtils.isEmpty(text)) {
 
             return -1;
         }
-        return Integer.parseInt(temp);
+        return Integer.parseInt(text);
     }
 
     /**
@@ -657,8 +657,8 @@ public class MRTCEngineForScenario {
             Iterator<String> iterator = rtmRoomIds.iterator();
             while (iterator.hasNext()) {
 
-                String temp = iterator.next();
-                if (temp.equals(roomId)) {
+                String id = iterator.next();
+                if (id.equals(roomId)) {
 
                     iterator.remove();
                 }
@@ -699,7 +699,7 @@ public class MRTCEngineForScenario {
      * check fails the method returns before lastCameraState is
      * updated.
      */
-    public void enableCamera(boolean enable, String id, MRTCAdapter.MRTCVideoFrameListener surfaceTexture) {
+    public void enableCamera(boolean enable, String id, MRTCAdapter.MRTCVideoFrameListener frameListener) {
 
 
         if (enable) {
@@ -707,7 +707,7 @@ public class MRTCEngineForScenario {
                 return;
             }
 
-            openCamera(id, surfaceTexture);
+            openCamera(id, frameListener);
             MRTCAdapter.MRTCPublishOption publishOption = publishConfigForMain != null ? publishConfigForMain : new MRTCAdapter.MRTCPublishOption();
             startPublishing(publishOption);
 
@@ -950,8 +950,8 @@ public class MRTCEngineForScenario {
      * Installs or clears the frame listener, registers an I420 camera producer listener for self,
      * then starts the preview; non-positive fps, width or height leave the option's own defaults.
      */
-    private void openCamera(String id, MRTCAdapter.MRTCVideoFrameListener surfaceTexture) {
-        openFilter(surfaceTexture);
+    private void openCamera(String id, MRTCAdapter.MRTCVideoFrameListener frameListener) {
+        openFilter(frameListener);
         MRTCEngine.getDefault().registerVideoListener(MRTCAdapter.MRTCVideoListenerType.TYPE_CAMERA_PRODUCER, MRTCAdapter.MRTCVideoDataType.TYPE_VIDEO_I420, self.getUserId());
 
         MRTCAdapter.MRTCCameraOption cameraOption = new MRTCAdapter.MRTCCameraOption();
@@ -1102,11 +1102,11 @@ public class MRTCEngineForScenario {
      * A null listener turns frame processing off; otherwise both NV21 and texture frames go to the
      * listener.
      */
-    private void openFilter(MRTCAdapter.MRTCVideoFrameListener surfaceTexture) {
-        if (surfaceTexture == null) {
+    private void openFilter(MRTCAdapter.MRTCVideoFrameListener frameListener) {
+        if (frameListener == null) {
             MRTCEngine.getDefault().setLocalVideoProcessListener(MRTCAdapter.MRTCVideoFrameType.TYPE_INVALID, null);
         } else {
-            MRTCEngine.getDefault().setLocalVideoProcessListener(MRTCAdapter.MRTCVideoFrameType.TYPE_BOTH_NV21_AND_TEXTURE, surfaceTexture);
+            MRTCEngine.getDefault().setLocalVideoProcessListener(MRTCAdapter.MRTCVideoFrameType.TYPE_BOTH_NV21_AND_TEXTURE, frameListener);
         }
     }
 
@@ -1178,12 +1178,12 @@ public class MRTCEngineForScenario {
      * video on the channel when self's flag allows it and sets the enable flag so the observer
      * forwards frames; disabling closes the given channel.
      */
-    private void enableCamera(boolean enable, MRTPublishChannel streamID, int ret) {
+    private void enableCamera(boolean enable, MRTPublishChannel streamID, int cameraType) {
 
         if (enable) {
             if (!(this.enableMainChannel || this.enableAuxChannel)) {
-                // ret 1 uses Camera1, any other value Camera2 with the stored context.
-                openCustomDevice(context, ret == CAMERA_TYPE_CAMREA_1 ? new Camera1Enumerator() : new Camera2Enumerator(context), observer);
+                // cameraType CAMERA_TYPE_CAMREA_1 uses Camera1, any other value Camera2 with the stored context.
+                openCustomDevice(context, cameraType == CAMERA_TYPE_CAMREA_1 ? new Camera1Enumerator() : new Camera2Enumerator(context), observer);
             }
             switch (streamID) {
                 case MRTCPublishChannelOne:
@@ -1286,12 +1286,12 @@ public class MRTCEngineForScenario {
         @Override
         public void onFrameCaptured(VideoFrame videoFrame) {
             // Each frame is converted once and then sent to every enabled channel.
-            MRTCVideoFrame videoFrame1 = ScenarioVideoFrame.transVideoFrame(videoFrame, isFrontCamera, deviceOri);
+            MRTCVideoFrame customFrame = ScenarioVideoFrame.transVideoFrame(videoFrame, isFrontCamera, deviceOri);
             if (enableMainChannel) {
-                sendCustomVideoData(videoFrame1);
+                sendCustomVideoData(customFrame);
             }
             if (enableAuxChannel) {
-                sendCustomVideoData(videoFrame1, MRTCPublishChannelTwo);
+                sendCustomVideoData(customFrame, MRTCPublishChannelTwo);
             }
         }
     };
