@@ -292,7 +292,7 @@ class PeerConnectionClient {
   }
 
   // 自定义数据
-  public void sendCustomAudioData(byte[] buffer, int nBitsPerSample, int nChannels,int nSamplePerSec,long mRtcEngine) {
+  public void sendCustomAudioData(byte[] buffer, int sampleRate, int channelCount,int frameCount,long mRtcEngine) {
     // With no engine handle (-1) the data is dropped without an error.
     if(mRtcEngine == -1){
       return ;
@@ -303,11 +303,11 @@ class PeerConnectionClient {
     }
     // Posting to the same thread as custom video keeps custom audio and video calls in submission
     // order.
-    mI420Handler.post(() -> MRTCEngineNative.sendCustomAudioData(mRtcEngine,buffer,nBitsPerSample,nChannels,nSamplePerSec));
+    mI420Handler.post(() -> MRTCEngineNative.sendCustomAudioData(mRtcEngine,buffer,sampleRate,channelCount,frameCount));
   }
 
   // 自定义数据 多路调用
-  public void sendCustomVideoData(MRTCVideoFrame mrtcVideoFrame, MRTCAdapter.MRTPublishChannel streamType,long mRtcEngine) {
+  public void sendCustomVideoData(MRTCVideoFrame mrtcVideoFrame, MRTCAdapter.MRTPublishChannel publishChannel,long mRtcEngine) {
     if(mRtcEngine == -1){
       return ;
     }
@@ -359,7 +359,7 @@ class PeerConnectionClient {
         if (mrtcVideoFrameSeiListener != null) {
           sei = mrtcVideoFrameSeiListener.onChangeVideoSeiInfo(MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.type);
         }
-        MRTCEngineNative.sendCustomChannelVideoData(mRtcEngine, sei, mrtcVideoFrame.getRotation(), mrtcVideoFrame.getTimestampNs(), mrtcVideoFrame.getBuffer(), streamType.getType());
+        MRTCEngineNative.sendCustomChannelVideoData(mRtcEngine, sei, mrtcVideoFrame.getRotation(), mrtcVideoFrame.getTimestampNs(), mrtcVideoFrame.getBuffer(), publishChannel.getType());
       } catch (RuntimeException e) {
         // Releases the EGL and quits the handler thread's looper before rethrowing, so tasks
         // posted later no longer run.
@@ -490,12 +490,12 @@ class PeerConnectionClient {
       }
       mVideoCapturer = mEnumerator.createCapturer(deviceName, new CameraVideoCapturer.CameraEventsHandler() {
         @Override
-        public void onCameraError(String s) {
-          LogUtils.logE(TAG, "onCameraError  reason = "+ s+" java");
+        public void onCameraError(String errorDescription) {
+          LogUtils.logE(TAG, "onCameraError  reason = "+ errorDescription+" java");
           // Camera errors reach native code as error type 1, but only when an engine handle
           // exists.
           if(mRtcEngine != -1) {
-            getWebrtcVideoAndAudioDeviceError(1, s, mRtcEngine);
+            getWebrtcVideoAndAudioDeviceError(1, errorDescription, mRtcEngine);
           }
         }
 
@@ -505,12 +505,12 @@ class PeerConnectionClient {
         }
 
         @Override
-        public void onCameraFreezed(String s) {
+        public void onCameraFreezed(String errorDescription) {
           LogUtils.logE(TAG, "onCameraFreezed  java");
         }
 
         @Override
-        public void onCameraOpening(String s) {
+        public void onCameraOpening(String cameraName) {
           LogUtils.logE(TAG, "onCameraOpening  java");
         }
 
@@ -630,16 +630,16 @@ class PeerConnectionClient {
   }
 
   /**
-   * The count is an index into the enumerator's device names; an index outside the list leaves the
-   * camera as it is.
+   * The deviceIndex is an index into the enumerator's device names; an index outside the list
+   * leaves the camera as it is.
    */
-  private void switchCameraInternal(int count) {
+  private void switchCameraInternal(int deviceIndex) {
     if (mVideoCapturer instanceof CameraVideoCapturer) {
       LogUtils.logD(TAG, "Switch camera");
       CameraVideoCapturer videoCapturer = (CameraVideoCapturer) mVideoCapturer;
       String[] cameras = mEnumerator.getDeviceNames();
       for (int i = 0; i < cameras.length; i++) {
-        if (i == count) {
+        if (i == deviceIndex) {
           videoCapturer.switchCamera(null, cameras[i]);
           break;
         }
@@ -657,8 +657,8 @@ class PeerConnectionClient {
     switchCameraInternal();
   }
 
-  public void switchCamera(int count) {
-    switchCameraInternal(count);
+  public void switchCamera(int deviceIndex) {
+    switchCameraInternal(deviceIndex);
   }
 
   public void close() {
@@ -732,7 +732,7 @@ class PeerConnectionClient {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
     }
   };
 
