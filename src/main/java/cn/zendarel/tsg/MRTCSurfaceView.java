@@ -449,9 +449,9 @@ public class MRTCSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     EglBase eglBase = EglBase.create(eglBaseContext, EglBase.CONFIG_PIXEL_BUFFER);
                     eglBase.createDummyPbufferSurface();
                     eglBase.makeCurrent();
-                    int[] mImageBuffer = new int[1];
+                    int[] oldFboId = new int[1];
                     GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING,
-                            IntBuffer.wrap(mImageBuffer));
+                            IntBuffer.wrap(oldFboId));
                     final int[] framebuffers = new int[1];
                     GLES20.glGenFramebuffers(1, framebuffers, 0);
                     int framebuffer = framebuffers[0];
@@ -492,7 +492,7 @@ public class MRTCSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     // at the start.
                     GLES20.glDeleteRenderbuffers(1, IntBuffer.wrap(mRenderBuffers));
                     GLES20.glDeleteFramebuffers(1, IntBuffer.wrap(framebuffers));
-                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mImageBuffer[0]);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, oldFboId[0]);
                     eglBase.release();
                 }
                 frame.release();

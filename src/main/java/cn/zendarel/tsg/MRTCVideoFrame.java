@@ -198,14 +198,14 @@ public class MRTCVideoFrame extends org.webrtc.VideoFrame{
                             null,
                             null);
                     //2.创建变换矩阵
-                    Matrix matrix0 = new Matrix();
+                    Matrix mirrorTransform = new Matrix();
                     // Read as a whole, with isMirror the steps map x to 1 - x around the centre, a
                     // horizontal flip; without it they change nothing, and the zero rotation changes
                     // nothing.
-                    matrix0.preTranslate(0.5f, 0.5f);
-                    matrix0.preScale(isMirror ? -1f : 1f, 1f);
-                    matrix0.preRotate(0.0f);
-                    matrix0.preTranslate(-0.5f, -0.5f);
+                    mirrorTransform.preTranslate(0.5f, 0.5f);
+                    mirrorTransform.preScale(isMirror ? -1f : 1f, 1f);
+                    mirrorTransform.preRotate(0.0f);
+                    mirrorTransform.preTranslate(-0.5f, -0.5f);
 
 
 
@@ -216,10 +216,10 @@ public class MRTCVideoFrame extends org.webrtc.VideoFrame{
                     // rotation value itself is kept on the frame and applied by the consumer.
                     case 90:
                     case 270:
-                        videoBuffer = buffer.applyTransformMatrix(matrix0, buffer.getWidth(), buffer.getHeight());
+                        videoBuffer = buffer.applyTransformMatrix(mirrorTransform, buffer.getWidth(), buffer.getHeight());
                         break;
                     default:
-                        videoBuffer = buffer.applyTransformMatrix(matrix0, buffer.getWidth(), buffer.getHeight());
+                        videoBuffer = buffer.applyTransformMatrix(mirrorTransform, buffer.getWidth(), buffer.getHeight());
                         break;
                 }
             } else if (videoByteData != null) {

@@ -90,11 +90,11 @@ class IMRTCRender implements SurfaceHolder.Callback, TextureView.SurfaceTextureL
                 // For 90 or 270 degrees, width and height swap: a 640x480 frame at rotation 90 is
                 // reported as 480x640, aspect 0.75.
                 int rotatedWidth = (rotation == 0 || rotation == 180) ? videoWidth : videoHeight;
-                int rotationHeight = (rotation == 0 || rotation == 180) ? videoHeight : videoWidth;
-                renderer.setLayoutAspectRatio(rotatedWidth / (float) rotationHeight);
-                if(playListener != null) playListener.onStreamSizeChange(rotatedWidth, rotationHeight, rotation);
+                int rotatedHeight = (rotation == 0 || rotation == 180) ? videoHeight : videoWidth;
+                renderer.setLayoutAspectRatio(rotatedWidth / (float) rotatedHeight);
+                if(playListener != null) playListener.onStreamSizeChange(rotatedWidth, rotatedHeight, rotation);
                 rotatedFrameWidth = rotatedWidth;
-                rotatedFrameHeight = rotationHeight;
+                rotatedFrameHeight = rotatedHeight;
             }
         }, EglBase.CONFIG_PLAIN, new GlRectDrawer());
 

@@ -234,17 +234,17 @@ public class MRTCRenderer implements VideoSink {
                     eglBase.makeCurrent();
                     int[] oldFboId = new int[1];
                     GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, IntBuffer.wrap(oldFboId));
-                    int[] text = new int[1];
-                    GLES20.glGenFramebuffers(1, text, 0);
-                    int id = text[0];
-                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, id);
-                    int[] text2 = new int[1];
-                    GLES20.glGenRenderbuffers(1, text2, 0);
-                    int id2 = text2[0];
-                    GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, id2);
+                    int[] framebuffers = new int[1];
+                    GLES20.glGenFramebuffers(1, framebuffers, 0);
+                    int framebuffer = framebuffers[0];
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
+                    int[] renderbuffers = new int[1];
+                    GLES20.glGenRenderbuffers(1, renderbuffers, 0);
+                    int renderbuffer = renderbuffers[0];
+                    GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, renderbuffer);
                     GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, buffer.getWidth(), buffer.getHeight());
                     GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, ((VideoFrame.TextureBuffer) buffer).getTextureId(), 0);
-                    GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, id2);
+                    GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, renderbuffer);
                     GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
                     // Four bytes per pixel for RGBA, matching ARGB_8888: 640x480 needs 1228800
                     // bytes.
@@ -254,8 +254,8 @@ public class MRTCRenderer implements VideoSink {
                     rgbaBuf.rewind();
                     bitmap = Bitmap.createBitmap(buffer.getWidth(), buffer.getHeight(), Bitmap.Config.ARGB_8888);
                     bitmap.copyPixelsFromBuffer(rgbaBuf);
-                    GLES20.glDeleteRenderbuffers(1, IntBuffer.wrap(text2));
-                    GLES20.glDeleteFramebuffers(1, IntBuffer.wrap(text));
+                    GLES20.glDeleteRenderbuffers(1, IntBuffer.wrap(renderbuffers));
+                    GLES20.glDeleteFramebuffers(1, IntBuffer.wrap(framebuffers));
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, oldFboId[0]);
                     eglBase.release();
                 }
