@@ -234,8 +234,8 @@ public class MRTCSoCheckLoader {
             }
             // 请求服务器
             HttpURLConnection haveHeaderUrlConn = ConnectionUtils.connectNetSettings(path);
-            int code1 = haveHeaderUrlConn.getResponseCode();
-            if (code1 == 200) {
+            int responseCode = haveHeaderUrlConn.getResponseCode();
+            if (responseCode == 200) {
 
                 // 获取服务器响应文件的大小
                 int fileLength = haveHeaderUrlConn.getContentLength();
@@ -267,7 +267,7 @@ public class MRTCSoCheckLoader {
                 }
             } else {
                 haveHeaderUrlConn.disconnect();
-                LogUtils.logDebug(TAG, "runDownLoadSo: 请求失败" + code1);
+                LogUtils.logDebug(TAG, "runDownLoadSo: 请求失败" + responseCode);
                 isDownLoadSoSuccess = false;
                 listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.DORYNET_REQUEST_FAILED_DETAILS);
             }
@@ -352,12 +352,12 @@ public class MRTCSoCheckLoader {
                     // 获取响应数据流
                     inputStream = connection.getInputStream();
                     // 读取数据，写到本地 rwd读写并同步文件内容的更新。
-                    byte[] b = new byte[1024 * 1024];
+                    byte[] buffer = new byte[1024 * 1024];
                     int len = 0;
                     int total = 0;
                     String filePoint = context.getExternalFilesDir(null) + "/SoDown/" + threadId + ".txt";
                     progressRaf = new RandomAccessFile(filePoint, "rwd");
-                    while ((len = inputStream.read(b)) != -1) {
+                    while ((len = inputStream.read(buffer)) != -1) {
                         //同步
                         synchronized (control) {
                             if (suspend) {
@@ -369,7 +369,7 @@ public class MRTCSoCheckLoader {
                             }
                         }
                         //写入本地
-                        raf.write(b, 0, len);
+                        raf.write(buffer, 0, len);
 
                         //边下载边进行记录（为断点续传做准备）
                         total += len;

@@ -48,9 +48,9 @@ public class StreamInfo {
             }catch (Exception e){
 
             }
-            String tmp=ids[0];
-            if(!this.user_id.equals(tmp)){
-                this.user_id=tmp;
+            String streamUserId=ids[0];
+            if(!this.user_id.equals(streamUserId)){
+                this.user_id=streamUserId;
             }
             channelIndex = kind.equals("video") && sourceType == MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM_SECOND.getType() ? MRTCAdapter.MRTPublishChannel.MRTCPublishChannelTwo : MRTCAdapter.MRTPublishChannel.MRTCPublishChannelOne;
 
@@ -137,9 +137,9 @@ public class StreamInfo {
             }catch (Exception e){
                 return null;
             }
-            String tmp=ids[0];
+            String userId=ids[0];
             if (!TextUtils.isEmpty(kind) && index >= 0) {
-                return new StreamInfo(kind, index, tmp);
+                return new StreamInfo(kind, index, userId);
             }
         }
         return null;
