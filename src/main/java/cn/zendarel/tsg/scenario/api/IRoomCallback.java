@@ -87,29 +87,29 @@ public interface IRoomCallback {
     /**
      * 网络闪断
      *
-     * @param rocrole   旧:0发布者 1 观察者 新:身份标识
+     * @param roleFlag  旧:0发布者 1 观察者 新:身份标识
      * @param roomId
      * @param userState
      */
-    void onTempBroken(int rocrole, String roomId, MRTCUserState userState);
+    void onTempBroken(int roleFlag, String roomId, MRTCUserState userState);
 
     /**
      * 网络重连成功
      *
-     * @param rocrole
+     * @param roleFlag
      * @param roomId
      * @param userState
      */
-    void onReconnect(int rocrole, String roomId, MRTCUserState userState);
+    void onReconnect(int roleFlag, String roomId, MRTCUserState userState);
 
     /**
      * 接收网络断开消息
      *
-     * @param rocrole   旧:0发布者 1 观察者 新:身份标识
+     * @param roleFlag  旧:0发布者 1 观察者 新:身份标识
      * @param roomId
      * @param userState
      */
-    void onDisconnect(int rocrole, String roomId, MRTCUserState userState);
+    void onDisconnect(int roleFlag, String roomId, MRTCUserState userState);
 
 
 }
