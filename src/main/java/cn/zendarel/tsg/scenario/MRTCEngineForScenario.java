@@ -1004,29 +1004,29 @@ public class MRTCEngineForScenario {
     /**
      * True only when a view is registered for this channel.
      */
-    boolean hasPreviewView(MRTPublishChannel streamID) {
+    boolean hasPreviewView(MRTPublishChannel channel) {
 
-        return previewViews.size() > 0 && previewViews.containsKey(streamID);
+        return previewViews.size() > 0 && previewViews.containsKey(channel);
     }
 
     /**
      * Both branches give the same result: the registered view, or null when there is none;
      * getOrDefault needs API 24.
      */
-    View findSurfaceByStreamId(MRTPublishChannel streamID) {
+    View findSurfaceByChannel(MRTPublishChannel channel) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return previewViews.getOrDefault(streamID, null);
+            return previewViews.getOrDefault(channel, null);
         } else {
-            if (previewViews.containsKey(streamID)) {
-                return previewViews.get(streamID);
+            if (previewViews.containsKey(channel)) {
+                return previewViews.get(channel);
             }
         }
         return null;
     }
 
-    public boolean isPreviewing(MRTPublishChannel streamID) {
+    public boolean isPreviewing(MRTPublishChannel channel) {
 
-        return findSurfaceByStreamId(streamID) != null;
+        return findSurfaceByChannel(channel) != null;
     }
 
     public void setPreviewView(View previewView) {
@@ -1036,14 +1036,14 @@ public class MRTCEngineForScenario {
     /**
      * A null view removes the channel's entry instead of storing null.
      */
-    public void setPreviewView(View previewView, MRTPublishChannel streamID) {
+    public void setPreviewView(View previewView, MRTPublishChannel channel) {
 
         if (previewView == null) {
 
-            previewViews.remove(streamID);
+            previewViews.remove(channel);
         } else {
 
-            previewViews.put(streamID, previewView);
+            previewViews.put(channel, previewView);
         }
     }
 
@@ -1051,8 +1051,8 @@ public class MRTCEngineForScenario {
         startPreview(MRTCPublishChannelOne);
     }
 
-    public void startPreview(MRTPublishChannel streamId) {
-        startPreview(streamId, null);
+    public void startPreview(MRTPublishChannel channel) {
+        startPreview(channel, null);
     }
 
     /**
@@ -1060,13 +1060,13 @@ public class MRTCEngineForScenario {
      * for channel two) when a custom device or custom capture is on, otherwise camera; with no
      * view nothing happens.
      */
-    public void startPreview(MRTPublishChannel streamID, MRTCRenderer.PlayListener playListener) {
+    public void startPreview(MRTPublishChannel channel, MRTCRenderer.PlayListener playListener) {
 
-        if (hasPreviewView(streamID)) {
+        if (hasPreviewView(channel)) {
 
-            MRTCEngine.getDefault().startPlayingStreamForView(currentRoomID, getSelfID(), findSurfaceByStreamId(streamID),
-                    enableCustomDevice ? streamID == MRTCPublishChannelTwo ? MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM_SECOND.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.getType()
-                            : useCustomCameraCapture ? streamID == MRTCPublishChannelTwo ? MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM_SECOND.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CAMERA.getType(), playListener);
+            MRTCEngine.getDefault().startPlayingStreamForView(currentRoomID, getSelfID(), findSurfaceByChannel(channel),
+                    enableCustomDevice ? channel == MRTCPublishChannelTwo ? MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM_SECOND.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.getType()
+                            : useCustomCameraCapture ? channel == MRTCPublishChannelTwo ? MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM_SECOND.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CAMERA.getType(), playListener);
         } else {
             return;
         }
@@ -1081,12 +1081,12 @@ public class MRTCEngineForScenario {
      * Picks the source type the same way as startPreview, then stops the view playback;
      * without a registered view it returns.
      */
-    public void stopPreview(MRTPublishChannel streamId) {
+    public void stopPreview(MRTPublishChannel channel) {
 
-        if (!hasPreviewView(streamId)) {
+        if (!hasPreviewView(channel)) {
             return;
         }
-        MRTCEngine.getDefault().stopPlayingStreamForView(currentRoomID, getSelfID(), (enableCustomDevice || useCustomCameraCapture) ? streamId == MRTCPublishChannelTwo ? MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM_SECOND.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CAMERA.getType());
+        MRTCEngine.getDefault().stopPlayingStreamForView(currentRoomID, getSelfID(), (enableCustomDevice || useCustomCameraCapture) ? channel == MRTCPublishChannelTwo ? MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM_SECOND.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CUSTOM.getType() : MRTCAdapter.MRTCVideoSourceType.TYPE_VIDEO_SOURCE_CAMERA.getType());
     }
 
     /**
@@ -1178,14 +1178,14 @@ public class MRTCEngineForScenario {
      * video on the channel when self's flag allows it and sets the enable flag so the observer
      * forwards frames; disabling closes the given channel.
      */
-    private void enableCamera(boolean enable, MRTPublishChannel streamID, int cameraType) {
+    private void enableCamera(boolean enable, MRTPublishChannel channel, int cameraType) {
 
         if (enable) {
             if (!(this.enableMainChannel || this.enableAuxChannel)) {
                 // cameraType CAMERA_TYPE_CAMREA_1 uses Camera1, any other value Camera2 with the stored context.
                 openCustomDevice(context, cameraType == CAMERA_TYPE_CAMREA_1 ? new Camera1Enumerator() : new Camera2Enumerator(context), observer);
             }
-            switch (streamID) {
+            switch (channel) {
                 case MRTCPublishChannelOne:
                     if (self != null && self.getPublishFlag().enableVideoCustomVideo()) {
 
@@ -1211,7 +1211,7 @@ public class MRTCEngineForScenario {
                     break;
             }
         } else {
-            closeCustomCamera(streamID);
+            closeCustomCamera(channel);
         }
         lastCameraState = enable;
     }
@@ -1225,7 +1225,7 @@ public class MRTCEngineForScenario {
      * with the new facing and channels restored. Without it switchCamera toggles only when front
      * differs from the current engine camera facing.
      */
-    public void setFrontCam(boolean front, MRTPublishChannel streamId) {
+    public void setFrontCam(boolean front, MRTPublishChannel channel) {
 
         if (useCustomCameraCapture) {
 
@@ -1240,14 +1240,14 @@ public class MRTCEngineForScenario {
             isFrontCamera = front;
 
 
-            boolean isAux = streamId == MRTCPublishChannelTwo;
+            boolean isAux = channel == MRTCPublishChannelTwo;
             openCustomDevice(context.getApplicationContext(), new Camera1Enumerator(), observer);
             // For channel two, channel one is restored first from its last state, then channel two
             // is restored from its own.
             if (isAux) {
                 enableCamera(this.lastMainCustomDeviceState);
             }
-            enableCamera(isAux ? this.lastAuxCustomCameraState : this.lastMainCustomDeviceState, streamId);
+            enableCamera(isAux ? this.lastAuxCustomCameraState : this.lastMainCustomDeviceState, channel);
         } else if (front != frontCamera) {
             switchCamera();
         }
@@ -1340,18 +1340,18 @@ public class MRTCEngineForScenario {
      * otherwise returns with no change; then saves the channel's active state and recomputes
      * enableCustomDevice from both channels.
      */
-    public void closeCustomDevice(MRTPublishChannel streamID) {
+    public void closeCustomDevice(MRTPublishChannel channel) {
 
-        if (self != null && !(streamID == MRTCPublishChannelOne && !self.getPublishFlag().enableVideoCustomVideo()) && !(streamID == MRTCPublishChannelTwo && !self.getPublishFlag().enableVideoCustomVideoSecond())) {
-            MRTCEngine.getDefault().stopCustomVideo(streamID);
+        if (self != null && !(channel == MRTCPublishChannelOne && !self.getPublishFlag().enableVideoCustomVideo()) && !(channel == MRTCPublishChannelTwo && !self.getPublishFlag().enableVideoCustomVideoSecond())) {
+            MRTCEngine.getDefault().stopCustomVideo(channel);
         } else {
             return;
         }
-        if (streamID == MRTCPublishChannelOne) {
+        if (channel == MRTCPublishChannelOne) {
             this.lastMainCustomDeviceState = this.enableMainChannel;
             enableMainChannel = false;
         }
-        if (streamID == MRTCPublishChannelTwo) {
+        if (channel == MRTCPublishChannelTwo) {
             this.lastAuxCustomCameraState = this.enableAuxChannel;
             enableAuxChannel = false;
         }
@@ -1370,8 +1370,8 @@ public class MRTCEngineForScenario {
      * Stops the engine side first, then the capturer once no channel is enabled; an
      * InterruptedException from stopCapture is printed and not rethrown.
      */
-    private void closeCustomCamera(MRTPublishChannel streamID) {
-        closeCustomDevice(streamID);
+    private void closeCustomCamera(MRTPublishChannel channel) {
+        closeCustomDevice(channel);
         if (mCapturer != null && !enableMainChannel && !enableAuxChannel) {
             try {
                 mCapturer.stopCapture();
@@ -1390,11 +1390,11 @@ public class MRTCEngineForScenario {
      * option objects exist and starts custom video, but starts no capturer, so frames must come
      * through sendCustomVideoData.
      */
-    public void openCustomDevice(MRTPublishChannel streamID) {
-        if (self == null || streamID == MRTCPublishChannelOne && !self.getPublishFlag().enableVideoCustomVideo() || streamID == MRTCPublishChannelTwo && !self.getPublishFlag().enableVideoCustomVideoSecond()) {
+    public void openCustomDevice(MRTPublishChannel channel) {
+        if (self == null || channel == MRTCPublishChannelOne && !self.getPublishFlag().enableVideoCustomVideo() || channel == MRTCPublishChannelTwo && !self.getPublishFlag().enableVideoCustomVideoSecond()) {
             return;
         }
-        MRTCEngine.getDefault().registerVideoListener(streamID == MRTCPublishChannelOne ?
+        MRTCEngine.getDefault().registerVideoListener(channel == MRTCPublishChannelOne ?
                 MRTCAdapter.MRTCVideoListenerType.TYPE_CUSTOM_VIDEO_PRODUCER : MRTCAdapter.MRTCVideoListenerType.TYPE_CUSTOM_SECOND_VIDEO_PRODUCER, MRTCAdapter.MRTCVideoDataType.TYPE_VIDEO_I420, self.getUserId());
 
         if (AVConfigForMain == null) {
@@ -1403,7 +1403,7 @@ public class MRTCEngineForScenario {
         if (AvConfigForAux == null) {
             AvConfigForAux = new MRTCAdapter.MRTCCustomVideoOption();
         }
-        MRTCEngine.getDefault().startCustomVideo(streamID == MRTCPublishChannelOne ? AVConfigForMain : AvConfigForAux, streamID);
+        MRTCEngine.getDefault().startCustomVideo(channel == MRTCPublishChannelOne ? AVConfigForMain : AvConfigForAux, channel);
         enableCustomDevice = true;
     }
 
@@ -1411,8 +1411,8 @@ public class MRTCEngineForScenario {
         stopCustomVideo(MRTCPublishChannelOne);
     }
 
-    public void stopCustomVideo(MRTPublishChannel streamId) {
-        MRTCEngine.getDefault().stopCustomVideo(streamId);
+    public void stopCustomVideo(MRTPublishChannel channel) {
+        MRTCEngine.getDefault().stopCustomVideo(channel);
     }
 
     /**
@@ -1422,8 +1422,8 @@ public class MRTCEngineForScenario {
         MRTCEngine.getDefault().sendCustomVideoData(frame);
     }
 
-    public void sendCustomVideoData(MRTCVideoFrame frame, MRTPublishChannel streamId) {
-        MRTCEngine.getDefault().sendCustomVideoData(frame, streamId);
+    public void sendCustomVideoData(MRTCVideoFrame frame, MRTPublishChannel channel) {
+        MRTCEngine.getDefault().sendCustomVideoData(frame, channel);
     }
 
 
