@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -153,10 +154,10 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         // Width is fixed at 316dp and height is -2 (WRAP_CONTENT); rule 13 is CENTER_IN_PARENT, so
         // the card floats in the middle of the overlay.
         android.widget.RelativeLayout.LayoutParams contentParams = new android.widget.RelativeLayout.LayoutParams(ResUtil.dp2px(this, 316.0F), -2);
-        contentParams.addRule(13);
+        contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.contentLayout.setLayoutParams(contentParams);
-        this.contentLayout.setOrientation(1);
-        this.contentLayout.setGravity(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
+        this.contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         this.contentLayout.setId(this.contentLayoutId);
         GradientDrawable background = new GradientDrawable();
         background.setColor(-1);
@@ -204,7 +205,7 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         FrameLayout.LayoutParams buttonContainerParams = new FrameLayout.LayoutParams(-1, ResUtil.dp2px(this.context, 44.0F));
         LinearLayout buttonContainer = new LinearLayout(this.context);
         buttonFrame.setForegroundGravity(17);
-        buttonContainer.setOrientation(1);
+        buttonContainer.setOrientation(LinearLayout.VERTICAL);
         this.oneKeyButton = new CircleButton(this.context, 50.0F, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResUtil.dp2px(this.context, 44.0F));
         this.oneKeyButton.setTextSize(18.0F);
@@ -236,7 +237,7 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         // Rule 15 is CENTER_VERTICAL and rule 1 is RIGHT_OF: each agreement view is placed right
         // of the previous one's id, giving the order checkbox, agree text, protocol link, "and",
         // privacy link.
-        checkBoxParams.addRule(15);
+        checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.agreeCheckBox.setLayoutParams(checkBoxParams);
         this.agreeCheckBox.setPadding(ResUtil.dp2px(this.context, 6.0F), ResUtil.dp2px(this.context, 10.0F), 0, ResUtil.dp2px(this.context, 10.0F));
         this.agreeCheckBox.setTextSize(11.0F);
@@ -245,8 +246,8 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         agreementLayout.addView(this.agreeCheckBox);
         TextView agreeText = new TextView(this.context);
         android.widget.RelativeLayout.LayoutParams agreeTextParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        agreeTextParams.addRule(15);
-        agreeTextParams.addRule(1, this.checkBoxId);
+        agreeTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        agreeTextParams.addRule(RelativeLayout.RIGHT_OF, this.checkBoxId);
         agreeText.setLayoutParams(agreeTextParams);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -262,8 +263,8 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         agreementLayout.addView(agreeText);
         TextView protocolText = new TextView(this.context);
         android.widget.RelativeLayout.LayoutParams protocolParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        protocolParams.addRule(15);
-        protocolParams.addRule(1, this.agreeTextId);
+        protocolParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        protocolParams.addRule(RelativeLayout.RIGHT_OF, this.agreeTextId);
         protocolText.setLayoutParams(protocolParams);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -279,8 +280,8 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         agreementLayout.addView(protocolText);
         TextView andText = new TextView(this.context);
         RelativeLayout.LayoutParams andTextParams = new RelativeLayout.LayoutParams(-2, -2);
-        andTextParams.addRule(15);
-        andTextParams.addRule(1, this.protocolTextId);
+        andTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        andTextParams.addRule(RelativeLayout.RIGHT_OF, this.protocolTextId);
         andText.setLayoutParams(andTextParams);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -297,8 +298,8 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         agreementLayout.addView(andText);
         TextView privacyText = new TextView(this.context);
         android.widget.RelativeLayout.LayoutParams privacyParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        privacyParams.addRule(15);
-        privacyParams.addRule(1, this.andTextId);
+        privacyParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        privacyParams.addRule(RelativeLayout.RIGHT_OF, this.andTextId);
         privacyText.setLayoutParams(privacyParams);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -330,9 +331,9 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         otherLoginParams.setMargins(0, ResUtil.dp2px(this, 26.0F), 0, 0);
         otherLoginParams.gravity = 1;
         otherLoginLayout.setLayoutParams(otherLoginParams);
-        otherLoginLayout.setOrientation(0);
+        otherLoginLayout.setOrientation(LinearLayout.HORIZONTAL);
         otherLoginLayout.setPadding(0, 0, 0, ResUtil.dp2px(this, 16.0F));
-        otherLoginLayout.setGravity(16);
+        otherLoginLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.otherLoginText = new TextView(this);
         RelativeLayout.LayoutParams otherLoginTextParams = new RelativeLayout.LayoutParams(-2, -2);
         this.otherLoginText.setLayoutParams(otherLoginTextParams);
@@ -351,8 +352,8 @@ public class AutoLoginActivity extends AbstractSsoBaseActivity {
         this.closeButton = new ImageView(this);
         android.widget.RelativeLayout.LayoutParams closeParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
         closeParams.setMargins(0, ResUtil.dp2px(this, 10.0F), ResUtil.dp2px(this, 8.0F), 0);
-        closeParams.addRule(6, this.contentLayoutId);
-        closeParams.addRule(7, this.contentLayoutId);
+        closeParams.addRule(RelativeLayout.ALIGN_TOP, this.contentLayoutId);
+        closeParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.contentLayoutId);
         this.closeButton.setLayoutParams(closeParams);
         this.closeButton.setBackgroundResource(ResourceUtil.getDrawableId(this, "sso_ic_close"));
         this.overlayLayout.addView(this.closeButton);

@@ -292,8 +292,8 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
             tipsLayout.setId(tipsLayoutId);
             tipsParams = new RelativeLayout.LayoutParams(-2, -2);
             tipsParams.setMargins(ResUtil.dp2px(this, 30.0f), 0, ResUtil.dp2px(this, 30.0f), ResUtil.dp2px(this, 15.0f));
-            tipsParams.addRule(12);
-            tipsParams.addRule(14);
+            tipsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            tipsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
 
         // 初始化摄像机
@@ -323,10 +323,10 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
         TextView hintTv = new TextView(this);
         RelativeLayout.LayoutParams hintTvParam = new RelativeLayout.LayoutParams(-2, -2);
         hintTv.setIncludeFontPadding(false);
-        hintTvParam.addRule(13);
+        hintTvParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         hintTvParam.setMargins(0, ResUtil.dp2px(context, 8), 0, ResUtil.dp2px(context, 8));
         hintTv.setLayoutParams(hintTvParam);
-        hintTv.setGravity(17);
+        hintTv.setGravity(Gravity.CENTER);
         hintTv.setMaxLines(2);
         hintTv.setMaxWidth(ResUtil.dp2px(context, 161));
         hintTv.setTextColor(-1);
@@ -335,7 +335,7 @@ public class QRCodeScanActivity extends AbstractSsoBaseActivity implements Surfa
         hintTv.setText("需要访问您的相册，以便您正常使用读取相册中的二维码图片服务");
         hintLayout.addView(hintTv);
         RelativeLayout.LayoutParams hint2Param = new RelativeLayout.LayoutParams(-2, -2);
-        hint2Param.addRule(13);
+        hint2Param.addRule(RelativeLayout.CENTER_IN_PARENT);
         hintLayout.setLayoutParams(hint2Param);
         hintLayout.setBackgroundDrawable(createHintBackground());
         hintLayout.setMinimumHeight(ResUtil.dp2px(context, 55));

@@ -18,6 +18,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -250,7 +251,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         digitalSsoAuthLoginView.smsVidcodeView.tipView.setText(text);
         digitalSsoAuthLoginView.smsVidcodeView.tipView.setTextColor(color);
         digitalSsoAuthLoginView.smsVidcodeView.tipView.setOnClickListener(new ConfirmClickListener(digitalSsoAuthLoginView));
-        digitalSsoAuthLoginView.smsVidcodeView.tipView.setVisibility(0);
+        digitalSsoAuthLoginView.smsVidcodeView.tipView.setVisibility(View.VISIBLE);
     }
 
     public static DigitalSsoAuthNewLoginAutoView getAutoLoginView(DigitalSsoAuthLoginView digitalSsoAuthLoginView) {
@@ -357,7 +358,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         CommonUtils.setWindowSecure(this.activity, false, LoginConfig.getInstance().windowSecure);
         this.currentPage = 2192;
         this.fromAutoLogin = true;
-        this.bottomView.setVisibility(0);
+        this.bottomView.setVisibility(View.VISIBLE);
         // Clearing first keeps a single page as the child of contentLayout. All three show methods
         // follow this step.
         if (this.contentLayout.getChildCount() > 0) {
@@ -437,17 +438,17 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
      * the bottom. Call it once before showPage or any show method.
      */
     public final void initViews() {
-        new RelativeLayout.LayoutParams(-1, -2).addRule(10);
+        new RelativeLayout.LayoutParams(-1, -2).addRule(RelativeLayout.ALIGN_PARENT_TOP);
         (this.titleBar = new TitleBar(this.activity)).setLeftButtonVisible(false);
         this.titleBar.setId(this.titleBarId);
         this.titleBar.setRightButtonVisible(false);
         this.titleBar.setTitleListener(new TitleBarBackListener(this));
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -1);
-        (this.contentLayout = new LinearLayout(this.activity)).setOrientation(1);
+        (this.contentLayout = new LinearLayout(this.activity)).setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(this.contentLayout, layoutParams1);
         addView(linearLayout, layoutParams);
         this.backButton = new ImageView(this.activity);
@@ -477,13 +478,13 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         this.editButtonLayout = new RelativeLayout(this.activity);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ResUtil.dp2px(this.activity, 98.0F),
                 ResUtil.dp2px(this.activity, 36.0F));
-        layoutParams3.addRule(11);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams3.setMargins(0, ResUtil.dp2px(this.activity, 13.0F), ResUtil.dp2px(this.activity, 15.0F), 0);
         this.editButtonLayout.setLayoutParams(layoutParams3);
         // The edit layout starts hidden until the host shows it with the one-tap page. It and its
         // text are only attached when LoginConfig enables login edit; otherwise the layout exists
         // but is not in the hierarchy.
-        this.editButtonLayout.setVisibility(8);
+        this.editButtonLayout.setVisibility(View.GONE);
         this.editButtonLayout.setBackgroundDrawable(getResources()
                 .getDrawable(ResourceUtil.getDrawableId(this.activity, "sso_shape_digital_login_edit")));
         if (LoginConfig.getInstance().isLoginEditEnabled()) {
@@ -491,7 +492,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         }
         TextView textView = new TextView(this.activity);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams4.addRule(13);
+        layoutParams4.addRule(RelativeLayout.CENTER_IN_PARENT);
         textView.setLayoutParams(layoutParams4);
         textView.setText("登录并编辑");
         textView.setTextColor(getResources().getColor(ResourceUtil.getColorId(this.activity, "main_theme_color")));
@@ -501,7 +502,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
             this.editButtonLayout.addView(textView);
         }
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams5.addRule(12);
+        layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         (this.bottomView = new SsoAuthNewLoginBottomDigitalView(this.activity, this.thirdEventProcesses)).setId(this.bottomViewId);
         // With a null third-party map, no select listener is set and bottom-view selections go
         // nowhere in this class.
@@ -600,7 +601,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
     public final void showSmsLoginView(String phone) {
         CommonUtils.setWindowSecure(this.activity, false, LoginConfig.getInstance().windowSecure);
         this.currentPage = 2194;
-        this.bottomView.setVisibility(0);
+        this.bottomView.setVisibility(View.VISIBLE);
         if (this.contentLayout.getChildCount() > 0) {
             this.contentLayout.removeAllViews();
         }
@@ -661,7 +662,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         ProgressBar progressBar = this.mProgressBar;
         if (progressBar != null) {
             ResUtil.clearAnimation(progressBar);
-            this.mProgressBar.setVisibility(8);
+            this.mProgressBar.setVisibility(View.GONE);
         }
     }
 
@@ -673,7 +674,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
     public final void showAccountPwdView(String account) {
         CommonUtils.setWindowSecure(this.activity, true, LoginConfig.getInstance().windowSecure);
         this.currentPage = 2193;
-        this.bottomView.setVisibility(0);
+        this.bottomView.setVisibility(View.VISIBLE);
         if (this.contentLayout.getChildCount() > 0) {
             this.contentLayout.removeAllViews();
         }
@@ -699,7 +700,7 @@ public class DigitalSsoAuthLoginView extends RelativeLayout implements View.OnLa
         ProgressBar progressBar = this.mProgressBar;
         if (progressBar != null) {
             ResUtil.setAnimation(progressBar);
-            this.mProgressBar.setVisibility(0);
+            this.mProgressBar.setVisibility(View.VISIBLE);
         }
     }
 

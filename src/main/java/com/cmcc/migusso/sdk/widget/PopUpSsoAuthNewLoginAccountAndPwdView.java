@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -133,11 +134,11 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         // MATCH_PARENT width, WRAP_CONTENT height, vertical orientation, transparent background
         // and horizontally centered children.
         this.setLayoutParams(new LayoutParams(-1, -2));
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setBackgroundColor(0);
         this.requestFocus();
         this.setFocusableInTouchMode(true);
-        this.setGravity(1);
+        this.setGravity(Gravity.CENTER_HORIZONTAL);
         this.inputContainer = new RelativeLayout(activity);
         // The container is 51dp tall, one more than the 50dp account field, so the 1dp underline
         // aligned to its bottom sits just below the field.
@@ -150,8 +151,8 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
                 ResUtil.dp2px(activity, 44.0f));
         // ALIGN_PARENT_RIGHT plus CENTER_VERTICAL gives a 44dp square touch target on the right
         // edge; it starts GONE.
-        arrowParams.addRule(11);
-        arrowParams.addRule(15);
+        arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.dropdownArrow.setId(this.arrowId);
         this.dropdownArrow.setImageDrawable(this.getResources().getDrawable(
                 ResourceUtil.getDrawableId(this.activity, "sso_down")));
@@ -164,12 +165,12 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         }
         this.dropdownArrow.setBackgroundColor(0);
         this.dropdownArrow.setScaleType(ImageView.ScaleType.CENTER);
-        this.dropdownArrow.setVisibility(8);
+        this.dropdownArrow.setVisibility(View.GONE);
         this.inputContainer.addView(this.dropdownArrow, arrowParams);
         this.accountInput = new ClearEditText(activity, focusColor, ((byte)0));
         RelativeLayout.LayoutParams accountParams = new RelativeLayout.LayoutParams(-1, ResUtil.dp2px(activity, 50.0f));
         // LEFT_OF the arrow, so the account text never runs under the arrow when it is visible.
-        accountParams.addRule(0, this.dropdownArrow.getId());
+        accountParams.addRule(RelativeLayout.LEFT_OF, this.dropdownArrow.getId());
         // This hint, and the input type set below, are both overwritten later by the login-type
         // switch.
         this.accountInput.setHint("手机/邮箱/用户名");
@@ -188,7 +189,7 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         RelativeLayout.LayoutParams underlineParams = new RelativeLayout.LayoutParams(-1,
                 ResUtil.dp2px(activity, 1.0f));
         // ALIGN_PARENT_BOTTOM puts the 1dp line under the field.
-        underlineParams.addRule(12);
+        underlineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if(SdkConfig.getInstance().themeMode == 0){
             this.accountUnderline.setBackgroundColor(-1644826);
         } else {
@@ -228,7 +229,7 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
 
         this.rememberCheckBox = new CheckBox(this.activity);
         RelativeLayout.LayoutParams checkBoxParams = new RelativeLayout.LayoutParams(-2, -2);
-        checkBoxParams.addRule(15);
+        checkBoxParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.rememberCheckBox.setLayoutParams(checkBoxParams);
         this.rememberCheckBox.setPadding(ResUtil.dp2px(this.activity, 6.0f),
                 ResUtil.dp2px(this.activity, 10.0f), 0, ResUtil.dp2px(this.activity,
@@ -240,8 +241,8 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         TextView agreeText = new TextView(this.activity);
         RelativeLayout.LayoutParams agreeParams = new RelativeLayout.LayoutParams(-2,
                 -2);
-        agreeParams.addRule(15);
-        agreeParams.addRule(1, checkBoxId);
+        agreeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        agreeParams.addRule(RelativeLayout.RIGHT_OF, checkBoxId);
         agreeText.setLayoutParams(agreeParams);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -261,8 +262,8 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         TextView userProtocolText = new TextView(this.activity);
         RelativeLayout.LayoutParams userProtocolParams = new RelativeLayout.LayoutParams(-2,
                 -2);
-        userProtocolParams.addRule(15);
-        userProtocolParams.addRule(1, agreeTextId);
+        userProtocolParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        userProtocolParams.addRule(RelativeLayout.RIGHT_OF, agreeTextId);
         userProtocolText.setLayoutParams(userProtocolParams);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -283,8 +284,8 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         TextView andText = new TextView(this.activity);
         RelativeLayout.LayoutParams andParams = new RelativeLayout.LayoutParams(-2,
                 -2);
-        andParams.addRule(15);
-        andParams.addRule(1, userProtocolId);
+        andParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        andParams.addRule(RelativeLayout.RIGHT_OF, userProtocolId);
         andText.setLayoutParams(andParams);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -302,8 +303,8 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         TextView privacyText = new TextView(this.activity);
         RelativeLayout.LayoutParams privacyParams = new RelativeLayout.LayoutParams(-2,
                 -2);
-        privacyParams.addRule(15);
-        privacyParams.addRule(1, andTextId);
+        privacyParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        privacyParams.addRule(RelativeLayout.RIGHT_OF, andTextId);
         privacyText.setLayoutParams(privacyParams);
         SdkConfig.getInstance();
         SdkConfig.getInstance();
@@ -347,7 +348,7 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
                 ResUtil.dp2px(activity, 44.0f));
         buttonFrame.setForegroundGravity(17);
         LinearLayout buttonLayout = new LinearLayout(activity);
-        buttonLayout.setOrientation(1);
+        buttonLayout.setOrientation(LinearLayout.VERTICAL);
         this.loginButton = new CircleButton(activity, 50f,false);
         LayoutParams loginButtonParams = new LayoutParams(-1, ResUtil.dp2px(activity, 44.0f));
         this.loginButton.setTextSize(17.0f);
@@ -361,7 +362,7 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         // CENTER_VERTICAL, so with its 14dp size and 16dp right margin it overlays the right end
         // of the 44dp-tall button.
         this.loadingBar = new ProgressBar(activity);
-        this.loadingBar.setVisibility(8);
+        this.loadingBar.setVisibility(View.GONE);
         this.loadingBar.setIndeterminate(true);
         this.loadingBar.setIndeterminateDrawable(this.getResources().getDrawable(
                 ResourceUtil.getDrawableId(activity, "sso_loading")));
@@ -381,8 +382,8 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         this.smsLoginView = new TextView(activity);
         RelativeLayout.LayoutParams smsLoginParams = new RelativeLayout.LayoutParams(-2,
                 -2);
-        smsLoginParams.addRule(9);
-        smsLoginParams.addRule(15);
+        smsLoginParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        smsLoginParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.smsLoginView.setText("验证码登录");
         this.smsLoginView.setTextSize(14.0f);
 
@@ -392,15 +393,15 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
             this.smsLoginView.setTextColor(-7829368);
         }
 
-        this.smsLoginView.setGravity(3);
+        this.smsLoginView.setGravity(Gravity.LEFT);
         // The two links use different listener classes, each given this view.
         this.smsLoginView.setOnClickListener(new ClickDelegateListener(this));
         linkLayout.addView(this.smsLoginView, smsLoginParams);
         this.forgetPasswordView = new TextView(activity);
         RelativeLayout.LayoutParams forgetPasswordParams = new RelativeLayout.LayoutParams(-2,
                 -2);
-        forgetPasswordParams.addRule(11);
-        forgetPasswordParams.addRule(15);
+        forgetPasswordParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        forgetPasswordParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.forgetPasswordView.setText("忘记密码");
         this.forgetPasswordView.setTextSize(14.0f);
 
@@ -409,7 +410,7 @@ public class PopUpSsoAuthNewLoginAccountAndPwdView extends LinearLayout {
         } else{
             this.forgetPasswordView.setTextColor(-7829368);
         }
-        this.forgetPasswordView.setGravity(3);
+        this.forgetPasswordView.setGravity(Gravity.LEFT);
         this.forgetPasswordView.setOnClickListener(new ActionClickListener(this));
         linkLayout.addView(this.forgetPasswordView, forgetPasswordParams);
 
