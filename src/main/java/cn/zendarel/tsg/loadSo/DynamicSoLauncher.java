@@ -147,12 +147,12 @@ public class DynamicSoLauncher {
     }
 
     /**
-     * True when the downloaded package <extFiles>/SoDown/<fileName> has the MD5 that the update
+     * True when the downloaded package <cache>/SoDown/<fileName> has the MD5 that the update
      * host gave.
      */
     public static boolean checkFileIntegrity(String fileName, Context context) throws IOException, NoSuchAlgorithmException {
         MessageDigest md5 = MessageDigest.getInstance("MD5");
-        File file = new File(context.getExternalFilesDir(null), "SoDown" + File.separator + fileName);
+        File file = new File(context.getCacheDir(), "SoDown" + File.separator + fileName);
         try (InputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[8192];
             int len;

@@ -103,7 +103,7 @@ public class MRTCSoCheckLoader {
                 }
 
                 if (isLatestVersion || (isDownLoadSoSuccess && soDownLoadProgress == MRTCAdapter.SoDownProgress.soDownLoadAfter.getType())) {
-                    ArrayList<String> soName = DynamicSoLauncher.getSoName(context.getExternalFilesDir(null).getPath() + "/SoDown", context);
+                    ArrayList<String> soName = DynamicSoLauncher.getSoName(context.getCacheDir().getPath() + "/SoDown", context);
                     File sourceSoDownDirFile = new File(context.getFilesDir().getPath() + "/SoDown");
                     if (!isLatestVersion) {
                         if (!sourceSoDownDirFile.exists()) {
@@ -115,7 +115,7 @@ public class MRTCSoCheckLoader {
                         }
                         DynamicSoLauncher.createAndWriteToFile(context, "soVersion.txt", RequestDorySoBean.getDefault().getCurrentVersion());
                         for (int i = 0; i < soName.size(); i++) {
-                            File sourceFile = new File(context.getExternalFilesDir(null).getPath() + "/SoDown", soName.get(i));
+                            File sourceFile = new File(context.getCacheDir().getPath() + "/SoDown", soName.get(i));
                             File targetFile = new File(sourceSoDownDirFile.getPath() + "/" + soName.get(i));
                             DynamicSoLauncher.copyFile(sourceFile, targetFile);
                         }
@@ -140,7 +140,7 @@ public class MRTCSoCheckLoader {
                 }
                 RequestDorySoBean.getDefault().emptyMessage();
                 if (isDownLoadSoSuccess) {
-                    File deleteBakFolder = new File(context.getExternalFilesDir(null).getPath() + "/SoDown");
+                    File deleteBakFolder = new File(context.getCacheDir().getPath() + "/SoDown");
                     ZipUtils.deleteFolder(deleteBakFolder);
                 }
                 if (isDownLoadSoSuccess || isLatestVersion) {
@@ -221,7 +221,7 @@ public class MRTCSoCheckLoader {
     private static void runDownLoadSo(String path, Context applicationContext, MRTCAdapter.OnLoadSoListener listener) {
         try {
             // 创建存储文件夹(SoDown)
-            File pathFile = new File(applicationContext.getExternalFilesDir(null).getPath() + "/SoDown");
+            File pathFile = new File(applicationContext.getCacheDir().getPath() + "/SoDown");
             if (!pathFile.exists()) {
                 boolean isCreate = pathFile.mkdirs();
                 if (isCreate) {
@@ -323,7 +323,7 @@ public class MRTCSoCheckLoader {
                 PbMaxSize = endIndex - startIndex;
                 HttpURLConnection connection = ConnectionUtils.connectNetSettings(path);
                 // 获取当前线程下载资源的位置
-                String filePositonStr = context.getExternalFilesDir(null).getPath() + "/SoDown/" + threadId + ".txt";
+                String filePositonStr = context.getCacheDir().getPath() + "/SoDown/" + threadId + ".txt";
                 File file = new File(filePositonStr);
                 if (file.exists() && file.length() > 0) {
                     FileInputStream fis = new FileInputStream(file);
@@ -355,7 +355,7 @@ public class MRTCSoCheckLoader {
                     byte[] buffer = new byte[1024 * 1024];
                     int len = 0;
                     int total = 0;
-                    String filePoint = context.getExternalFilesDir(null) + "/SoDown/" + threadId + ".txt";
+                    String filePoint = context.getCacheDir() + "/SoDown/" + threadId + ".txt";
                     progressRaf = new RandomAccessFile(filePoint, "rwd");
                     while ((len = inputStream.read(buffer)) != -1) {
                         //同步
@@ -386,7 +386,7 @@ public class MRTCSoCheckLoader {
                     LogUtils.logDebug(TAG,  "线程id：" + threadId + "下载完成");
                     soDownLoadProgress = MRTCAdapter.SoDownProgress.soDownLoadAfter.getType();
                     synchronized (DownLoadThread.class) {
-                        String path = context.getExternalFilesDir(null) + "/SoDown/time.txt";
+                        String path = context.getCacheDir() + "/SoDown/time.txt";
                         RandomAccessFile runTime = new RandomAccessFile(path, "rwd");
                         runTime.seek(0);
                         String line = runTime.readLine();
@@ -401,12 +401,12 @@ public class MRTCSoCheckLoader {
 
                         if (this.runningThread == 0) {
                             for (int i = 0; i < threadCount; i++) {
-                                String delePath = context.getExternalFilesDir(null) + "/SoDown/" + i + ".txt";
+                                String delePath = context.getCacheDir() + "/SoDown/" + i + ".txt";
                                 File f = new File(delePath);
                                 System.out.println(f.toString());
                                 f.delete();
                             }
-                            String deletePath = context.getExternalFilesDir(null) + "/SoDown/time.txt";
+                            String deletePath = context.getCacheDir() + "/SoDown/time.txt";
                             File delFile = new File(deletePath);
                             delFile.delete();
                         }
@@ -416,13 +416,13 @@ public class MRTCSoCheckLoader {
                         isDownLoadSoSuccess = true;
                         listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.MD5_VERIFICATION_SUCCESS);
                         LogUtils.logDebug(TAG, "run: 文件是完整的");
-                        ZipUtils.unzip(context.getExternalFilesDir(null) + "/SoDown/" + RequestDorySoBean.getDefault().getFileName(), context.getExternalFilesDir(null) + "/SoDown/");
+                        ZipUtils.unzip(context.getCacheDir() + "/SoDown/" + RequestDorySoBean.getDefault().getFileName(), context.getCacheDir() + "/SoDown/");
                     } else {
                         isDownLoadSoSuccess = false;
                         listener.onLoadSoStatus(MRTCAdapter.SoStatusCode.MD5_VERIFICATION_FAILED);
                         LogUtils.logDebug(TAG, "run: 文件是不完整的");
                     }
-                    ZipUtils.deleteZip(context.getExternalFilesDir(null) + "/SoDown/" + RequestDorySoBean.getDefault().getFileName());
+                    ZipUtils.deleteZip(context.getCacheDir() + "/SoDown/" + RequestDorySoBean.getDefault().getFileName());
                 }
             } catch (Exception e) {
                 LogUtils.logDebug(TAG, "run: 下载异常" + e.getMessage());

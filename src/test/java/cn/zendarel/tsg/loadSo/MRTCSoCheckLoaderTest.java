@@ -70,8 +70,12 @@ public class MRTCSoCheckLoaderTest {
         Files.write(new File(soDir, "libdory.so").toPath(), "native".getBytes(StandardCharsets.UTF_8));
         SoUpdateServer server = new SoUpdateServer("2.1.0", soDir);
         System.setProperty(DynamicSoLauncher.SERVER_SETTING, server.start());
+        File shared = new File(app.getExternalFilesDir(null), "SoDown");
+        List<Boolean> downloadShared = new CopyOnWriteArrayList<>();
+        onProgress = () -> downloadShared.add(shared.exists());
         try {
             List<Integer> first = check();
+            assertEquals(List.of(false), downloadShared);
             assertTrue(first.toString(), first.containsAll(List.of(103, 108, 110, 115)));
             File installed = new File(app.getFilesDir(), "SoDown/libdory.so");
             assertEquals(6, installed.length());
