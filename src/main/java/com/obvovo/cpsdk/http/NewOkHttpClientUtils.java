@@ -300,16 +300,16 @@ class NewOkHttpClientUtils {
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
             multipartBuilder.setType(MultipartBody.FORM);
             Object object = builder.params;
-            // Entries are added as text form fields and then the file is added as the "file" part
-            // under its own name; both happen only when params is a Map.
+            // Map entries are added as text form fields, then the file is added as the "file" part
+            // under its own name.
             if (object instanceof Map) {
                 Map<String, String> map = (Map) object;
                 Set<Map.Entry<String, String>> entrySet = map.entrySet();
                 for (Map.Entry<String, String> entry : entrySet) {
                     multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                 }
-                multipartBuilder.addFormDataPart("file", builder.file.getName(), requestBody);
             }
+            multipartBuilder.addFormDataPart("file", builder.file.getName(), requestBody);
             requestBody = multipartBuilder.build();
             reqBuilder.post(requestBody);
 
