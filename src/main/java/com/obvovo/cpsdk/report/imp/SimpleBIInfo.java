@@ -2,8 +2,9 @@
  * Collects one analytics event through the chained setters of the nested Creator builder, then
  * submit() turns it into a SimpleBIInfo and passes it to BIUtil.saveBIInfo. The constructor copies
  * the builder's fields into a fresh ExtraBean and turns the Integer fields into strings. It also
- * fills placeholders in rese8: each "xxx" takes the next replaceXXX tag, then every "n" takes the
- * replaceN value. opTime is stamped when the Creator is created, not when the event is submitted.
+ * fills placeholders in rese8: each "xxx" takes the next replaceXXX tag, then every "n" that stands
+ * apart from other Latin letters takes the replaceN value. opTime is stamped when the Creator is
+ * created, not when the event is submitted.
  */
 package com.obvovo.cpsdk.report.imp;
 
@@ -91,10 +92,10 @@ public class SimpleBIInfo extends BIInfo {
                 }
             }
             if (creator.replaceNum != null) {
-                // String.replace swaps every literal "n" in rese8, including the letter inside
-                // words and inside tags inserted just above. For example, "page n" with
+                // Swaps each "n" in rese8 that no other Latin letter touches, so the letter inside
+                // words, and inside tags inserted just above, stays. For example, "page n" with
                 // replaceN(2) gives "page 3".
-                tmp.rese8 = tmp.rese8.replace(replaceSign2, ObjectUtils.object2String(creator.replaceNum));
+                tmp.rese8 = tmp.rese8.replaceAll("(?<![A-Za-z])" + replaceSign2 + "(?![A-Za-z])", ObjectUtils.object2String(creator.replaceNum));
             }
         }
         extra = tmp;
