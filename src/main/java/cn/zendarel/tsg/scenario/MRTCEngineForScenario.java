@@ -92,7 +92,7 @@ public class MRTCEngineForScenario {
 
     /**
      * Default stream level 3; it is copied into the RTC login params and into screen sharing, and
-     * only setAVConfig for channel one overwrites it.
+     * only setConfig and setAVConfig for channel one overwrite it.
      */
     private int streamLevel = 3;
 
@@ -237,9 +237,11 @@ public class MRTCEngineForScenario {
             }
             // stream level
             int streamLevel = getIntFromMap(configMap, "stream_level");
-            // A missing or "0" stream_level leaves the EngineConfig value unchanged.
+            // A missing or "0" stream_level leaves the EngineConfig value and this instance's level
+            // unchanged.
             if (streamLevel > 0) {
                 engineConfig.setStreamLevel(streamLevel);
+                this.streamLevel = streamLevel;
             }
 
             // Stores the config globally; both login methods read it back through EngineConstants,
