@@ -1,12 +1,14 @@
 /*
  * The auth-and-login page: sign-in by an SMS code (SsoAuthAndLoginView), or with pageType
  * PAGE_FORCE_SMS_VERIFY through the forced SMS check (ForceSmsVerifySsoAuthLoginView). The token
- * goes to the host's TokenProcess as the one-tap dialog's does, then the page closes with
- * RESULT_OK; Back reports the close (102905) to the host's tokenCallback.
+ * goes to the host's TokenProcess as the one-tap dialog's does; once the host accepts it the page
+ * closes with RESULT_OK, else the host's error is shown. Back reports the close (102905) to the
+ * host's tokenCallback.
  */
 package com.cmcc.migusso.sdk.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.cmcc.migusso.sdk.api.MiguAuthFactory;
 import com.cmcc.migusso.sdk.auth.MiguAuthApi;
@@ -58,9 +60,13 @@ public class AuthAndLoginActivity extends AbstractSsoBaseActivity {
         }
         String token = reply.optString("token");
         new Thread(() -> {
-            handTokenToHost(token);
+            final JSONObject done = handTokenToHost(token);
             runOnUiThread(() -> {
                 hideProgress();
+                if (done == null || !done.optBoolean("result")) {
+                    showToast(done == null || TextUtils.isEmpty(done.optString("errorString")) ? "由于客户端原因登录失败，请重试" : done.optString("errorString"));
+                    return;
+                }
                 setResult(RESULT_OK);
                 finish();
             });

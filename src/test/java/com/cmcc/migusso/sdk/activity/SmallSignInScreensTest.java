@@ -112,6 +112,24 @@ public class SmallSignInScreensTest {
     }
 
     @Test
+    public void authAndLoginStaysOpenWithTheHostsErrorWhenTheHostRefusesTheToken() {
+        SdkConfig.getInstance().tokenProcess = new TokenProcess() {
+            public JSONObject parseToken(String token) {
+                return new JSONObject(Map.of("result", false, "errorString", "账号已停用"));
+            }
+
+            public void afterLogin(JSONObject json) {
+            }
+        };
+        AuthAndLoginActivity page = Robolectric.buildActivity(AuthAndLoginActivity.class).setup().get();
+        click(page, "获取验证码");
+        input(page, "请输入验证码").setText(service.getString("smsCode_" + PHONE, null));
+        click(page, "登录");
+        waitFor(() -> "账号已停用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void forcedSmsCheckTabsChooseHowTheCodeComesAndBackReportsTheClose() {
         SdkConfig.getInstance().pageType = SdkConfig.PAGE_FORCE_SMS_VERIFY;
         AuthAndLoginActivity page = Robolectric.buildActivity(AuthAndLoginActivity.class).setup().get();
