@@ -524,6 +524,8 @@ public class DigitalSsoAuthNewLoginAutoView extends RelativeLayout {
         backgroundContainerParams.addRule(ABOVE, bottomLayout.getId());
         backgroundContainer.setLayoutParams(backgroundContainerParams);
         this.addView(backgroundContainer);
+        // The tips container goes over the top of the background picture.
+        this.addView(tipsLayout, tipsLayoutParams);
 
         //背景图
         backgroundImage = new ImageView(this.context);

@@ -152,6 +152,16 @@ public class DigitalLoginActivityTest {
     }
 
     @Test
+    public void autoLoginTipsShowOnThePage() {
+        SdkConfig.getInstance().autoLoginTips = "一键登录无需验证码";
+        try {
+            assertTrue(find(page(open()), "一键登录无需验证码").isShown());
+        } finally {
+            SdkConfig.getInstance().autoLoginTips = null;
+        }
+    }
+
+    @Test
     public void thirdPartyItemAsksForConsentAndOnceToBindAPhone() {
         DigitalLoginActivity activity = open();
         find(page(activity), "QQ").performClick();
