@@ -27,8 +27,9 @@ public class ConnectionUtils {
     }
 
     /**
-     * Where a package is downloaded: the SoDown folder of the app's private cache, under the file name
-     * that the update server gave for it, which is the name the integrity check and the unzip read.
+     * Where a package is downloaded: the SoDown folder of the app's private cache, under the file
+     * name that the update server gave for it, which is the name the integrity check and the unzip
+     * read.
      */
     public static String getFileName(Context context, String url) {
         return context.getCacheDir().getPath() + File.separator + "SoDown" + File.separator
